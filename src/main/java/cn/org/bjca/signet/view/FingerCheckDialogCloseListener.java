@@ -1,0 +1,31 @@
+package cn.org.bjca.signet.view;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Closes the fingerprint check dialog and also ends the activity that hosts it, so cancelling
+ * leaves the whole screen rather than only the dialog.
+ */
+@NBSInstrumented
+class FingerCheckDialogCloseListener
+        implements View.OnClickListener {
+    final FingerCheckDialog.Builder builder;
+
+    FingerCheckDialogCloseListener(FingerCheckDialog.Builder paramBuilder, FingerCheckDialog paramFingerCheckDialog) {
+        this.builder = paramBuilder;
+        this.fingerDialog = paramFingerCheckDialog;
+    }
+
+    private final FingerCheckDialog fingerDialog;
+    @Override
+    public void onClick(View paramView) {
+        NBSActionInstrumentation.onClickEventEnter(paramView, this);
+        this.fingerDialog.dismiss();
+        ((Activity)this.builder.mContext).finish();
+        NBSActionInstrumentation.onClickEventExit();
+      }
+}

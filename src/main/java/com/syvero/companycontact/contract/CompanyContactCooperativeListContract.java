@@ -1,0 +1,35 @@
+package com.syvero.companycontact.contract;
+
+import com.syvero.companycontact.bean.PublicNode;
+import com.syvero.companycontact.bean.TNPCooperativeCardItem;
+import com.syvero.toon.common.base.IBaseExtraView;
+import com.syvero.toon.common.base.IBasePresenter;
+
+import java.util.List;
+
+/**
+ * Pairs the cooperative list screen with its presenter; browse results arrive grouped as nodes,
+ * search results as flat card items.
+ */
+public interface CompanyContactCooperativeListContract {
+    interface View extends IBaseExtraView<Presenter> {
+        void showDataView(List<PublicNode<TNPCooperativeCardItem>> list, String noResultString);
+
+        void showEmptyData();
+
+        void showSearchDataView(List<TNPCooperativeCardItem> list, String s);
+
+        void closeLoadingDialog();
+
+    }
+
+    interface Presenter extends IBasePresenter {
+        /**
+         * lastRank marks where the next page of cooperative cards starts.
+         */
+        void loadData(String lastRank);
+
+        void setAddTextChangedListener(String s);
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvero.toon.business.frame.utils;
+
+public class Untils {
+
+    /**
+     * Default flag: the new function is off.
+     */
+    public boolean isNewFunation() {
+        return false;
+    }
+}

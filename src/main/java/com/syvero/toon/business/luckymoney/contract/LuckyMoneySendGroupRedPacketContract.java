@@ -1,0 +1,89 @@
+package com.syvero.toon.business.luckymoney.contract;
+
+import android.content.Intent;
+
+import com.syvero.toon.common.base.IBaseExtraView;
+import com.syvero.toon.common.base.IBasePresenter;
+
+public interface LuckyMoneySendGroupRedPacketContract {
+
+    /**
+     * The member count is passed as a String, so any formatting is done before it reaches the
+     * view.
+     */
+    interface View extends IBaseExtraView<Presenter> {
+
+        /**
+         * 设置显示多少人
+         */
+        void showGroupMemberNum(String groupMemberNum);
+
+        /**
+         * 提示框
+         */
+        void showDialogPromptByTwoBtnHaveCallBack(boolean isGroupChat);
+
+        /**
+         * 关闭Activity
+         */
+        void finishActivity(Intent intent);
+
+
+        /**
+         * 弹出领取红包界面
+         *
+         */
+        void showCreateRedPacketPopup(String entityNo, String scopeName, boolean showPayDialogSuccess);
+
+        /**
+         * 关闭弹出界面
+         */
+        void dissMissPopupView();
+
+    }
+
+    /**
+     * Flow order is: generate the packet id, then pay, then enter the password. The refresh
+     * receiver guards against cancelled or repeated orders coming back from the password screen.
+     */
+    interface Presenter extends IBasePresenter<View> {
+
+        /**
+         * 点击发红包
+         * 1.生成红包id
+         * 2.生成的红包id的回调：弹出支付界面
+         * 3.点击支付界面弹出密码框
+         *
+         * @param exclusive     true是专属、false是群红包
+         * @param entityNo      关联对象
+         * @param scopeName     范围名称、范围id
+         */
+        void createRedPacketLogic(boolean exclusive, String entityNo, String scopeName, String name);
+
+        /**
+         * 设置页面加载、设置广播刷新数据，防止从密码界面取消订单或者连续订单
+         */
+        void setRefreshReceiver();
+
+
+        /**
+         * 关闭输入密码窗口
+         */
+        void toCallbackPwd();
+
+        /**
+         * 前往充值或者其它要使用钱包支付的地方
+         */
+        void gotoWalletPay();
+
+        /**
+         * 设置传入的值，用来直接处理数据
+         */
+        void setIntentData(Intent intentData);
+
+        /**
+         * 页面返回结果回调
+         */
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+}

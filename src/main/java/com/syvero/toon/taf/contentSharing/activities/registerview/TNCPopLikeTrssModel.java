@@ -1,0 +1,54 @@
+package com.syvero.toon.taf.contentSharing.activities.registerview;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.syvero.toon.taf.contentSharing.circleOfFriends.bean.TNCFriendLikesBean;
+import com.syvero.toon.taf.contentSharing.controller.TNCController;
+import com.syvero.toon.taf.contentSharing.utils.db.dao.TNCFriendLikesDao;
+
+/**
+ * Sends a like for the page in the bean; the handler below reports the result.
+ */
+public class TNCPopLikeTrssModel {
+    private LikeOnResponseListener listener;
+
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Every message from the like request is reported as false, so the listener never sees
+            // success from this path.
+            listener.onResponse(false);
+            setListener(listener);
+        }
+    };
+
+    public void clickLike(Context context, TNCFunctionRegisterBean tncFunctionRegisterBean, LikeOnResponseListener listener) {
+        // The visiting feed ID fills three of the arguments; the last argument is the string
+        // "true".
+        TNCFriendLikesBean prasebean = new TNCFriendLikesBean(tncFunctionRegisterBean.visitFeedId, tncFunctionRegisterBean.visitedFeedId, tncFunctionRegisterBean.disKeyId, tncFunctionRegisterBean.rssId,
+                tncFunctionRegisterBean.visitFeedId, tncFunctionRegisterBean.visitFeedId, "true");
+        this.listener = listener;
+        // Reports false at once, before the request is sent, as the collect model does.
+        listener.onResponse(false);
+        TNCController.getController().clickTrss(context, prasebean, handler);
+    }
+
+    public static boolean isMyLikes(Context context, String diskeyId, String myFeedId) {
+        return TNCFriendLikesDao.isMyLikes(context, diskeyId, myFeedId);
+    }
+
+    public interface LikeOnResponseListener {
+        void onResponse(boolean isSuccess);
+    }
+
+    public LikeOnResponseListener getListener() {
+        return listener;
+    }
+
+    public void setListener(LikeOnResponseListener listener) {
+        this.listener = listener;
+    }
+}

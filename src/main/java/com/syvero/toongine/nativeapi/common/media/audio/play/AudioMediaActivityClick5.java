@@ -1,0 +1,28 @@
+package com.syvero.toongine.nativeapi.common.media.audio.play;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+final class AudioMediaActivityClick5 implements View.OnClickListener {
+    private final AudioMediaActivity activity;
+
+    private AudioMediaActivityClick5(AudioMediaActivity audioMediaActivity) {
+        this.activity = audioMediaActivity;
+    }
+
+    public static View.OnClickListener create(AudioMediaActivity audioMediaActivity) {
+        return new AudioMediaActivityClick5(audioMediaActivity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Enter must come before the handler and exit after it, so the handler's work falls inside
+        // the recorded click event.
+        NBSActionInstrumentation.onClickEventEnter(view, this);
+        AudioMediaActivity.handleInitListenerClick2(this.activity, view);
+        NBSActionInstrumentation.onClickEventExit();
+    }
+}
