@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import com.syvero.discovery.bean.DiscoveryHomeInput;
 import com.syvero.discovery.bean.DiscoveryResultBean;
-import com.syvero.toon.bean.DiscoveryColumnBean;
-import com.syvero.toon.bean.DiscoveryHomeAboutFastBeans;
-import com.syvero.toon.bean.DiscoveryHomeBannerBean;
-import com.syvero.toon.bean.DiscoveryHomeConfigsBean;
-import com.syvero.toon.bean.DiscoveryHomeHotBeans;
-import com.syvero.toon.bean.DiscoveryHotActivityBean;
-import com.syvero.toon.bean.DiscoveryMasterBean;
-import com.syvero.toon.bean.DiscoveryRecommendedGroupBean;
-import com.syvero.toon.bean.DiscoveryServiceBean;
-import com.syvero.toon.bean.DiscoveryTeacherBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryColumnBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryHomeAboutFastBeans;
+import com.syvero.toon.business.discovery.bean.DiscoveryHomeBannerBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryHomeConfigsBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryHomeHotBeans;
+import com.syvero.toon.business.discovery.bean.DiscoveryHotActivityBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryMasterBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryRecommendedGroupBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryServiceBean;
+import com.syvero.toon.business.discovery.bean.DiscoveryTeacherBean;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
 

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.discovery.R;
 import com.syvero.discovery.router.AppModuleRouter;
 import com.syvero.discovery.router.FeedCardModuleRouter;
-import com.syvero.toon.bean.DiscoveryHomeHotBeans;
+import com.syvero.toon.business.discovery.bean.DiscoveryHomeHotBeans;
 import com.syvero.toon.log.TNLLogger;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toon.router.provider.feed.TNPFeed;

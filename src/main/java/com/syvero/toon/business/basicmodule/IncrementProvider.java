@@ -7,7 +7,7 @@ import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
 import com.syvero.toon.business.basicmodule.card.interfaces.IIncrementModelCallback;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
-import com.syvero.toon.business.basicmodule.feed.VersionDBManager;
+import com.syvero.db.model.VersionDBManager;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.company.provider.IComProvider;
 import com.syvero.toon.business.contact.contract.IContactFriendDBModel;

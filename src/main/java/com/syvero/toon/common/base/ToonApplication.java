@@ -2,6 +2,8 @@ package com.syvero.toon.common.base;
 
 import android.app.Application;
 
+import com.syvero.toon.router.ProviderRegistry;
+
 /**
  * The program's Application: created first, it sets up what the screens expect (the settings, the database and
  * the router's providers) before any screen starts.
@@ -18,5 +20,6 @@ public class ToonApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ProviderRegistry.init(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.syvero.toon.business.homepageround.adapter;
 
+import com.syvero.toon.common.base.ContactsSectionIndexer;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

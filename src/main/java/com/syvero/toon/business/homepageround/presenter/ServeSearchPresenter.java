@@ -10,7 +10,7 @@ import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toon.business.homepageround.bean.OpenSearchServiceInput;
 import com.syvero.toon.business.homepageround.bean.SearchServiceResponse;
 import com.syvero.toon.business.homepageround.contract.ServeSearchContract;
-import com.syvero.toon.business.homepageround.models.ServeSearchModel;
+import com.syvero.toonlib.business.homepageround.models.ServeSearchModel;
 import com.syvero.toon.business.homepageround.util.UPLifeRechargeUtils;
 import com.syvero.toon.business.homepageround.util.VersionTransitionUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;

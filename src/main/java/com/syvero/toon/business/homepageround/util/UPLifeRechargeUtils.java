@@ -1,5 +1,6 @@
 package com.syvero.toon.business.homepageround.util;
 
+import com.syvero.toon.common.utils.Base64;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -248,6 +248,11 @@ public class ChatBackGroundDao extends AbstractDao<ChatBackGround, Long> {
         }
     }
 
+    @Override
+    public boolean hasKey(ChatBackGround entity) {
+        return entity.getId() != null;
+    }
+
     /**
      * @inheritdoc
      */

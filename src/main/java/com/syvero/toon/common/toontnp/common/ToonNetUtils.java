@@ -5,7 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -145,6 +151,32 @@ public class ToonNetUtils {
             return null;
         }
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** TEXT as JSON, or as a JSON string when it is no JSON. */
+    public static JsonElement parseJson(String text) {
+        try {
+            return JsonParser.parseString(text);
+        } catch (RuntimeException notJson) {
+            return new JsonPrimitive(text);
+        }
+    }
+
+    /** A JSON value of gson as org.json gives it: JSONObject, JSONArray, String, Number, Boolean or null. */
+    public static Object toJsonValue(JsonElement e) {
+        try {
+            if (e == null || e.isJsonNull()) {
+                return null;
+            } else if (e.isJsonObject()) {
+                return new JSONObject(e.toString());
+            } else if (e.isJsonArray()) {
+                return new JSONArray(e.toString());
+            }
+            JsonPrimitive p = e.getAsJsonPrimitive();
+            return p.isString() ? p.getAsString() : p.isBoolean() ? (Object) p.getAsBoolean() : p.getAsNumber();
+        } catch (JSONException ex) {
+            return e.toString();
+        }
     }
 
     private static String nonNull(String s) {

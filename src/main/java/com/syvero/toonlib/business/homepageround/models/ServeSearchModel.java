@@ -8,9 +8,9 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.toonlib.business.homepageround.bean.OpenSearchServiceInput;
-import com.syvero.toonlib.business.homepageround.bean.SearchServiceResponse;
-import com.syvero.toonlib.business.homepageround.contract.ServeSearchContract;
+import com.syvero.toon.business.homepageround.bean.OpenSearchServiceInput;
+import com.syvero.toon.business.homepageround.bean.SearchServiceResponse;
+import com.syvero.toon.business.homepageround.contract.ServeSearchContract;
 
 import java.lang.reflect.Type;
 

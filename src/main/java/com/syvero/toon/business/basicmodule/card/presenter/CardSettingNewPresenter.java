@@ -13,7 +13,7 @@ import com.syvero.toon.business.basicmodule.card.interfaces.ICardOtherSettingDia
 import com.syvero.toon.business.basicmodule.card.model.CardInfoDBMgr;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
-import com.syvero.toon.business.basicmodule.feed.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedUtils;
 import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;

@@ -21,8 +21,8 @@ public class LoadingDialog extends Dialog {
     public void show(boolean cancelable) {
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable);
-        Context context = getContext();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        Activity owner = getOwnerActivity();
+        if (owner != null && owner.isFinishing()) {
             return;
         }
         if (!isShowing()) {

@@ -1,0 +1,7 @@
+package com.solvotec.gif;
+
+/**
+ * TODO
+ */
+public class MultiCallback {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.im.process.utils;
+
+/** TODO */
+public class MsgUtils {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.im.utils;
+
+/** TODO */
+public class DBMigrateUtils {
+}

@@ -1,0 +1,7 @@
+package com.solvotec.logger.log;
+
+/**
+ * TODO
+ */
+public class ToonLog {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.tnim.chat;
+
+/** TODO */
+public class ChatManager {
+}

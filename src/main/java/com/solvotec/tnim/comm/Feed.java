@@ -1,0 +1,5 @@
+package com.solvotec.tnim.comm;
+
+/** TODO */
+public class Feed implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.tnim.listener;
+
+/** TODO */
+public interface ChatCallback {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.tnim.message;
+
+/** TODO */
+public enum AtType {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.tnim.session;
+
+/** TODO */
+public class CTNAppInfo implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.solvotec.tnim.util;
+
+/** TODO */
+public class ChatUtil {
+}

@@ -1,0 +1,7 @@
+package com.syvero.compat;
+
+/**
+ * TODO
+ */
+public class PushMessage {
+}

@@ -1,0 +1,7 @@
+package com.syvero.compat.badge;
+
+/**
+ * TODO
+ */
+public class BadgeNumberManager {
+}

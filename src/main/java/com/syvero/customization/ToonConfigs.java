@@ -1,0 +1,7 @@
+package com.syvero.customization;
+
+/**
+ * TODO
+ */
+public class ToonConfigs {
+}

@@ -1,0 +1,7 @@
+package com.syvero.customization.utils;
+
+/**
+ * TODO
+ */
+public class AndroidUtils {
+}

@@ -1,0 +1,7 @@
+package com.syvero.discovery.bean;
+
+/**
+ * TODO
+ */
+public class DiscoveryHomeInput {
+}

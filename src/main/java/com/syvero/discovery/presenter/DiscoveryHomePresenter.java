@@ -1,0 +1,7 @@
+package com.syvero.discovery.presenter;
+
+/**
+ * TODO
+ */
+public class DiscoveryHomePresenter {
+}

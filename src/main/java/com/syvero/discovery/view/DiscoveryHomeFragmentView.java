@@ -1,0 +1,7 @@
+package com.syvero.discovery.view;
+
+/**
+ * TODO
+ */
+public class DiscoveryHomeFragmentView {
+}

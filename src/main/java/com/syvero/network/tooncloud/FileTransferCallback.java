@@ -1,0 +1,8 @@
+package com.syvero.network.tooncloud;
+
+/**
+ * Callback of a cloud transfer as the com.syvero.network package names it; it is
+ * com.syvero.toon.common.tooncloud.FileTransferCallback.
+ */
+public abstract class FileTransferCallback extends com.syvero.toon.common.tooncloud.FileTransferCallback {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.adapter;
+
+/**
+ * TODO
+ */
+public class ArrayListAdapter<T> {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.bean;
+
+/**
+ * TODO
+ */
+public class TNPRtnUploadReq {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.bean.rxevent;
+
+/**
+ * TODO
+ */
+public class RouterEvent {
+}

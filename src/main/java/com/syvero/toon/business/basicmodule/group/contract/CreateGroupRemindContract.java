@@ -1,0 +1,30 @@
+package com.syvero.toon.business.basicmodule.group.contract;
+
+import com.syvero.toon.common.base.IBasePresenter;
+import com.syvero.toon.common.base.IBaseView;
+
+/**
+ * Ties the reminder shown before a group is created (invite friends, complete the card) to its presenter.
+ */
+public interface CreateGroupRemindContract {
+
+    interface View extends IBaseView<Presenter> {
+        /** Shows the reminder once the data it needs is known. */
+        void onShowView();
+
+        /** Shows how complete the card is, in percent. */
+        void setCardPrefect(int percent);
+    }
+
+    interface Presenter extends IBasePresenter {
+        void openPhoneClick();
+
+        void haveFriendNumClick();
+
+        void onRightButtonClick();
+
+        void onPerfectCardInfo(String feedId);
+
+        void showCardPerfectDegree(String feedId);
+    }
+}

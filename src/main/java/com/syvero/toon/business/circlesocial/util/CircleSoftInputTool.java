@@ -1,0 +1,7 @@
+package com.syvero.toon.business.circlesocial.util;
+
+/**
+ * TODO
+ */
+public class CircleSoftInputTool {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.adapter;
+
+/**
+ * TODO
+ */
+public class DiscoveryBannerAdapter {
+}

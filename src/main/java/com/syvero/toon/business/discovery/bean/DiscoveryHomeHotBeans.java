@@ -1,0 +1,52 @@
+package com.syvero.toon.business.discovery.bean;
+
+/**
+ * 发现页“大家都在找”的一项
+ */
+public class DiscoveryHomeHotBeans {
+    private String appId;
+    private String feedId;
+    private String name;
+    private String tag;
+    private String redirectTarget;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getRedirectTarget() {
+        return redirectTarget;
+    }
+
+    public void setRedirectTarget(String redirectTarget) {
+        this.redirectTarget = redirectTarget;
+    }
+}

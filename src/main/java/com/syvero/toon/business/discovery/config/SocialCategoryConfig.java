@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.config;
+
+/**
+ * TODO
+ */
+public class SocialCategoryConfig {
+}

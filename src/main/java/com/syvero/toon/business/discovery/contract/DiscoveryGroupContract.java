@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.contract;
+
+/**
+ * TODO
+ */
+public interface DiscoveryGroupContract {
+}

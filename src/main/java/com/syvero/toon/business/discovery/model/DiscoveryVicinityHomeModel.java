@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.model;
+
+/**
+ * TODO
+ */
+public class DiscoveryVicinityHomeModel {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.presenter;
+
+/**
+ * TODO
+ */
+public class DiscoveryGroupPresenter {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.provider;
+
+/**
+ * TODO
+ */
+public interface IDiscoveryVicinityProvider {
+}

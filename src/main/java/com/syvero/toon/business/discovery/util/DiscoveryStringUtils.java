@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.util;
+
+/**
+ * TODO
+ */
+public class DiscoveryStringUtils {
+}

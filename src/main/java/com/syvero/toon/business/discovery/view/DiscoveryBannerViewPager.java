@@ -1,0 +1,7 @@
+package com.syvero.toon.business.discovery.view;
+
+/**
+ * TODO
+ */
+public class DiscoveryBannerViewPager {
+}

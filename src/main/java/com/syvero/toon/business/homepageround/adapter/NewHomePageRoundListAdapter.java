@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.adapter;
+
+/**
+ * TODO
+ */
+public class NewHomePageRoundListAdapter {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.contract;
+
+/**
+ * TODO
+ */
+public interface ANewHomePageRoundContract {
+}

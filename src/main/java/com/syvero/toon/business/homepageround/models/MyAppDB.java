@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.models;
+
+/**
+ * TODO
+ */
+public class MyAppDB {
+}

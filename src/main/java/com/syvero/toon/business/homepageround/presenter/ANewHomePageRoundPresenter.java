@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.presenter;
+
+/**
+ * TODO
+ */
+public class ANewHomePageRoundPresenter {
+}

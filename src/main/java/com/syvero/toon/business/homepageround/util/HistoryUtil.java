@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.util;
+
+/**
+ * TODO
+ */
+public class HistoryUtil {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.view;
+
+/**
+ * TODO
+ */
+public class RoundedImageView {
+}

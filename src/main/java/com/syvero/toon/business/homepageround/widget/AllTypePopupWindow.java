@@ -1,0 +1,7 @@
+package com.syvero.toon.business.homepageround.widget;
+
+/**
+ * TODO
+ */
+public class AllTypePopupWindow {
+}

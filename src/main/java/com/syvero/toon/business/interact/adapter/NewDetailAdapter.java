@@ -1,0 +1,7 @@
+package com.syvero.toon.business.interact.adapter;
+
+/**
+ * TODO
+ */
+public class NewDetailAdapter {
+}

@@ -1,0 +1,9 @@
+package com.syvero.toon.business.interact.bean;
+
+/**
+ * TODO
+ */
+public class TopicReplayDetailGetCommentListOutput {
+    public static class CommentOutput {
+    }
+}

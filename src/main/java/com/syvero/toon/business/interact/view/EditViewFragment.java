@@ -1,0 +1,9 @@
+package com.syvero.toon.business.interact.view;
+
+/**
+ * TODO
+ */
+public class EditViewFragment {
+    public interface IEditViewCallBack {
+    }
+}

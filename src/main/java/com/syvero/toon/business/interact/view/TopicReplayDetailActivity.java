@@ -1,0 +1,7 @@
+package com.syvero.toon.business.interact.view;
+
+/**
+ * TODO
+ */
+public class TopicReplayDetailActivity {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.luckymoney.adapter;
+
+/**
+ * LuckyMoneyReceiveAdapter
+ */
+public class LuckyMoneyReceiveAdapter {
+}

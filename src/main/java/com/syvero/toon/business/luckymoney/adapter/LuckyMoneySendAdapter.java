@@ -1,0 +1,7 @@
+package com.syvero.toon.business.luckymoney.adapter;
+
+/**
+ * LuckyMoneySendAdapter
+ */
+public class LuckyMoneySendAdapter {
+}

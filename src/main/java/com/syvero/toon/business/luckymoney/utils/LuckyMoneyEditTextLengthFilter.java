@@ -1,0 +1,7 @@
+package com.syvero.toon.business.luckymoney.utils;
+
+/**
+ * LuckyMoneyEditTextLengthFilter
+ */
+public class LuckyMoneyEditTextLengthFilter {
+}

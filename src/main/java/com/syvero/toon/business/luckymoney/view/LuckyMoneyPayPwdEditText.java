@@ -1,0 +1,7 @@
+package com.syvero.toon.business.luckymoney.view;
+
+/**
+ * LuckyMoneyPayPwdEditText
+ */
+public class LuckyMoneyPayPwdEditText {
+}

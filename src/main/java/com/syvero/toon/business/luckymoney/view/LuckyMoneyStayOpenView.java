@@ -1,0 +1,7 @@
+package com.syvero.toon.business.luckymoney.view;
+
+/**
+ * LuckyMoneyStayOpenView
+ */
+public class LuckyMoneyStayOpenView {
+}

@@ -1,0 +1,37 @@
+package com.syvero.toon.business.myfocusandshare.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data of one image item, as the server sends it and the screens show it.
+ */
+public class ImageItem implements Serializable {
+
+    private int width;
+    private int height;
+    private String url;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

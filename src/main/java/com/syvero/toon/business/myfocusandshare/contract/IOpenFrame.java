@@ -1,0 +1,7 @@
+package com.syvero.toon.business.myfocusandshare.contract;
+
+/**
+ * TODO
+ */
+public interface IOpenFrame {
+}

@@ -1,0 +1,9 @@
+package com.syvero.toon.business.myfocusandshare.contract;
+
+/**
+ * TODO
+ */
+public interface MyShareContract {
+    interface Model {
+    }
+}

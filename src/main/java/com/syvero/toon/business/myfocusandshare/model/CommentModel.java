@@ -1,0 +1,7 @@
+package com.syvero.toon.business.myfocusandshare.model;
+
+/**
+ * TODO
+ */
+public class CommentModel {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.myfocusandshare.provider;
+
+/**
+ * TODO
+ */
+public interface IMyFocusAndShareProvider {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.myfocusandshare.utils;
+
+/**
+ * TODO
+ */
+public class DateUtil {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.myfocusandshare.view;
+
+/**
+ * TODO
+ */
+public class SquareImageView {
+}

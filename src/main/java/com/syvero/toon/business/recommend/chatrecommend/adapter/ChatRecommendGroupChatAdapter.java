@@ -1,0 +1,7 @@
+package com.syvero.toon.business.recommend.chatrecommend.adapter;
+
+/**
+ * TODO
+ */
+public class ChatRecommendGroupChatAdapter {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.recommend.chatrecommend.presenter;
+
+/**
+ * TODO
+ */
+public class ChatRecommendMoreSearchResultPresenter {
+}

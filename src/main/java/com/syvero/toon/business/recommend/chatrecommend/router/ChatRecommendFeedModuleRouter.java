@@ -1,0 +1,7 @@
+package com.syvero.toon.business.recommend.chatrecommend.router;
+
+/**
+ * TODO
+ */
+public class ChatRecommendFeedModuleRouter {
+}

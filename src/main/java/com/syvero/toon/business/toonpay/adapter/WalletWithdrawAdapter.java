@@ -1,0 +1,7 @@
+package com.syvero.toon.business.toonpay.adapter;
+
+/**
+ * WalletWithdrawAdapter
+ */
+public class WalletWithdrawAdapter {
+}

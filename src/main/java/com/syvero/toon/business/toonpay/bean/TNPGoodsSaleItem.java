@@ -1,0 +1,16 @@
+package com.syvero.toon.business.toonpay.bean;
+
+/**
+ * TNPGoodsSaleItem
+ */
+public class TNPGoodsSaleItem implements java.io.Serializable {
+    private String saleId;
+
+    public String getSaleId() {
+        return saleId;
+    }
+
+    public void setSaleId(String saleId) {
+        this.saleId = saleId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.toonpay.presenter;
+
+/**
+ * WalletWithdrawPresenter
+ */
+public class WalletWithdrawPresenter {
+}

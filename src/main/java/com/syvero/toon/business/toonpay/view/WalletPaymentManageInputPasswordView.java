@@ -1,0 +1,7 @@
+package com.syvero.toon.business.toonpay.view;
+
+/**
+ * WalletPaymentManageInputPasswordView
+ */
+public class WalletPaymentManageInputPasswordView {
+}

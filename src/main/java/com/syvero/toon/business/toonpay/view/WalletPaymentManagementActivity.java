@@ -1,0 +1,7 @@
+package com.syvero.toon.business.toonpay.view;
+
+/**
+ * WalletPaymentManagementActivity
+ */
+public class WalletPaymentManagementActivity {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.adapter;
+
+/**
+ * TODO
+ */
+public class TrendsArrowAdapter {
+}

@@ -1,0 +1,19 @@
+package com.syvero.toon.business.trends.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request body the app sends for the get share info call.
+ */
+public class GetShareInfoInput implements Serializable {
+
+    private String rssId;
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+}

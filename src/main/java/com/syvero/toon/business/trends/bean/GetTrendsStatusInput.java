@@ -1,0 +1,19 @@
+package com.syvero.toon.business.trends.bean;
+
+import java.io.Serializable;
+
+/**
+ * Request body the app sends for the get trends status call.
+ */
+public class GetTrendsStatusInput implements Serializable {
+
+    private String feedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+}

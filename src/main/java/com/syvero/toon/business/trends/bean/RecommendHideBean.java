@@ -1,0 +1,19 @@
+package com.syvero.toon.business.trends.bean;
+
+import java.io.Serializable;
+
+/**
+ * Data of one recommend hide bean, as the server sends it and the screens show it.
+ */
+public class RecommendHideBean implements Serializable {
+
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

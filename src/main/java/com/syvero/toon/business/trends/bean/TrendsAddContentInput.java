@@ -1,0 +1,65 @@
+package com.syvero.toon.business.trends.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Request body the app sends for the trends add content call.
+ */
+public class TrendsAddContentInput implements Serializable {
+
+    private String feedId;
+    private List<ContentBean> detailContent;
+    private Integer permissionType;
+    private int readReceiptStatus;
+    private int cloudType;
+    private String location;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public List<ContentBean> getDetailContent() {
+        return detailContent;
+    }
+
+    public void setDetailContent(List<ContentBean> detailContent) {
+        this.detailContent = detailContent;
+    }
+
+    public Integer getPermissionType() {
+        return permissionType;
+    }
+
+    public void setPermissionType(Integer permissionType) {
+        this.permissionType = permissionType;
+    }
+
+    public int getReadReceiptStatus() {
+        return readReceiptStatus;
+    }
+
+    public void setReadReceiptStatus(int readReceiptStatus) {
+        this.readReceiptStatus = readReceiptStatus;
+    }
+
+    public int getCloudType() {
+        return cloudType;
+    }
+
+    public void setCloudType(int cloudType) {
+        this.cloudType = cloudType;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.config;
+
+/**
+ * TODO
+ */
+public class AppConfig {
+}

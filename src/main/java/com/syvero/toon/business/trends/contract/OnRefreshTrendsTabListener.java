@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.contract;
+
+/**
+ * TODO
+ */
+public interface OnRefreshTrendsTabListener {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.holder;
+
+/**
+ * TODO
+ */
+public class TrendsHomePageEmptyHolder {
+}

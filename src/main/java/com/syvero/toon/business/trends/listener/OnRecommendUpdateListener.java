@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.listener;
+
+/**
+ * TODO
+ */
+public interface OnRecommendUpdateListener {
+}

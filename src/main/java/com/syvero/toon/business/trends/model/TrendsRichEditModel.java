@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.model;
+
+/**
+ * TODO
+ */
+public class TrendsRichEditModel {
+}

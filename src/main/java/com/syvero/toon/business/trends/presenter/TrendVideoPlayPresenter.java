@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.presenter;
+
+/**
+ * TODO
+ */
+public class TrendVideoPlayPresenter {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.util;
+
+/**
+ * TODO
+ */
+public class TextStringUtils {
+}

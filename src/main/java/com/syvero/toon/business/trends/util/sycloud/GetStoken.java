@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.util.sycloud;
+
+/**
+ * TODO
+ */
+public class GetStoken {
+}

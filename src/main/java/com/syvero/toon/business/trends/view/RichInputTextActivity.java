@@ -1,0 +1,7 @@
+package com.syvero.toon.business.trends.view;
+
+/**
+ * TODO
+ */
+public class RichInputTextActivity {
+}

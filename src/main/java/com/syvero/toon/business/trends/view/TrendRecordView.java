@@ -1,0 +1,9 @@
+package com.syvero.toon.business.trends.view;
+
+/**
+ * TODO
+ */
+public class TrendRecordView {
+    public interface VideoListener {
+    }
+}

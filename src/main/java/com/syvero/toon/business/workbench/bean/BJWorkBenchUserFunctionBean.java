@@ -1,0 +1,7 @@
+package com.syvero.toon.business.workbench.bean;
+
+/**
+ * TODO
+ */
+public class BJWorkBenchUserFunctionBean {
+}

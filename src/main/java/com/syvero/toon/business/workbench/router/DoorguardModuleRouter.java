@@ -1,0 +1,7 @@
+package com.syvero.toon.business.workbench.router;
+
+/**
+ * TODO
+ */
+public class DoorguardModuleRouter {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.base;
+
+/**
+ * TODO
+ */
+public class BaseNetWorkModel {
+}

@@ -1,0 +1,91 @@
+package com.syvero.toon.common.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the RecyclerView adapters over a list of T: a subclass names the row layout of a view type
+ * (onCreateViewLayoutID) and binds a row through its {@link BaseViewHolder}.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+
+    protected Context mContext;
+    protected List<T> mList;
+    private AdapterView.OnItemClickListener mOnItemClickListener;
+
+    public BaseRecyclerAdapter(Context context, List<T> list) {
+        mContext = context;
+        mList = new ArrayList<>();
+        if (list != null) {
+            mList.addAll(list);
+        }
+    }
+
+    /** The layout of the rows of viewType. */
+    public abstract int onCreateViewLayoutID(int viewType);
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(onCreateViewLayoutID(viewType), parent, false);
+        return new BaseViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+        if (mOnItemClickListener != null) {
+            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = holder.getAdapterPosition();
+                    mOnItemClickListener.onItemClick(null, v, position, getItemId(position));
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    /** The item at position, or null when position is outside the list. */
+    public T getItem(int position) {
+        if (mList == null || position < 0 || position >= mList.size()) {
+            return null;
+        }
+        return mList.get(position);
+    }
+
+    public List<T> getList() {
+        return mList;
+    }
+
+    /** Shows list in place of the current items. */
+    public void replaceList(List<T> list) {
+        mList.clear();
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Adds list after the current items. */
+    public void addList(List<T> list) {
+        if (list != null) {
+            mList.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Hears a tap on a row (parent is null: a RecyclerView is no AdapterView). */
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+}

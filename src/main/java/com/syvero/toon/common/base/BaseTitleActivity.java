@@ -1,0 +1,120 @@
+package com.syvero.toon.common.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.syvero.toon.R;
+import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.ThemeUtil;
+import com.syvero.toon.common.utils.ToastUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
+
+/**
+ * Base of the screens with a title bar. onCreate runs, in order: initDataFromFront (read the intent),
+ * onCreateHeader (build the title bar into the given container), onCreateContentView (the page below it),
+ * setViewListener, initDataForActivity (first data), then loadStyle with the page's root for the skin.
+ * It also carries the loading dialog and the empty placeholder (showNoDataView) of its MVP views.
+ */
+public abstract class BaseTitleActivity extends BaseActivity {
+
+    protected Header mHeader;
+    protected RelativeLayout mHeaderContainer;
+    protected FrameLayout mContentContainer;
+    protected View mContentView;
+    /** The empty placeholder over the page (image iv_base_empty_bg, hint tv_base_empty_bg); hidden at first. */
+    protected View mNoDataView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDataFromFront();
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mHeaderContainer = new RelativeLayout(this);
+        root.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        mContentContainer = new FrameLayout(this);
+        root.addView(mContentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        mHeader = onCreateHeader(mHeaderContainer);
+        mContentView = onCreateContentView();
+        if (mContentView != null) {
+            mContentContainer.addView(mContentView, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mNoDataView = View.inflate(this, R.layout.base_empty_view, null);
+        mNoDataView.setVisibility(View.GONE);
+        mContentContainer.addView(mNoDataView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setViewListener();
+        initDataForActivity();
+        loadStyle(root);
+    }
+
+    /** Reads what the opener handed in (the intent's extras). */
+    public void initDataFromFront() {
+    }
+
+    /** Builds the title bar into container and returns it; null for a page without one. */
+    public abstract Header onCreateHeader(RelativeLayout container);
+
+    /** Builds the page below the title bar. */
+    public abstract View onCreateContentView();
+
+    /** Sets the listeners of the page's views. */
+    public void setViewListener() {
+    }
+
+    /** Loads the page's first data. */
+    public void initDataForActivity() {
+    }
+
+    public Header getHeader() {
+        return mHeader;
+    }
+
+    public void showToast(String msg) {
+        ToastUtil.showTextViewPrompt(msg);
+    }
+
+    /**
+     * Shows, in place of the page, the image imgResId (at width x height dp) above hintText.
+     */
+    public void showNoDataView(int imgResId, String hintText, int width, int height) {
+        ImageView image = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
+        if (imgResId != 0) {
+            image.setImageResource(imgResId);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dp2px(width),
+                    ScreenUtil.dp2px(height));
+            params.topMargin = ScreenUtil.dp2px(120);
+            image.setLayoutParams(params);
+        }
+        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(hintText);
+        mNoDataView.setVisibility(View.VISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Takes the placeholder away and shows the page again. */
+    public void dismissNoDataView() {
+        mNoDataView.setVisibility(View.GONE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void loadStyle(View parentView) {
+        super.loadStyle(parentView);
+        if (mHeader != null) {
+            mHeader.getView().setBackgroundColor(ThemeUtil.getTitleBgColor());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.configs;
+
+/**
+ * TODO
+ */
+public class CommonFilePathConfig {
+}

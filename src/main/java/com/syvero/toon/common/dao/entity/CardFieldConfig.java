@@ -1,0 +1,25 @@
+package com.syvero.toon.common.dao.entity;
+
+/**
+ * Row of table "card_field_config".
+ */
+public class CardFieldConfig {
+
+    private Long id;
+
+    public CardFieldConfig() {
+    }
+
+    public CardFieldConfig(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

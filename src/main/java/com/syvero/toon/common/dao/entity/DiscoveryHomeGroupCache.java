@@ -1,0 +1,25 @@
+package com.syvero.toon.common.dao.entity;
+
+/**
+ * Row of table "discovery_home_group_cache".
+ */
+public class DiscoveryHomeGroupCache {
+
+    private Long id;
+
+    public DiscoveryHomeGroupCache() {
+    }
+
+    public DiscoveryHomeGroupCache(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.syvero.toon.common.dao.entity;
+
+/**
+ * Row of table "group_chat_des".
+ */
+public class GroupChatDes {
+
+    private Long id;
+
+    public GroupChatDes() {
+    }
+
+    public GroupChatDes(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

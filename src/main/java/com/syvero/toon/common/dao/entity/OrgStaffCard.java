@@ -1,0 +1,25 @@
+package com.syvero.toon.common.dao.entity;
+
+/**
+ * Row of table "org_staff_card".
+ */
+public class OrgStaffCard {
+
+    private Long id;
+
+    public OrgStaffCard() {
+    }
+
+    public OrgStaffCard(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+}

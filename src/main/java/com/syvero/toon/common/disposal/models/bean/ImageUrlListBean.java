@@ -1,0 +1,7 @@
+package com.syvero.toon.common.disposal.models.bean;
+
+/**
+ * TODO
+ */
+public class ImageUrlListBean {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.disposal.ui;
+
+/**
+ * TODO
+ */
+public class ComListItemView {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.disposal.utils.jump;
+
+/**
+ * TODO
+ */
+public class TNAAOpenActivity {
+}

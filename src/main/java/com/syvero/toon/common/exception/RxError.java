@@ -1,0 +1,7 @@
+package com.syvero.toon.common.exception;
+
+/**
+ * TODO
+ */
+public class RxError {
+}

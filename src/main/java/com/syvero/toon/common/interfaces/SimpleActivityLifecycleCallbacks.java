@@ -1,0 +1,7 @@
+package com.syvero.toon.common.interfaces;
+
+/**
+ * TODO
+ */
+public class SimpleActivityLifecycleCallbacks {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.media.bean;
+
+/**
+ * TODO
+ */
+public class VoiceResultBean {
+}

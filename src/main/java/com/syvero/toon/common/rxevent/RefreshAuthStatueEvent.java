@@ -1,0 +1,7 @@
+package com.syvero.toon.common.rxevent;
+
+/**
+ * TODO
+ */
+public class RefreshAuthStatueEvent {
+}

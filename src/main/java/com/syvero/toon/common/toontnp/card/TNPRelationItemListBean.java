@@ -1,0 +1,36 @@
+package com.syvero.toon.common.toontnp.card;
+
+/**
+ * Bean of the Toon services (gson): TNPRelationItemListBean.
+ */
+public class TNPRelationItemListBean {
+
+    private int status;
+    private String feedId;
+    private int useStatus;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public int getUseStatus() {
+        return useStatus;
+    }
+
+    public void setUseStatus(int useStatus) {
+        this.useStatus = useStatus;
+    }
+
+}

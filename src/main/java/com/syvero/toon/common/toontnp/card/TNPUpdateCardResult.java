@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.card;
+
+/**
+ * Bean of the Toon services (gson): TNPUpdateCardResult.
+ */
+public class TNPUpdateCardResult {
+
+}

@@ -1,0 +1,45 @@
+package com.syvero.toon.common.toontnp.card;
+
+/**
+ * Bean of the Toon services (gson): TNPUserCardSelfIntrolLabel.
+ */
+public class TNPUserCardSelfIntrolLabel {
+
+    private String color;
+    private String name;
+    private Integer labelId;
+    private boolean check;
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getLabelId() {
+        return labelId;
+    }
+
+    public void setLabelId(Integer labelId) {
+        this.labelId = labelId;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+}

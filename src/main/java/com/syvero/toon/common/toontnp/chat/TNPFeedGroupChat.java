@@ -1,0 +1,36 @@
+package com.syvero.toon.common.toontnp.chat;
+
+/**
+ * Bean of the Toon services (gson): TNPFeedGroupChat.
+ */
+public class TNPFeedGroupChat {
+
+    private String groupName;
+    private String groupHeadImage;
+    private String groupId;
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getGroupHeadImage() {
+        return groupHeadImage;
+    }
+
+    public void setGroupHeadImage(String groupHeadImage) {
+        this.groupHeadImage = groupHeadImage;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+}

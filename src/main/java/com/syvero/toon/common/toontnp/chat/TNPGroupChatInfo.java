@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.chat;
+
+/**
+ * Bean of the Toon services (gson): TNPGroupChatInfo.
+ */
+public class TNPGroupChatInfo {
+
+}

@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.company;
+
+/**
+ * Bean of the Toon services (gson): OrgGroupMemberOutput.
+ */
+public class OrgGroupMemberOutput {
+
+}

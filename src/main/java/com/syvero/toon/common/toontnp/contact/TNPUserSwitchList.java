@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.contact;
+
+/**
+ * Bean of the Toon services (gson): TNPUserSwitchList.
+ */
+public class TNPUserSwitchList {
+
+}

@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.feed;
+
+/**
+ * Bean of the Toon services (gson): TNPFeedRelation.
+ */
+public class TNPFeedRelation {
+
+}

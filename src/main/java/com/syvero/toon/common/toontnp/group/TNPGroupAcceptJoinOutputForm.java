@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.group;
+
+/**
+ * Bean of the Toon services (gson): TNPGroupAcceptJoinOutputForm.
+ */
+public class TNPGroupAcceptJoinOutputForm {
+
+}

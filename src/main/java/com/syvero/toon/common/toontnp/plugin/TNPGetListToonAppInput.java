@@ -1,0 +1,18 @@
+package com.syvero.toon.common.toontnp.plugin;
+
+/**
+ * Bean of the Toon services (gson): TNPGetListToonAppInput.
+ */
+public class TNPGetListToonAppInput {
+
+    private String feedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.syvero.toon.common.toontnp.plugin;
+
+/**
+ * Bean of the Toon services (gson): TNPGrantAppOrgGrayInput.
+ */
+public class TNPGrantAppOrgGrayInput {
+
+}

@@ -1,0 +1,45 @@
+package com.syvero.toon.common.toontnp.user;
+
+/**
+ * Bean of the Toon services (gson): TNPUserCollection.
+ */
+public class TNPUserCollection {
+
+    private String feedId;
+    private String title;
+    private String subtitle;
+    private String avatarId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getAvatarId() {
+        return avatarId;
+    }
+
+    public void setAvatarId(String avatarId) {
+        this.avatarId = avatarId;
+    }
+
+}

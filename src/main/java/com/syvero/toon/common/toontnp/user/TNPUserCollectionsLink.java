@@ -1,0 +1,36 @@
+package com.syvero.toon.common.toontnp.user;
+
+/**
+ * Bean of the Toon services (gson): TNPUserCollectionsLink.
+ */
+public class TNPUserCollectionsLink {
+
+    private String link;
+    private String linkTitle;
+    private String linkIcon;
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getLinkTitle() {
+        return linkTitle;
+    }
+
+    public void setLinkTitle(String linkTitle) {
+        this.linkTitle = linkTitle;
+    }
+
+    public String getLinkIcon() {
+        return linkIcon;
+    }
+
+    public void setLinkIcon(String linkIcon) {
+        this.linkIcon = linkIcon;
+    }
+
+}

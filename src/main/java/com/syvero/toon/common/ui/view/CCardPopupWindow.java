@@ -1,0 +1,7 @@
+package com.syvero.toon.common.ui.view;
+
+/**
+ * TODO
+ */
+public class CCardPopupWindow {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils;
+
+/**
+ * TODO
+ */
+public class ConvertImageUrlUtil {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils.errorcode;
+
+/**
+ * TODO
+ */
+public class ErrorCodeUtil {
+}

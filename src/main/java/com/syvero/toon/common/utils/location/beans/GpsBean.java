@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils.location.beans;
+
+/**
+ * TODO
+ */
+public class GpsBean {
+}

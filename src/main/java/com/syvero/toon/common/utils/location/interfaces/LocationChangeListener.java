@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils.location.interfaces;
+
+/**
+ * TODO
+ */
+public class LocationChangeListener {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils.scould;
+
+/**
+ * TODO
+ */
+public class TNPRtnUploadReq {
+}

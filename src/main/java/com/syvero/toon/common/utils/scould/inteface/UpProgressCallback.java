@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils.scould.inteface;
+
+/**
+ * TODO
+ */
+public class UpProgressCallback {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.common.utils.skin;
+
+/**
+ * TODO
+ */
+public class SkinResourcesManager {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.configs;
+
+/**
+ * TODO
+ */
+public class CommonFilePathConfig {
+}

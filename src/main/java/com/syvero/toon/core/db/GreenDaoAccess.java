@@ -1,0 +1,7 @@
+package com.syvero.toon.core.db;
+
+/**
+ * TODO
+ */
+public class GreenDaoAccess<T, U> {
+}

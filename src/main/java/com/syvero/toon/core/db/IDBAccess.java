@@ -1,0 +1,7 @@
+package com.syvero.toon.core.db;
+
+/**
+ * TODO
+ */
+public class IDBAccess<T, U> {
+}

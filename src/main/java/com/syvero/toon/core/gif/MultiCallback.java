@@ -1,0 +1,7 @@
+package com.syvero.toon.core.gif;
+
+/**
+ * TODO
+ */
+public class MultiCallback {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.core.qrcode;
+
+/**
+ * TODO
+ */
+public class ScanActivityHandler {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.core.qrcode.camera;
+
+/**
+ * TODO
+ */
+public class CameraManager {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.core.utils.imageloader.core.assist;
+
+/**
+ * TODO
+ */
+public class FailReason {
+}

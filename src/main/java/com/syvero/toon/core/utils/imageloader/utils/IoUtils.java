@@ -1,0 +1,7 @@
+package com.syvero.toon.core.utils.imageloader.utils;
+
+/**
+ * TODO
+ */
+public class IoUtils {
+}

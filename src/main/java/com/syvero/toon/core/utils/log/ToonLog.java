@@ -1,0 +1,7 @@
+package com.syvero.toon.core.utils.log;
+
+/**
+ * TODO
+ */
+public class ToonLog {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.core.utils.toonimageloader;
+
+/**
+ * TODO
+ */
+public class ToonImageScaleType {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.core.volley.toolbox;
+
+/**
+ * TODO
+ */
+public class OkHttpClientManager {
+}

@@ -1,0 +1,7 @@
+package com.syvero.toon.log;
+
+/**
+ * TODO
+ */
+public class TNLLogger {
+}

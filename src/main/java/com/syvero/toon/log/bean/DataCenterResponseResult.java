@@ -1,0 +1,7 @@
+package com.syvero.toon.log.bean;
+
+/**
+ * TODO
+ */
+public class DataCenterResponseResult {
+}

@@ -1,0 +1,49 @@
+package com.syvero.toon.router;
+
+import android.content.Context;
+
+import com.syvero.toon.common.utils.PublicProviderUtils;
+
+/**
+ * Registers the modules' providers where the program starts (ToonApplication.onCreate), so that
+ * PublicProviderUtils.getProvider(IXProvider.class) and the toon:// URI router
+ * (com.syvero.toon.common.jump.RouterEngine) find them. Providers are named by class, so one
+ * that is not in the build is skipped.
+ */
+public final class ProviderRegistry {
+    /** Provider classes; where two implement one interface, the first listed wins. */
+    static final String[] PROVIDERS = {
+            "com.syvero.toon.business.main.provider.MainProvider",
+            "com.syvero.toon.business.authentication.presenter.AuthenticationProvider",
+            "com.syvero.toonauth.authentication.provider.AuthenticationProvider",
+            "com.syvero.toon.hybrid.provider.H5Provider",
+            "com.syvero.toon.hybrid.apps.provider.H5Provider",
+            "com.syvero.toon.hybrid.presenter.MCAppProvider",
+            "com.syvero.toonlib.hybrid.presenter.BJAppProvider",
+            "com.syvero.bjt.biz.virtualcard.provider.CardListProvider",
+            "com.syvero.bjt.biz.virtualcard.provider.VirtualCardQrCodeProvider",
+            "com.syvero.toon.business.basicmodule.IncrementProvider",
+            "com.syvero.toon.business.search.provider.SearchProvider",
+            "com.syvero.toon.business.trends.provider.TrendsProvider",
+            "com.syvero.toon.business.interact.provider.InteractProvider",
+            "com.syvero.toon.business.qrcode.provider.ScannerProvider",
+            "com.syvero.toon.business.luckymoney.presenter.LuckyMoneyProvider",
+            "com.syvero.toon.business.toonpay.provider.PayProvider",
+            "com.syvero.toon.business.homepageround.provider.MCSmartCityProvider",
+            "com.syvero.toonlib.business.homepageround.provider.HomepageProvider",
+            "com.syvero.toonlib.business.homepageround.provider.CustomProvider",
+            "com.syvero.toonlib.business.homepageround.provider.HpLockProvider",
+            "com.syvero.toonlib.business.homepageround.provider.PaymentProvider",
+            "com.syvero.toonlib.business.homepageround.provider.TingyunProvider",
+            "com.syvero.toon.provider.CcbProvider",
+    };
+
+    private ProviderRegistry() {
+    }
+
+    public static void init(Context context) {
+        for (String name : PROVIDERS) {
+            PublicProviderUtils.register(name);
+        }
+    }
+}

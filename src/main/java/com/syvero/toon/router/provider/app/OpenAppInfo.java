@@ -1,0 +1,54 @@
+package com.syvero.toon.router.provider.app;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * What an app (H5 or native) is opened with: its address, the cards visiting and visited, and the
+ * extra values the opened app reads (customMapping).
+ */
+public class OpenAppInfo implements Serializable {
+    public String feedId;
+    public String beVisitFeedId;
+    public String nameSpace;
+    public String url;
+    public String urlParams;
+    public String title;
+    public boolean loginSite;
+    public int appType;
+    public String storeId;
+    public String appVer;
+    public String friendFeedId;
+    public String appId;
+    public String toonNo;
+    public int visitType;
+    public int registerType;
+    private Map<String, Object> customMapping;
+
+    public OpenAppInfo() {
+    }
+
+    public OpenAppInfo(String feedId, String beVisitFeedId, String nameSpace, String url, String urlParams,
+                       String title, boolean loginSite, int appType, String storeId, String appVer,
+                       String friendFeedId) {
+        this.feedId = feedId;
+        this.beVisitFeedId = beVisitFeedId;
+        this.nameSpace = nameSpace;
+        this.url = url;
+        this.urlParams = urlParams;
+        this.title = title;
+        this.loginSite = loginSite;
+        this.appType = appType;
+        this.storeId = storeId;
+        this.appVer = appVer;
+        this.friendFeedId = friendFeedId;
+    }
+
+    public Map<String, Object> getCustomMapping() {
+        return customMapping;
+    }
+
+    public void setCustomMapping(Map<String, Object> customMapping) {
+        this.customMapping = customMapping;
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.topline.listener;
+
+/**
+ * TODO
+ */
+public class OnItemClickAPP {
+}

@@ -1,0 +1,9 @@
+package com.syvero.topline.util;
+
+/**
+ * TODO
+ */
+public class StatisticsUtils {
+    public static class StatisticsHeadTopicMore {
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvero.topline.view;
+
+/**
+ * TODO
+ */
+public class HotTalkListActivity {
+}

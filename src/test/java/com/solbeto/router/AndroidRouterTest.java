@@ -1,0 +1,84 @@
+package com.solbeto.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syvero.toon.business.main.contract.IMainProvider;
+import com.syvero.toon.business.main.provider.MainProvider;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.router.ProviderRegistry;
+import com.syvero.user.common.router.ToonModuleRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Routes through module routers reach the provider named in the Mirror_* table; provider lookups
+ * find the registered provider; unknown routes are rejected.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidRouterTest {
+
+    @Test
+    public void moduleRouterReachesProviderWithItsArguments() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putInt("indexPage", 2);
+
+        new ToonModuleRouter().openMainActivityForAnim(activity, bundle, true);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainFunctionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("indexPage", -1));
+    }
+
+    @Test
+    public void providerLookupFindsRegisteredProvider() {
+        ProviderRegistry.init(RuntimeEnvironment.getApplication());
+        IMainProvider provider = PublicProviderUtils.getProvider(IMainProvider.class);
+        assertTrue(provider instanceof MainProvider);
+        assertTrue(provider == PublicProviderUtils.getProvider(IMainProvider.class));
+        assertNull(PublicProviderUtils.getProvider(Runnable.class));
+    }
+
+    @Test
+    public void unknownModuleOrPathIsRejected() {
+        final List<Exception> rejected = new ArrayList<>();
+        final List<Object> resolved = new ArrayList<>();
+        Resolve<Object> resolve = new Resolve<Object>() {
+            @Override
+            public void call(Object arg) {
+                resolved.add(arg);
+            }
+        };
+        Reject reject = new Reject() {
+            @Override
+            public void call(Exception e) {
+                rejected.add(e);
+            }
+        };
+        AndroidRouter.open("toon", "noSuchProvider", "/open", new HashMap<String, Object>()).call(resolve, reject);
+        AndroidRouter.open("toon", "mainProvider", "/noSuchMethod").call(resolve, reject);
+        assertNull(AndroidRouter.open("toon", "mainProvider", "/noSuchMethod").getValue(reject));
+
+        assertEquals(3, rejected.size());
+        assertTrue(rejected.get(0) instanceof ClassNotFoundException);
+        assertTrue(rejected.get(1) instanceof NoSuchMethodException);
+        assertTrue(resolved.isEmpty());
+        assertEquals(Boolean.FALSE, AndroidRouter.open("toon", "mainProvider", "/isExistMainActivity").getValue());
+    }
+}
