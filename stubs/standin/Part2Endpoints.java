@@ -177,31 +177,63 @@ public class Part2Endpoints implements Endpoints {
             return out;
         });
 
-        // File cloud: an upload keeps the file's bytes under a storage id; a GET of that id gives them back.
-        server.onRaw("/uploadFile", (req, ex) -> {
-            long id = store.nextId();
-            JsonObject row = new JsonObject();
-            row.addProperty("stoid", String.valueOf(id));
-            row.addProperty("bytes", Base64.getEncoder().encodeToString(multipartFile(req.body)));
-            store.add("file", row);
+        // File cloud: the user's storage token (made once, then kept); an upload keeps the file's bytes under a storage
+        // id; a GET of /ID gives them back. A
+        // resumable upload (isCommit given) sends blocks: each is appended under its uuid until the commit block.
+        server.on("/user/obtainUserStoken", req -> {
+            String user = req.header("X-Toon-User-ID");
+            JsonObject token = store.first("stoken", "userId", user);
+            if (token == null) {
+                token = new JsonObject();
+                token.addProperty("userId", user);
+                token.addProperty("domain", "files.cloud.example");
+                token.addProperty("stoken", "st" + store.nextId());
+                token.addProperty("startDateTime", System.currentTimeMillis());
+                token.addProperty("endDateTime", System.currentTimeMillis() + 24L * 3600 * 1000);
+                token = store.add("stoken", token);
+            }
+            return token;
+        });
+        StandInServer.RawHandler upload = (req, ex) -> {
+            java.util.Map<String, byte[]> parts = multipart(req.body);
+            byte[] bytes = parts.containsKey("file") ? parts.get("file") : req.body;
             JsonObject out = new JsonObject();
             out.addProperty("code", 0);
-            out.addProperty("stoid", String.valueOf(id));
-            out.addProperty("pubUrl", "http://files.cloud.example/file/" + id);
+            String commit = parts.containsKey("isCommit") ? new String(parts.get("isCommit"), StandardCharsets.UTF_8) : null;
+            String uuid = parts.containsKey("uuid") ? new String(parts.get("uuid"), StandardCharsets.UTF_8) : null;
+            JsonObject row = uuid == null ? null : store.first("file", "uuid", uuid);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("uuid", uuid == null ? String.valueOf(store.nextId()) : uuid);
+                row.addProperty("bytes", "");
+                row = store.add("file", row);
+            }
+            byte[] old = Base64.getDecoder().decode(Store.text(row.get("bytes")));
+            byte[] all = java.util.Arrays.copyOf(old, old.length + bytes.length);
+            System.arraycopy(bytes, 0, all, old.length, bytes.length);
+            row.addProperty("bytes", Base64.getEncoder().encodeToString(all));
+            if (commit != null && !"1".equals(commit)) {
+                out.addProperty("offset", all.length);
+                out.add("uuid", row.get("uuid"));
+            } else {
+                String id = "sto" + store.nextId();
+                row.addProperty("stoid", id);
+                out.addProperty("stoid", id);
+                out.addProperty("pubUrl", "http://files.cloud.example/" + id);
+            }
             StandInServer.send(ex, 200, "application/json", server.gson().toJson(out).getBytes(StandardCharsets.UTF_8));
+        };
+        server.onRaw("/uploadFile", upload);
+        server.onRaw("/continueUploadFile", upload);
+        server.onRawPrefix("/sto", (req, ex) -> {
+            JsonObject row = store.first("file", "stoid", req.path.substring(1));
+            if (row == null) {
+                StandInServer.send(ex, 404, "text/plain", new byte[0]);
+            } else {
+                StandInServer.send(ex, 200, "application/octet-stream",
+                        Base64.getDecoder().decode(Store.text(row.get("bytes"))));
+            }
         });
-        server.onRaw("/file", (req, ex) -> StandInServer.send(ex, 404, "text/plain", new byte[0]));
-        for (String prefix : new String[]{"/file/"}) {
-            server.onRawPrefix(prefix, (req, ex) -> {
-                JsonObject row = store.first("file", "stoid", req.path.substring(prefix.length()));
-                if (row == null) {
-                    StandInServer.send(ex, 404, "text/plain", new byte[0]);
-                } else {
-                    StandInServer.send(ex, 200, "application/octet-stream",
-                            Base64.getDecoder().decode(Store.text(row.get("bytes"))));
-                }
-            });
-        }
     }
 
     /** create, update, deleteById and deleteByFeedId of one kind of row, keyed by KEY. */
@@ -233,16 +265,24 @@ public class Part2Endpoints implements Endpoints {
         }
     }
 
-    /** The bytes of the part named "file" of a multipart body (the whole body when there is none). */
-    static byte[] multipartFile(byte[] body) throws IOException {
+    /** The parts of a multipart body by name (empty when it is none). */
+    static java.util.Map<String, byte[]> multipart(byte[] body) throws IOException {
+        java.util.Map<String, byte[]> parts = new java.util.HashMap<>();
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        int name = text.indexOf("name=\"file\"");
-        if (name < 0) {
-            return body;
+        if (!text.startsWith("--")) {
+            return parts;
         }
-        int start = text.indexOf("\r\n\r\n", name) + 4;
         String boundary = text.substring(0, text.indexOf("\r\n"));
-        int end = text.indexOf("\r\n" + boundary, start);
-        return text.substring(start, end < 0 ? text.length() : end).getBytes(StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int name = part.indexOf("name=\"");
+            int head = part.indexOf("\r\n\r\n");
+            if (name < 0 || head < 0) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 }

@@ -20,7 +20,7 @@ package standin;
  * A handler gets the Request (query, form and JSON body merged in req.params()), returns the data to put in the
  * envelope (any object, written with gson; null gives no data), or throws new StandInServer.Failure(code, msg).
  * on(path, h) answers that path on every host; on(host, path, h) only on one host (it wins over the former).
- * onRaw(path, h) is for answers that are no envelope (file download, upload).
+ * onRaw(path, h) and onRawPrefix(prefix, h) are for answers that are no envelope (file download, upload).
  *
  * How to start it: a test calls StandInServer.start() in @Before (an ephemeral port; it sets "toon.base.url" so
  * the network layer reaches it) and server.stop() in @After. The program's start command calls
@@ -86,6 +86,7 @@ public class StandInServer {
     private final Store store = new Store();
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final Map<String, RawHandler> rawHandlers = new ConcurrentHashMap<>();
+    private final Map<String, RawHandler> rawPrefixHandlers = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     private StandInServer(int port) throws IOException {
@@ -183,12 +184,23 @@ public class StandInServer {
         return this;
     }
 
+    /** Answers every path that starts with PREFIX (any host) with a raw answer. */
+    public StandInServer onRawPrefix(String prefix, RawHandler handler) {
+        rawPrefixHandlers.put(prefix, handler);
+        return this;
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
         try {
             Request req = new Request(ex);
             RawHandler raw = rawHandlers.get(req.host + req.path);
             if (raw == null) {
                 raw = rawHandlers.get(req.path);
+            }
+            for (Map.Entry<String, RawHandler> e : rawPrefixHandlers.entrySet()) {
+                if (raw == null && req.path.startsWith(e.getKey())) {
+                    raw = e.getValue();
+                }
             }
             if (raw != null) {
                 raw.handle(req, ex);
@@ -309,7 +321,15 @@ public class StandInServer {
                 int eq = pair.indexOf('=');
                 String k = decode(eq < 0 ? pair : pair.substring(0, eq));
                 String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                params.addProperty(k, v);
+                JsonElement value = new JsonPrimitive(v);
+                if (v.startsWith("[") || v.startsWith("{")) {
+                    try {
+                        value = JsonParser.parseString(v);   // a list or object sent as JSON text
+                    } catch (RuntimeException notJson) {
+                        // keep the text
+                    }
+                }
+                params.add(k, value);
             }
         }
 

@@ -1,7 +1,15 @@
 package com.solvotec.gif;
 
 /**
- * TODO
+ * The drawable callback of several views under the name the chat module imports it by:
+ * {@link com.syvero.toon.core.gif.MultiCallback}.
  */
-public class MultiCallback {
+public class MultiCallback extends com.syvero.toon.core.gif.MultiCallback {
+
+    public MultiCallback() {
+    }
+
+    public MultiCallback(boolean useViewInvalidate) {
+        super(useViewInvalidate);
+    }
 }

@@ -46,9 +46,27 @@ public class AndroidRouterTest {
         assertEquals(2, started.getIntExtra("indexPage", -1));
     }
 
+    /** A module interface whose provider is found only once registered (its name follows no convention). */
+    public interface IGreeter {
+        String greet(String name);
+    }
+
+    /** The registered provider of IGreeter. */
+    public static class HelloService implements IGreeter {
+        @Override
+        public String greet(String name) {
+            return "hello " + name;
+        }
+    }
+
     @Test
     public void providerLookupFindsRegisteredProvider() {
+        assertNull(PublicProviderUtils.getProvider(IGreeter.class));
+        PublicProviderUtils.register(HelloService.class.getName());
+        assertEquals("hello toon", PublicProviderUtils.getProvider(IGreeter.class).greet("toon"));
+
         ProviderRegistry.init(RuntimeEnvironment.getApplication());
+        assertTrue(PublicProviderUtils.getProviderClasses().contains(MainProvider.class));
         IMainProvider provider = PublicProviderUtils.getProvider(IMainProvider.class);
         assertTrue(provider instanceof MainProvider);
         assertTrue(provider == PublicProviderUtils.getProvider(IMainProvider.class));

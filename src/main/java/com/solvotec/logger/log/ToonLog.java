@@ -1,7 +1,8 @@
 package com.solvotec.logger.log;
 
 /**
- * TODO
+ * The app's log under the name the message and discovery modules import it by:
+ * {@link com.syvero.toon.core.utils.log.ToonLog}.
  */
-public class ToonLog {
+public class ToonLog extends com.syvero.toon.core.utils.log.ToonLog {
 }

@@ -2,7 +2,7 @@ package com.syvero.companycontact.contract;
 
 import android.content.Intent;
 
-import com.syvero.companycontact.bean.Node;
+import com.syvero.toon.business.contact.bean.Node;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.router.provider.feed.TNPFeed;

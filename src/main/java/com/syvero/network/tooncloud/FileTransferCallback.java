@@ -5,4 +5,9 @@ package com.syvero.network.tooncloud;
  * com.syvero.toon.common.tooncloud.FileTransferCallback.
  */
 public abstract class FileTransferCallback extends com.syvero.toon.common.tooncloud.FileTransferCallback {
+
+    /** A failed transfer with its error code and message; handed on to onFail unless overridden. */
+    public void onDetailFail(int referenceId, int errCode, String errMsg) {
+        onFail(referenceId);
+    }
 }

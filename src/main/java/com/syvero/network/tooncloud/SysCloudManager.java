@@ -29,7 +29,7 @@ public class SysCloudManager {
         SCTransferManager.getInstance().registerListener(getUploadReferenceId(path), callback);
         int ref = SCTransferManager.getInstance().startUpload(UPLOAD_URL, path, true);
         if (ref == -1 && callback != null) {
-            callback.onFail(-1);
+            callback.onDetailFail(-1, -1, "no file " + path);
         }
         return ref;
     }
@@ -40,7 +40,7 @@ public class SysCloudManager {
         SCTransferManager.getInstance().registerListener(getDownloadReferenceId(url, path), callback);
         int ref = SCTransferManager.getInstance().startDownload(url, path);
         if (ref == -1 && callback != null) {
-            callback.onFail(-1);
+            callback.onDetailFail(-1, -1, "cannot download " + url);
         }
         return ref;
     }

@@ -3,7 +3,7 @@ package com.syvero.toonlib.db;
 /**
  * Row of table "first_page_info".
  */
-public class FirstPageInfo {
+public class FirstPageInfo implements java.io.Serializable {
 
     private Long id;
     private Long appId;

@@ -6,10 +6,21 @@ package com.syvero.toonpaysdk.api;
 public class PayReqParams {
 
     /**
-     * The pay channels: WeChat's app pay and Alipay's app pay.
+     * The pay channels: WeChat's app pay and Alipay's app pay, each with the channel code the pay
+     * gateway knows it by.
      */
     public enum ChannelTypes {
-        WX_APP,
-        ALI_APP
+        WX_APP("wechatpay"),
+        ALI_APP("alipay");
+
+        private final String channelName;
+
+        ChannelTypes(String channelName) {
+            this.channelName = channelName;
+        }
+
+        public String getChannelName() {
+            return channelName;
+        }
     }
 }

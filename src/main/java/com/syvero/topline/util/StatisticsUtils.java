@@ -1,9 +1,14 @@
 package com.syvero.topline.util;
 
+import com.syvero.toon.business.trends.util.BuriedPointUtil;
+
 /**
- * TODO
+ * Usage events of the topline header.
  */
 public class StatisticsUtils {
-    public static class StatisticsHeadTopicMore {
+
+    /** The "more" of the hot topics row was tapped. */
+    public static void StatisticsHeadTopicMore() {
+        BuriedPointUtil.track("MHeadTopicMore");
     }
 }

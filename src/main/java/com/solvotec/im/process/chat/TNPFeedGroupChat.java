@@ -1,5 +1,7 @@
 package com.solvotec.im.process.chat;
 
-/** TODO */
-public class TNPFeedGroupChat implements java.io.Serializable {
+/**
+ * A group chat as the message layer names it: the same bean as the Toon services' group chat.
+ */
+public class TNPFeedGroupChat extends com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat {
 }

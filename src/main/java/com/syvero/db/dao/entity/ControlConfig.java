@@ -3,7 +3,7 @@ package com.syvero.db.dao.entity;
 /**
  * Row of table "control_config".
  */
-public class ControlConfig {
+public class ControlConfig implements java.io.Serializable {
 
     private Long id;
     private String configKey;

@@ -1,7 +1,17 @@
 package com.syvero.toon.bean.rxevent;
 
 /**
- * TODO
+ * Posted on the RxBus when the router's data changed: type says what changed.
  */
 public class RouterEvent {
+
+    private final int type;
+
+    public RouterEvent(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -28,10 +28,25 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showLoadingDialog(boolean isCanCancel) {
+        showLoadingDialog(isCanCancel, null);
+    }
+
+    /** The loading dialog with message below its spinner. */
+    public void showLoadingDialog(boolean isCanCancel, String message) {
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(this);
         }
-        mLoadingDialog.show(isCanCancel);
+        mLoadingDialog.show(isCanCancel, message);
+    }
+
+    /** Whether the app holds every one of permissions. */
+    public boolean hasPermission(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void dismissLoadingDialog() {

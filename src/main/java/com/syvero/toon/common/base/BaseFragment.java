@@ -1,6 +1,7 @@
 package com.syvero.toon.common.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,17 +11,23 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.dialog.LoadingDialog;
 import com.syvero.toon.common.utils.ThemeUtil;
+import com.syvero.toon.core.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the app's fragments (the main tabs among them): the view is a title bar built by onCreateHeader above
@@ -32,10 +39,25 @@ public abstract class BaseFragment extends Fragment {
 
     private static final int REQUEST_CODE_PERMISSIONS = 0x7f02;
 
+    /** Status bar colours (statusBarColorMode): the title bar's colour. */
+    public static final int STATUS_BAR_TITLE = 1;
+    /** White, with dark icons. */
+    public static final int STATUS_BAR_LIGHT = 2;
+    /** Transparent: the page shows under it. */
+    public static final int STATUS_BAR_TRANSPARENT = 3;
+    /** Black. */
+    public static final int STATUS_BAR_DARK = 4;
+
     protected Header mHeader;
     protected RelativeLayout mHeaderContainer;
     protected View mContentView;
+    /** The status bar's height of space above the title bar (shown from KitKat on, by the pages that want it). */
+    protected View mViewTop;
+    /** The line under the title bar. */
+    protected View mDivideLine;
+    private View mTopOverlay;
     private FrameLayout mContentContainer;
+    private View mNoDataView;
     private ProgressBar mLoadingView;
     private LoadingDialog mLoadingDialog;
 
@@ -43,10 +65,19 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
+        mViewTop = new View(getActivity());
+        mViewTop.setBackgroundColor(ThemeUtil.getTitleBgColor());
+        mViewTop.setVisibility(View.GONE);
+        root.addView(mViewTop, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ScreenUtil.getStatusBarHeight()));
         mHeaderContainer = new RelativeLayout(getActivity());
         root.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeader = onCreateHeader(mHeaderContainer);
+        mDivideLine = new View(getActivity());
+        mDivideLine.setBackgroundColor(0xffe5e5e5);
+        mDivideLine.setVisibility(mHeader == null ? View.GONE : View.VISIBLE);
+        root.addView(mDivideLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         mContentView = onCreateContentView();
         FrameLayout content = new FrameLayout(getActivity());
         mContentContainer = content;
@@ -57,6 +88,14 @@ public abstract class BaseFragment extends Fragment {
             content.addView(mContentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        mNoDataView = inflater.inflate(R.layout.base_empty_view, content, false);
+        mNoDataView.setVisibility(View.GONE);
+        content.addView(mNoDataView);
+        mTopOverlay = new View(getActivity());
+        mTopOverlay.setBackgroundColor(0x33000000);
+        mTopOverlay.setVisibility(View.GONE);
+        content.addView(mTopOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ScreenUtil.getStatusBarHeight(), Gravity.TOP));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         loadStyle();
         return root;
@@ -67,8 +106,10 @@ public abstract class BaseFragment extends Fragment {
         return null;
     }
 
-    /** Builds the page below the title bar. */
-    protected abstract View onCreateContentView();
+    /** Builds the page below the title bar (none by default). */
+    protected View onCreateContentView() {
+        return null;
+    }
 
     @Override
     public void onResume() {
@@ -86,8 +127,69 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    /** Called each time the fragment comes into sight. */
+    /** Called each time the fragment comes into sight; the status bar takes the page's colour. */
     protected void onShow() {
+        refreshStatusBar();
+    }
+
+    /** Hands a new intent of the host screen on to the page. */
+    public void onNewIntent(Intent intent) {
+    }
+
+    /** The status bar colour of this page: STATUS_BAR_TITLE (the default) to STATUS_BAR_DARK. */
+    protected int statusBarColorMode() {
+        return STATUS_BAR_TITLE;
+    }
+
+    public void setHeaderVisibility(int visibility) {
+        mHeaderContainer.setVisibility(visibility);
+        if (mDivideLine != null) {
+            mDivideLine.setVisibility(visibility);
+        }
+    }
+
+    public void hideDivideLine() {
+        mDivideLine.setVisibility(View.GONE);
+    }
+
+    /** Shows or hides the status bar's space above the title bar. */
+    public void setTopPlaceholderVisibility(int visibility) {
+        mViewTop.setVisibility(visibility);
+    }
+
+    /** Shows or hides the shade over the top of the page under a transparent status bar. */
+    public void setTopOverlayVisibility(int visibility) {
+        mTopOverlay.setVisibility(visibility);
+    }
+
+    /** Shows, in place of the page, the image imgResId (at width x height dp) above hintText. */
+    public void showNoDataView(int imgResId, String hintText, int width, int height) {
+        if (mNoDataView == null) {
+            return;
+        }
+        ImageView image = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
+        if (imgResId != 0) {
+            image.setImageResource(imgResId);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtil.dp2px(width),
+                    ScreenUtil.dp2px(height));
+            params.topMargin = ScreenUtil.dp2px(120);
+            image.setLayoutParams(params);
+        }
+        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(hintText);
+        mNoDataView.setVisibility(View.VISIBLE);
+        if (mContentView != null) {
+            mContentView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Takes the placeholder away and shows the page again. */
+    public void dismissNoDataView() {
+        if (mNoDataView != null) {
+            mNoDataView.setVisibility(View.GONE);
+        }
+        if (mContentView != null) {
+            mContentView.setVisibility(View.VISIBLE);
+        }
     }
 
     /** Called when the fragment's bottom tab is tapped while another tab shows. */
@@ -107,12 +209,41 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
-    /** Colours the status bar like the title bar (the skin's title colour). */
+    /** Colours the status bar as statusBarColorMode says. */
     public void refreshStatusBar() {
         Activity activity = getActivity();
-        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(ThemeUtil.getTitleBgColor());
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
         }
+        Window window = activity.getWindow();
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        switch (statusBarColorMode()) {
+            case STATUS_BAR_LIGHT:
+                window.setStatusBarColor(0xffffffff);
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+                break;
+            case STATUS_BAR_TRANSPARENT:
+                window.setStatusBarColor(0x00000000);
+                break;
+            case STATUS_BAR_DARK:
+                window.setStatusBarColor(0xff000000);
+                break;
+            default:
+                window.setStatusBarColor(ThemeUtil.getTitleBgColor());
+                break;
+        }
+        decor.setSystemUiVisibility(flags);
+    }
+
+    /** Whether the app holds every one of permissions. */
+    public boolean hasPermission(String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Shows a spinner in place of the page while its data loads, or takes it away. */
@@ -185,8 +316,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingDialog(boolean isCanCancel) {
+        showLoadingDialog(isCanCancel, null);
+    }
+
+    /** The loading dialog with message below its spinner. */
+    public void showLoadingDialog(boolean isCanCancel, String message) {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoadingDialog(isCanCancel);
+            ((BaseActivity) getActivity()).showLoadingDialog(isCanCancel, message);
             return;
         }
         if (getActivity() == null) {
@@ -195,7 +331,12 @@ public abstract class BaseFragment extends Fragment {
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(getActivity());
         }
-        mLoadingDialog.show(isCanCancel);
+        mLoadingDialog.show(isCanCancel, message);
+    }
+
+    /** The loading dialog with message, for a request whose data map is given (the map is not shown). */
+    public void showLoadingDialog(boolean isCanCancel, String message, Map<String, Object> data) {
+        showLoadingDialog(isCanCancel, message);
     }
 
     public void dismissLoadingDialog() {

@@ -1,7 +1,7 @@
 package com.syvero.toon.common.base;
 
 /**
- * TODO
+ * Base of the models that call the servers (each turns the server's answers into its own data).
  */
 public class BaseNetWorkModel {
 }

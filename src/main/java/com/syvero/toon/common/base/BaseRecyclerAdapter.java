@@ -20,6 +20,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected List<T> mList;
     private AdapterView.OnItemClickListener mOnItemClickListener;
 
+    public BaseRecyclerAdapter(Context context) {
+        this(context, null);
+    }
+
     public BaseRecyclerAdapter(Context context, List<T> list) {
         mContext = context;
         mList = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.core.utils.ScreenUtil;
 
 /**
- * Base of the screens with a title bar. onCreate runs, in order: initDataFromFront (read the intent),
+ * Base of the screens with a title bar. onCreate runs, in order: setTheme, initDataFromFront (read the intent),
  * onCreateHeader (build the title bar into the given container), onCreateContentView (the page below it),
  * setViewListener, initDataForActivity (first data), then loadStyle with the page's root for the skin.
  * It also carries the loading dialog and the empty placeholder (showNoDataView) of its MVP views.
@@ -26,20 +26,29 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected Header mHeader;
     protected RelativeLayout mHeaderContainer;
     protected FrameLayout mContentContainer;
+    /** The screen's root, holding the title bar and the page (the parent to inflate the page's layout against). */
+    protected ViewGroup container;
     protected View mContentView;
     /** The empty placeholder over the page (image iv_base_empty_bg, hint tv_base_empty_bg); hidden at first. */
     protected View mNoDataView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme();
         super.onCreate(savedInstanceState);
         initDataFromFront();
         LinearLayout root = new LinearLayout(this);
+        root.setId(R.id.main_layout_container);
         root.setOrientation(LinearLayout.VERTICAL);
         mHeaderContainer = new RelativeLayout(this);
         root.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        View divider = new View(this);
+        divider.setId(R.id.main_layout_divider);
+        divider.setBackgroundColor(0xffe5e5e5);
+        root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         mContentContainer = new FrameLayout(this);
+        container = root;
         root.addView(mContentContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         mHeader = onCreateHeader(mHeaderContainer);
@@ -55,6 +64,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
         setViewListener();
         initDataForActivity();
         loadStyle(root);
+    }
+
+    /** Sets the screen's own theme (setTheme(int)) before it is built; the app's theme by default. */
+    protected void setTheme() {
     }
 
     /** Reads what the opener handed in (the intent's extras). */
@@ -73,6 +86,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     /** Loads the page's first data. */
     public void initDataForActivity() {
+    }
+
+    /** Shows or hides the title bar. */
+    public void setHeaderVisibility(int visibility) {
+        mHeaderContainer.setVisibility(visibility);
     }
 
     public Header getHeader() {

@@ -18,7 +18,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The row's view of id, or null when the row has none. */
-    public View get(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T get(int id) {
         View view = mViews.get(id);
         if (view == null) {
             view = mConvertView.findViewById(id);
@@ -26,7 +27,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 mViews.put(id, view);
             }
         }
-        return view;
+        return (T) view;
     }
 
     public View getConvertView() {

@@ -2,6 +2,7 @@ package com.syvero.toon.common.base;
 
 import android.app.Application;
 
+import com.syvero.network.common.RouterManager;
 import com.syvero.toon.router.ProviderRegistry;
 
 /**
@@ -21,5 +22,6 @@ public class ToonApplication extends Application {
         super.onCreate();
         instance = this;
         ProviderRegistry.init(this);
+        RouterManager.getBasicRouterIps();
     }
 }

@@ -1,7 +1,7 @@
 package com.syvero.toon.common.configs;
 
 /**
- * TODO
+ * The file folders under the name the common modules import them by: {@link com.syvero.toon.configs.CommonFilePathConfig}.
  */
-public class CommonFilePathConfig {
+public class CommonFilePathConfig extends com.syvero.toon.configs.CommonFilePathConfig {
 }

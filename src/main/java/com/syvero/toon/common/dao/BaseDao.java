@@ -1,6 +1,9 @@
 package com.syvero.toon.common.dao;
 
+import android.content.Context;
+
 import com.syvero.toon.common.dao.entity.DaoSession;
+import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -12,6 +15,9 @@ import net.sqlcipher.database.SQLiteDatabase;
  */
 public abstract class BaseDao {
 
+    /** The app whose files the open databases are; another app (a test's) opens its own. */
+    private static Context sContext;
+
     private ToonDB toonDB;
     private ToonEncryDB toonEncryDB;
 
@@ -20,6 +26,14 @@ public abstract class BaseDao {
 
     /** Opens the user's databases when they are not open (or belong to another user) and sets up access. */
     public void connectionToonDB() {
+        synchronized (BaseDao.class) {
+            Context context = AppContextUtils.getAppContext();
+            if (sContext != context) {
+                ToonDB.close();
+                ToonEncryDB.close();
+                sContext = context;
+            }
+        }
         String userId = SharedPreferencesUtil.getInstance().getUserId();
         ToonDB basic = ToonDB.create(userId);
         ToonEncryDB encry = ToonEncryDB.create(userId);

@@ -1,7 +1,39 @@
 package com.syvero.toon.common.interfaces;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
 /**
- * TODO
+ * Activity lifecycle callbacks that do nothing; a caller overrides what it needs.
  */
-public class SimpleActivityLifecycleCallbacks {
+public abstract class SimpleActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
 }

@@ -1,7 +1,7 @@
 package com.syvero.toon.common.rxevent;
 
 /**
- * TODO
+ * Posted on the RxBus when the user's real-name authentication status changed, so the screens showing it reload.
  */
 public class RefreshAuthStatueEvent {
 }

@@ -1,7 +1,7 @@
 package com.syvero.toon.common.rxevent;
 
 /**
- * TODO
+ * Posted on the RxBus when the contacts changed, so the contact lists reload.
  */
 public class RefreshContactEvent {
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import com.syvero.network.core.volley.util.OkHttpClientManager;
+
 import okhttp3.OkHttpClient;
 
 public abstract class SCTask {
@@ -29,7 +31,7 @@ public abstract class SCTask {
      * One client shared by all tasks; the fifty minute timeouts allow long transfers of large
      * files.
      */
-    static final OkHttpClient client = new OkHttpClient.Builder()
+    static final OkHttpClient client = OkHttpClientManager.getCertificatesClient().newBuilder()
             .connectTimeout(50, TimeUnit.MINUTES)
             .readTimeout(50, TimeUnit.MINUTES)
             .writeTimeout(50, TimeUnit.MINUTES)

@@ -24,6 +24,8 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import com.syvero.network.core.volley.util.OkHttpClientManager;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -51,7 +53,7 @@ public final class SysCloudManager {
      * Long timeouts, with writes allowed twice the connect and read time, because whole files
      * travel in one request.
      */
-    private final OkHttpClient client = new OkHttpClient.Builder()
+    private final OkHttpClient client = OkHttpClientManager.getCertificatesClient().newBuilder()
             .connectTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
             .writeTimeout(10, TimeUnit.MINUTES)

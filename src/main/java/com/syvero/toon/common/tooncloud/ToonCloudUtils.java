@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.trends.util.TrendsModelUtil;
 import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonNetUtils;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.log.ToonLog;
@@ -379,7 +380,7 @@ public class ToonCloudUtils {
         HttpURLConnection conn = null;
         InputStream inputStream = null;
         try {
-            URL url = new URL(urlPath);
+            URL url = new URL(ToonNetUtils.toBase(urlPath));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -417,7 +418,7 @@ public class ToonCloudUtils {
         HttpURLConnection conn = null;
         InputStream inputStream = null;
         try {
-            URL url = new URL(urlPath);
+            URL url = new URL(ToonNetUtils.toBase(urlPath));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);

@@ -7,8 +7,15 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput;
 import com.syvero.toon.core.utils.AppContextUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,14 +31,13 @@ import java.util.UUID;
 public class SharedPreferencesUtil {
 
     private static final String SP_NAME = "toon_shared_preferences";
-    private static final String BANK_CARD_CLASS = "com.syvero.toon.business.toonpay.bean.TNPGetListBindBankCardOutput";
+    /** Marks a value kept whole (serialized), not as JSON. */
+    private static final String SERIALIZED = "serialized:";
     private static volatile SharedPreferencesUtil sInstance;
 
-    private final SharedPreferences mSp;
     private final Gson mGson = new Gson();
 
     protected SharedPreferencesUtil() {
-        mSp = AppContextUtils.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferencesUtil getInstance() {
@@ -45,58 +51,100 @@ public class SharedPreferencesUtil {
         return sInstance;
     }
 
+    /** The settings file of the running app. */
+    private SharedPreferences sp() {
+        return AppContextUtils.getAppContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
     // ---- generic values ----
 
     public String getString(String key, String def) {
-        return mSp.getString(key, def);
+        return sp().getString(key, def);
     }
 
     public void putString(String key, String value) {
-        mSp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return mSp.getBoolean(key, def);
+        return sp().getBoolean(key, def);
     }
 
     public void putBoolean(String key, boolean value) {
-        mSp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public int getInt(String key, int def) {
-        return mSp.getInt(key, def);
+        return sp().getInt(key, def);
     }
 
     public void putInt(String key, int value) {
-        mSp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public long getSpLong(String key) {
-        return mSp.getLong(key, 0L);
+        return sp().getLong(key, 0L);
     }
 
     public void putSpLong(String key, long value) {
-        mSp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
-    /** Keeps value under key as JSON. */
-    public void setObject(String key, Object value) {
-        mSp.edit().putString(key, value == null ? null : mGson.toJson(value)).apply();
+    /**
+     * Keeps value under key: a Serializable value whole (its objects come back as they were, a list of beans
+     * too), another as JSON. False when it could not be kept.
+     */
+    public boolean setObject(String key, Object value) {
+        String text = null;
+        if (value instanceof Serializable) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                ObjectOutputStream out = new ObjectOutputStream(bytes);
+                out.writeObject(value);
+                out.close();
+                text = SERIALIZED + Base64.encode(bytes.toByteArray());
+            } catch (IOException e) {
+                text = null;
+            }
+        }
+        if (text == null && value != null) {
+            try {
+                text = mGson.toJson(value);
+            } catch (RuntimeException e) {
+                return false;
+            }
+        }
+        return sp().edit().putString(key, text).commit();
     }
 
     /** The object kept under key, or null when none is (or it does not read as cls). */
     public <T> T getObject(String key, Class<T> cls) {
-        return fromJson(mSp.getString(key, null), cls);
+        String text = sp().getString(key, null);
+        if (text != null && text.startsWith(SERIALIZED)) {
+            try {
+                ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(
+                        Base64.decode(text.substring(SERIALIZED.length()))));
+                try {
+                    Object value = in.readObject();
+                    return cls.isInstance(value) ? cls.cast(value) : null;
+                } finally {
+                    in.close();
+                }
+            } catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
+                return null;
+            }
+        }
+        return fromJson(text, cls);
     }
 
     public void remove(String key) {
-        mSp.edit().remove(key).apply();
+        sp().edit().remove(key).apply();
     }
 
     // ---- the signed-in user ----
 
     public String getUserId() {
-        return mSp.getString("user_id", "");
+        return sp().getString("user_id", "");
     }
 
     public void putUserId(String userId) {
@@ -108,7 +156,7 @@ public class SharedPreferencesUtil {
     }
 
     public String getToken() {
-        return mSp.getString("token", "");
+        return sp().getString("token", "");
     }
 
     public void putToken(String token) {
@@ -116,7 +164,7 @@ public class SharedPreferencesUtil {
     }
 
     public String getMobile() {
-        return mSp.getString("mobile", "");
+        return sp().getString("mobile", "");
     }
 
     public void putMobile(String mobile) {
@@ -125,7 +173,7 @@ public class SharedPreferencesUtil {
 
     /** The phone country code of the signed-in user ("0086" when none was kept). */
     public String getTeleCode() {
-        return mSp.getString("tele_code", "0086");
+        return sp().getString("tele_code", "0086");
     }
 
     public void putTeleCode(String teleCode) {
@@ -133,7 +181,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getIsLoginSuccess() {
-        return mSp.getBoolean("is_login_success", false);
+        return sp().getBoolean("is_login_success", false);
     }
 
     public void putIsLoginSuccess(boolean success) {
@@ -142,7 +190,7 @@ public class SharedPreferencesUtil {
 
     /** This install's device id, made once and kept. */
     public String getDeviceId() {
-        String id = mSp.getString("device_id", null);
+        String id = sp().getString("device_id", null);
         if (TextUtils.isEmpty(id)) {
             id = Settings.Secure.getString(AppContextUtils.getAppContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
@@ -157,7 +205,7 @@ public class SharedPreferencesUtil {
     // ---- notifications ----
 
     public boolean getAcceptNotifyMessageDetail() {
-        return mSp.getBoolean("accept_notify_message_detail", true);
+        return sp().getBoolean("accept_notify_message_detail", true);
     }
 
     public void setAcceptNotifyMessageDetail(boolean accept) {
@@ -165,7 +213,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean isMessageNotice() {
-        return mSp.getBoolean("message_notice_sound", true);
+        return sp().getBoolean("message_notice_sound", true);
     }
 
     public void setIsMessageNoticeSound(boolean sound) {
@@ -173,7 +221,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean isMessageNoticeVibrate() {
-        return mSp.getBoolean("message_notice_vibrate", true);
+        return sp().getBoolean("message_notice_vibrate", true);
     }
 
     public void setIsMessageNoticeVibrate(boolean vibrate) {
@@ -183,7 +231,7 @@ public class SharedPreferencesUtil {
     // ---- contacts ----
 
     public boolean isContactsLoaded() {
-        return mSp.getBoolean("contacts_loaded", false);
+        return sp().getBoolean("contacts_loaded", false);
     }
 
     public void putIsContactsLoaded(boolean loaded) {
@@ -195,7 +243,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean isContactImportHint() {
-        return mSp.getBoolean("contact_import_hint", true);
+        return sp().getBoolean("contact_import_hint", true);
     }
 
     public void setIsContactImportHint(boolean hint) {
@@ -203,7 +251,7 @@ public class SharedPreferencesUtil {
     }
 
     public int getAddressBookUnReadCount() {
-        return mSp.getInt("address_book_unread_count", 0);
+        return sp().getInt("address_book_unread_count", 0);
     }
 
     public void setAddressBookUnReadCount(int count) {
@@ -212,16 +260,18 @@ public class SharedPreferencesUtil {
 
     // ---- wallet ----
 
-    public String getWalletIsCertified() {
-        return mSp.getString("wallet_is_certified", "0");
+    /** Whether the wallet's owner is certified (kept as "1"). */
+    public boolean getWalletIsCertified() {
+        return "1".equals(sp().getString("wallet_is_certified", "0"));
     }
 
     public void putWalletIsCertified(String certified) {
         putString("wallet_is_certified", certified);
     }
 
-    public String getWalletIsSetPassword() {
-        return mSp.getString("wallet_is_set_password", "0");
+    /** Whether the wallet's pay password is set (kept as "1"). */
+    public boolean getWalletIsSetPassword() {
+        return "1".equals(sp().getString("wallet_is_set_password", "0"));
     }
 
     public void putWalletIsSetPassword(String set) {
@@ -229,39 +279,30 @@ public class SharedPreferencesUtil {
     }
 
     /** The bank cards last kept with putListBindBankCard (empty when none). */
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getListBindBankCard() {
-        String json = mSp.getString("list_bind_bank_card", null);
-        if (TextUtils.isEmpty(json)) {
-            return new ArrayList<>();
-        }
-        try {
-            Type type = TypeToken.getParameterized(List.class, Class.forName(BANK_CARD_CLASS)).getType();
-            List<T> list = mGson.fromJson(json, type);
-            return list == null ? new ArrayList<T>() : list;
-        } catch (ClassNotFoundException | RuntimeException e) {
-            return new ArrayList<>();
-        }
+    public List<TNPGetListBindBankCardOutput> getListBindBankCard() {
+        List<TNPGetListBindBankCardOutput> list = fromJson(sp().getString("list_bind_bank_card", null),
+                new TypeToken<List<TNPGetListBindBankCardOutput>>() { }.getType());
+        return list == null ? new ArrayList<TNPGetListBindBankCardOutput>() : list;
     }
 
     public void putListBindBankCard(List<?> list) {
-        setObject("list_bind_bank_card", list);
+        putJson("list_bind_bank_card", list);
     }
 
     public List<String> getListRechargingPhone() {
-        List<String> list = fromJson(mSp.getString("list_recharging_phone", null),
+        List<String> list = fromJson(sp().getString("list_recharging_phone", null),
                 new TypeToken<List<String>>() { }.getType());
         return list == null ? new ArrayList<String>() : list;
     }
 
     public void putListRechargingPhone(List<String> phones) {
-        setObject("list_recharging_phone", phones);
+        putJson("list_recharging_phone", phones);
     }
 
     // ---- router ----
 
     public String getRouterInfo() {
-        return mSp.getString("router_info", "");
+        return sp().getString("router_info", "");
     }
 
     public void putRouterInfo(String info) {
@@ -269,7 +310,7 @@ public class SharedPreferencesUtil {
     }
 
     public String getRouterServer() {
-        return mSp.getString("router_server", "");
+        return sp().getString("router_server", "");
     }
 
     public void putRouterServer(String server) {
@@ -277,7 +318,7 @@ public class SharedPreferencesUtil {
     }
 
     public String getRouterVersion() {
-        return mSp.getString("router_version", "");
+        return sp().getString("router_version", "");
     }
 
     public void putRouterVersion(String version) {
@@ -287,7 +328,7 @@ public class SharedPreferencesUtil {
     // ---- cloud storage ----
 
     public String getScloudToken() {
-        return mSp.getString("scloud_token", "");
+        return sp().getString("scloud_token", "");
     }
 
     public void putScloudToken(String token) {
@@ -295,7 +336,7 @@ public class SharedPreferencesUtil {
     }
 
     public long getScloudTimeOutTime() {
-        return mSp.getLong("scloud_time_out_time", 0L);
+        return sp().getLong("scloud_time_out_time", 0L);
     }
 
     public void putScloudTimeOutTime(long time) {
@@ -305,7 +346,7 @@ public class SharedPreferencesUtil {
     // ---- workbench, trends, home ----
 
     public String getWorkBenchCheckedFeedId() {
-        return mSp.getString("work_bench_checked_feed_id", "");
+        return sp().getString("work_bench_checked_feed_id", "");
     }
 
     public void putWorkBenchCheckedFeedId(String feedId) {
@@ -313,7 +354,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getWorkBenchGuideStatus() {
-        return mSp.getBoolean("work_bench_guide_status", false);
+        return sp().getBoolean("work_bench_guide_status", false);
     }
 
     public void putWorkBenchGuideStatus(boolean shown) {
@@ -322,7 +363,7 @@ public class SharedPreferencesUtil {
 
     /** When the mobile-network play prompt was last shown; -1 when never. */
     public long getTrendPlayPrompt() {
-        return mSp.getLong("trend_play_prompt", -1L);
+        return sp().getLong("trend_play_prompt", -1L);
     }
 
     public void putTrendPlayPrompt(long time) {
@@ -330,7 +371,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean isTrendPublishVisited() {
-        return mSp.getBoolean("trend_publish_visit", false);
+        return sp().getBoolean("trend_publish_visit", false);
     }
 
     public void putTrendPublishVisit() {
@@ -338,7 +379,7 @@ public class SharedPreferencesUtil {
     }
 
     public int getDefaultPosition() {
-        return mSp.getInt("default_position", 0);
+        return sp().getInt("default_position", 0);
     }
 
     public void putDefaultPosition(int position) {
@@ -346,7 +387,7 @@ public class SharedPreferencesUtil {
     }
 
     public String getrecoreTipCity() {
-        return mSp.getString("record_tip_city", "");
+        return sp().getString("record_tip_city", "");
     }
 
     public void putRecoreTipCity(String city) {
@@ -355,7 +396,7 @@ public class SharedPreferencesUtil {
 
     /** When the city list was last saved (ms); 0 when never. */
     public Long getSaveCityTime() {
-        return mSp.getLong("save_city_time", 0L);
+        return sp().getLong("save_city_time", 0L);
     }
 
     public void saveCityTime() {
@@ -363,7 +404,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean isDeleteOldTheme() {
-        return mSp.getBoolean("delete_old_theme", false);
+        return sp().getBoolean("delete_old_theme", false);
     }
 
     public void setDeleteOldTheme(boolean delete) {
@@ -371,13 +412,13 @@ public class SharedPreferencesUtil {
     }
 
     public boolean isOpenPhoneStatus() {
-        return mSp.getBoolean("open_phone_status", false);
+        return sp().getBoolean("open_phone_status", false);
     }
 
     /** Whether this is the first run of the installed version (the version is then kept). */
     public boolean isNewVersion() {
         String version = SysUtils.getVersion(AppContextUtils.getAppContext());
-        boolean isNew = !TextUtils.equals(version, mSp.getString("last_version", null));
+        boolean isNew = !TextUtils.equals(version, sp().getString("last_version", null));
         if (isNew) {
             putString("last_version", version);
         }
@@ -385,7 +426,7 @@ public class SharedPreferencesUtil {
     }
 
     public boolean getIsEncryDBMigration() {
-        return mSp.getBoolean("is_encry_db_migration", false);
+        return sp().getBoolean("is_encry_db_migration", false);
     }
 
     public void putIsEncryDBMigration(boolean migrated) {
@@ -395,7 +436,7 @@ public class SharedPreferencesUtil {
     // ---- pedometer ----
 
     public int getAllStepCount() {
-        return mSp.getInt("all_step_count", 0);
+        return sp().getInt("all_step_count", 0);
     }
 
     public void saveAllStepCount(int count) {
@@ -407,12 +448,16 @@ public class SharedPreferencesUtil {
         Map<String, Object> last = new HashMap<>();
         last.put("time", time);
         last.put("count", count);
-        setObject("last_step", last);
+        putJson("last_step", last);
     }
 
     /** The baseline kept by saveLast ("time" a String, "count" a Double), or null when none. */
     public Map<String, Object> getLast() {
-        return fromJson(mSp.getString("last_step", null), new TypeToken<Map<String, Object>>() { }.getType());
+        return fromJson(sp().getString("last_step", null), new TypeToken<Map<String, Object>>() { }.getType());
+    }
+
+    private void putJson(String key, Object value) {
+        sp().edit().putString(key, value == null ? null : mGson.toJson(value)).apply();
     }
 
     private <T> T fromJson(String json, Type type) {

@@ -20,6 +20,14 @@ public class ToastUtil {
         show(AppContextUtils.getAppContext(), msg, Toast.LENGTH_SHORT);
     }
 
+    /** The text of the string resource resId. */
+    public static void showTextViewPrompt(int resId) {
+        Context context = AppContextUtils.getAppContext();
+        if (context != null) {
+            show(context, context.getString(resId), Toast.LENGTH_SHORT);
+        }
+    }
+
     public static void showTextViewPrompt(Context context, String msg) {
         show(context, msg, Toast.LENGTH_SHORT);
     }

@@ -24,10 +24,7 @@ public class AppContextUtils {
     }
 
     public static Context getAppContext() {
-        if (sContext == null) {
-            sContext = ToonApplication.getInstance();
-        }
-        return sContext;
+        return sContext != null ? sContext : ToonApplication.getInstance();
     }
 
     public static String getPackageName() {

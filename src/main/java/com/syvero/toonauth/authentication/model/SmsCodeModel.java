@@ -13,7 +13,7 @@ import com.syvero.toonauth.authentication.bean.CardSendIdentifyInput;
 import com.syvero.toonauth.authentication.bean.SendSmsCodeInput;
 import com.syvero.toonauth.authentication.bean.ValidSmsCodeInput;
 import com.syvero.toonauth.authentication.bean.ValidSmsOutput;
-import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
 
 import rx.Observable;
 import rx.functions.Func1;

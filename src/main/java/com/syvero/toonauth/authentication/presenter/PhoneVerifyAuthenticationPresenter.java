@@ -20,7 +20,7 @@ import com.syvero.toonauth.authentication.model.AuthenticationModel;
 import com.syvero.toonauth.authentication.model.SmsCodeModel;
 import com.syvero.toonauth.authentication.view.AuthCheckFaceSuccessActivity;
 import com.syvero.toonauth.authentication.view.AuthSuccessActivity;
-import com.syvero.user.common.tnp.TNPUserSendVCodeBeforeLoginOutput;
+import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginOutput;
 import com.solbeto.router.Resolve;
 import com.solbeto.router.operators.CPromise;
 

@@ -17,7 +17,7 @@ import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonauth.R;
-import com.syvero.toonauth.authentication.bean.AuthenticationCardBean;
+import com.syvero.toon.business.authentication.bean.AuthenticationCardBean;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatusData;

@@ -6,10 +6,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.network.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.user.common.TNPUserService;
+import com.syvero.toon.common.toontnp.TNPUserService;
 import com.syvero.user.common.tnp.TNPUserCheckSecretQuestionInput;
-import com.syvero.user.common.tnp.TNPUserCheckVCodeBeforeLoginInput;
-import com.syvero.user.common.tnp.TNPUserLoginInput;
+import com.syvero.toon.common.toontnp.user.TNPUserCheckVCodeBeforeLoginInput;
+import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
 import com.syvero.user.login.bean.TNPUserLoginWithPTokenOutput;
 import com.syvero.user.login.bean.TNPUserRegisterWithPTokenOutput;
 

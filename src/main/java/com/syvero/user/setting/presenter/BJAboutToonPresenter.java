@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.syvero.toon.R;
 import com.syvero.toon.citycore.util.AppDisplayHelper;
 import com.syvero.toon.common.base.IBaseView;
-import com.syvero.user.common.tnp.TNPUserCommonSettingItem;
+import com.syvero.toon.common.toontnp.user.TNPUserCommonSettingItem;
 import com.syvero.user.setting.mutual.OpenSettingAssist;
 
 import java.util.List;

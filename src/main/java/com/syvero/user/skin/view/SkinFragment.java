@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.ui.view.Header;
-import com.syvero.user.common.tnp.DesktopResBean;
+import com.syvero.toon.user.skin.bean.DesktopResBean;
 import com.syvero.user.skin.adapter.SkinAdapter;
 import com.syvero.user.skin.contract.SkinContract;
 import com.syvero.user.skin.presenter.SkinPresenter;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import standin.StandInServer;
+
 /**
  * The program's start command under Robolectric, its host here (README: mvn test -Dtest=StartProgram):
  * creates the Application and the launcher activity from the manifest as a device would, prints the texts that the
@@ -27,6 +30,12 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    /** The back ends the app reaches: the stand-in server on this machine. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StandInServer.startDefault();
+    }
 
     @Test
     public void start() throws Exception {

@@ -296,4 +296,17 @@ public class TNPUserNewAuditInfoData implements Serializable{
     public void setPersonalId(String personalId) {
         this.personalId = personalId;
     }
+
+    /**
+     * "1" when the user has set the real-name (safety) password.
+     */
+    private String passwordFlag;
+
+    public String getPasswordFlag() {
+        return passwordFlag;
+    }
+
+    public void setPasswordFlag(String passwordFlag) {
+        this.passwordFlag = passwordFlag;
+    }
 }

@@ -150,6 +150,26 @@ public class FeedProvider extends BaseDao implements IFeedProvider {
         return obtainFeedList(ids).map(list -> list == null || list.isEmpty() ? null : list.get(0));
     }
 
+    /** The feed (stored, else from the service), handed to LISTENER on the main thread. */
+    public void obtainFeed(String feedId, final ModelListener<TNPFeed> listener) {
+        obtainFeed(feedId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(feed -> {
+                    if (listener == null) {
+                        return;
+                    }
+                    if (feed == null) {
+                        listener.onFail(-1, "no such feed");
+                    } else {
+                        listener.onSuccess(feed);
+                    }
+                }, error -> {
+                    if (listener != null) {
+                        listener.onFail(-1, error.getMessage());
+                    }
+                });
+    }
+
     @Override
     public Observable<List<TNPFeed>> obtainFeedList(final List<String> feedIds) {
         return Observable.defer(() -> {

@@ -1,7 +1,21 @@
 package com.syvero.toon.business.circlesocial.util;
 
+import android.view.animation.Animation;
+
 /**
- * TODO
+ * An animation listener with empty callbacks, so a caller overrides only the ones it needs.
  */
-public interface BasicAnimationListener {
+public abstract class BasicAnimationListener implements Animation.AnimationListener {
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
 }

@@ -23,6 +23,8 @@ public interface ContactGroupContract {
 
         void showItemLongDialog(ListMessageDialog.ListMessageListener listener, String... string);
 
+        void showItemLongDialog(ListMessageDialog.ListMessageListener listener);
+
     }
 
     interface Presenter extends IBasePresenter {

@@ -16,7 +16,7 @@ public interface ContactListSearchContract {
     interface Model {
     }
 
-    interface View extends IBaseView<Presenter> {
+    interface View extends IBaseView<ContactSearchContract.Presenter> {
         void showSearchListViewData(List<TNPFeed> feedList, String key);
 
         void dismissItemLongDialog();
@@ -35,6 +35,8 @@ public interface ContactListSearchContract {
         void savePhone();
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
+
+        void loadSearchData(String filter, String feedId, List<TNPFeed> dataList);
 
     }
 }

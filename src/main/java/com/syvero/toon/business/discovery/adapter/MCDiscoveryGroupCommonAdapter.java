@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for a mixed list of group entries; each row's layout is picked by the runtime class of
  * its item, and items of any other class are returned unchanged.
  */
-public class MCDiscoveryGroupCommonAdapter extends DiscoveryGroupCommonAdapter {
+public class MCDiscoveryGroupCommonAdapter<T> extends DiscoveryGroupCommonAdapter {
     public MCDiscoveryGroupCommonAdapter(Context context, List<?> list, View.OnClickListener clickListener) {
         super(context, list, clickListener);
     }

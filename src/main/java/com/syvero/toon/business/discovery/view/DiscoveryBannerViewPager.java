@@ -1,7 +1,19 @@
 package com.syvero.toon.business.discovery.view;
 
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
 /**
- * TODO
+ * The discovery home's banner: a pager of pictures, one per banner.
  */
-public class DiscoveryBannerViewPager {
+public class DiscoveryBannerViewPager extends ViewPager {
+
+    public DiscoveryBannerViewPager(Context context) {
+        super(context);
+    }
+
+    public DiscoveryBannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,7 +1,14 @@
 package com.syvero.toon.business.discovery.view;
 
+import android.view.View;
+
+import com.syvero.toon.business.discovery.contract.DiscoveryGroupContract;
+import com.syvero.toon.common.base.BaseTitleActivity;
+
 /**
- * TODO
+ * Base of the group discovery screen: a titled screen that shows the group lists its presenter loads and
+ * handles its own clicks.
  */
-public class DiscoveryGroupActivity {
+public abstract class DiscoveryGroupActivity extends BaseTitleActivity implements DiscoveryGroupContract.View,
+        View.OnClickListener {
 }

@@ -21,7 +21,7 @@ import com.syvero.toon.business.discovery.bean.DiscoveryServiceBean;
 import com.syvero.toon.business.discovery.bean.DiscoveryTeacherBean;
 import com.syvero.toon.business.discovery.contract.DiscoveryHomeContract;
 import com.syvero.toon.business.discovery.presenter.DiscoveryHomePresenter;
-import com.syvero.toon.business.discovery.util.DiscoveryBasicOnClickListener;
+import com.syvero.discovery.util.DiscoveryBasicOnClickListener;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.ui.view.Header;

@@ -1,20 +1,27 @@
 package com.syvero.toon.business.frame.contract;
 
 import com.syvero.toon.common.dao.entity.BubbleDetail;
+import com.syvero.toon.business.basicmodule.card.bean.CustomFieldBean;
 import java.util.HashMap;
 import java.util.List;
 import com.syvero.toon.common.dto.plugin.TNPAvailableActivitiesOfFeedResult;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.card.TNPRecommendationListBean;
 import com.syvero.toon.common.toontnp.card.TNPUserCardSelfIntrolLabel;
 import com.syvero.toon.business.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
+import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+
+import rx.Observable;
 
 /**
- * Ties the screen to its presenter.
+ * Ties the personal card frame to its presenter.
  */
 public interface CardFrameContract {
 
     interface Model {
+        Observable<List<TNPGetListCardResult>> getListCard(String feedId);
     }
 
     interface View extends IBaseExtraView<Presenter> {
@@ -78,6 +85,18 @@ public interface CardFrameContract {
 
         void showOtherLink(HashMap<Integer, String> linkType);
 
+        void showHeadTitle(String title);
+
+        void showRecommendData(List<TNPRecommendationListBean> list);
+
+        void showProfessional(String professional);
+
+        void showBloodType(String bloodType);
+
+        void showBirthday(String birthday);
+
+        void showCustomField(List<CustomFieldBean> customFields);
+
     }
 
     interface Presenter extends IBasePresenter {
@@ -118,6 +137,7 @@ public interface CardFrameContract {
         int isBlackLIstStatus();
 
         void skipToQRcodePage();
+
 
     }
 }

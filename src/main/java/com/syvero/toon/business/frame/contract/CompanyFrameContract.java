@@ -3,13 +3,15 @@ package com.syvero.toon.business.frame.contract;
 import com.syvero.toon.common.dao.entity.BubbleDetail;
 import java.util.HashMap;
 import java.util.List;
+import com.syvero.toon.common.dto.plugin.TNPAvailableActivitiesOfFeedResult;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.card.TNPRecommendationListBean;
 import com.syvero.toon.business.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 
 /**
- * Ties the screen to its presenter.
+ * Ties the company frame to its presenter.
  */
 public interface CompanyFrameContract {
 
@@ -67,6 +69,12 @@ public interface CompanyFrameContract {
 
         void showBackground(String bankPicUrl);
 
+        void showHeadTitle(String CardTitle);
+
+        void showOpenEvent(List<TNPAvailableActivitiesOfFeedResult> data);
+
+        void showViewByAspect(boolean isLabel);
+
     }
 
     interface Presenter extends IBasePresenter {
@@ -107,6 +115,7 @@ public interface CompanyFrameContract {
         int isBlackLIstStatus();
 
         void onDestroyView();
+
 
     }
 }

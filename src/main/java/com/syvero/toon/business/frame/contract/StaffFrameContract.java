@@ -3,12 +3,14 @@ package com.syvero.toon.business.frame.contract;
 import com.syvero.toon.business.basicmodule.card.bean.CustomFieldBean;
 import java.util.HashMap;
 import java.util.List;
+import com.syvero.toon.common.dto.plugin.TNPAvailableActivitiesOfFeedResult;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.business.trends.bean.TrendsForFrameBean;
 import com.syvero.toon.common.base.IBaseExtraView;
 import com.syvero.toon.common.base.IBasePresenter;
 
 /**
- * Ties the screen to its presenter.
+ * Ties the staff card frame to its presenter.
  */
 public interface StaffFrameContract {
 
@@ -72,6 +74,12 @@ public interface StaffFrameContract {
 
         void setFeedId(String feedId);
 
+        void showCardNumber(String cardNumber);
+
+        void showHeadTitle(String getcardtitle);
+
+        void showOpenEvent(List<TNPAvailableActivitiesOfFeedResult> dataList);
+
     }
 
     interface Presenter extends IBasePresenter {
@@ -106,6 +114,9 @@ public interface StaffFrameContract {
         void registerReceiver();
 
         void skipToQRcodePage();
+
+        void openCircle();
+
 
     }
 }

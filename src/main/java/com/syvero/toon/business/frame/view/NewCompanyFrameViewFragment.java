@@ -459,7 +459,7 @@ public class NewCompanyFrameViewFragment extends NewPublicFrameFragment implemen
                 llCredit.setVisibility(View.GONE);
                 // The log tag uses another fragment class name, so these entries appear under that
                 // tag.
-                ToonLog.log_e(CardFrameViewFragment.class.getSimpleName(), "服务信用等级解析错误");
+                ToonLog.log_e(NewCardFrameViewFragment.class.getSimpleName(), "服务信用等级解析错误");
             }
         }
     }

@@ -57,4 +57,14 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
         }
         notifyDataSetChanged();
     }
+
+    /**
+     * Empties the list shown.
+     */
+    public void clear() {
+        if (mList != null) {
+            mList.clear();
+        }
+        notifyDataSetChanged();
+    }
 }

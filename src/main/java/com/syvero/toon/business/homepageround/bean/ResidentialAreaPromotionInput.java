@@ -6,6 +6,7 @@ package com.syvero.toon.business.homepageround.bean;
 public class ResidentialAreaPromotionInput {
     private String code;
     private String pagesize;
+    private String poi;
 
     public String getCode() {
         return code;
@@ -21,5 +22,13 @@ public class ResidentialAreaPromotionInput {
 
     public void setPagesize(String pagesize) {
         this.pagesize = pagesize;
+    }
+
+    public String getPoi() {
+        return poi;
+    }
+
+    public void setPoi(String poi) {
+        this.poi = poi;
     }
 }

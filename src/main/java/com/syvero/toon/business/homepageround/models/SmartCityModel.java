@@ -1,7 +1,9 @@
 package com.syvero.toon.business.homepageround.models;
 
+import com.syvero.toon.business.homepageround.contract.SmartCityContract;
+
 /**
- * TODO
+ * Model of the smart-city page's nearby lists: the home page's open search (see {@link MCHomePageModel#openSearch}).
  */
-public class SmartCityModel {
+public class SmartCityModel extends MCHomePageModel implements SmartCityContract.Model {
 }

@@ -1,5 +1,7 @@
 package com.syvero.toon.business.interact.bean;
 
+import com.syvero.toon.business.myfocusandshare.bean.ImageItem;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.syvero.toon.business.interact.bean;
 
+import com.syvero.toon.business.trends.bean.ContentBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,10 +13,10 @@ public class ThingsDetailResult implements Serializable {
     private String detailContent;
     private List<ContentBean> detailContentList;
     private String feedId;
-    private int status;
-    private String createTime;
-    private String likeCount;
-    private String likeStatus;
+    private Integer status;
+    private Long createTime;
+    private int likeCount;
+    private int likeStatus;
     private String location;
 
     public String getDetailContent() {
@@ -41,35 +43,35 @@ public class ThingsDetailResult implements Serializable {
         this.feedId = feedId;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 
-    public String getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 
-    public String getLikeStatus() {
+    public int getLikeStatus() {
         return likeStatus;
     }
 
-    public void setLikeStatus(String likeStatus) {
+    public void setLikeStatus(int likeStatus) {
         this.likeStatus = likeStatus;
     }
 

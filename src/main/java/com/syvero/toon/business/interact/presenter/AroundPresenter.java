@@ -236,10 +236,7 @@ public class AroundPresenter extends RichDetailPresenter{
                         detail = thingsDetailResult;
                         if(view!=null){
                             if(thingsDetailResult.getStatus()!=null){
-                                // This condition holds for every status, because no value equals
-                                // both 1 and 4, so setNoDataView runs whenever the status is not
-                                // null.
-                                if(thingsDetailResult.getStatus()!=1||thingsDetailResult.getStatus()!=4){
+                                if(thingsDetailResult.getStatus()!=1&&thingsDetailResult.getStatus()!=4){
                                     setNoDataView(thingsDetailResult.getStatus());
                                 }
                             }

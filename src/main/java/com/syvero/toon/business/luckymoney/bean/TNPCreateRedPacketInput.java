@@ -103,4 +103,25 @@ public class TNPCreateRedPacketInput implements java.io.Serializable {
     public void setRecvName(String recvName) {
         this.recvName = recvName;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    /** The chat the packet goes to: the receiver's user id, or the group chat's id. */
+    private String recvId;
+
+    public String getRecvId() {
+        return recvId;
+    }
+
+    public void setRecvId(String recvId) {
+        this.recvId = recvId;
+    }
 }

@@ -31,4 +31,14 @@ public class TNPGetListPacketReceiverOutput implements java.io.Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
 }

@@ -40,4 +40,14 @@ public class TNPGetListRecvPacketOutput implements java.io.Serializable {
     public void setFromFeedUrl(String fromFeedUrl) {
         this.fromFeedUrl = fromFeedUrl;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
 }

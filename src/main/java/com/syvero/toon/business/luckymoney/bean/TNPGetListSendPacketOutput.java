@@ -40,4 +40,14 @@ public class TNPGetListSendPacketOutput implements java.io.Serializable {
     public void setFeedUrl(String feedUrl) {
         this.feedUrl = feedUrl;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
 }

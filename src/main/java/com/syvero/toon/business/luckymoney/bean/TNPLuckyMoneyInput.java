@@ -112,4 +112,15 @@ public class TNPLuckyMoneyInput implements java.io.Serializable {
     public void setPacketStatus(String packetStatus) {
         this.packetStatus = packetStatus;
     }
+
+    /** The line under the sender's name on the unopened packet. */
+    private String subTitlt;
+
+    public String getSubTitlt() {
+        return subTitlt;
+    }
+
+    public void setSubTitlt(String subTitlt) {
+        this.subTitlt = subTitlt;
+    }
 }

@@ -85,5 +85,10 @@ public interface LuckyMoneySendGroupRedPacketContract {
          * 页面返回结果回调
          */
         void onActivityResult(int requestCode, int resultCode, Intent data);
+
+        /**
+         * 密码输入完成：生成红包id，再用支付密码发出红包
+         */
+        void genRedPacketId(String pwd, String account);
     }
 }

@@ -3,29 +3,49 @@ package com.syvero.toon.business.main.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syvero.toon.R;
+import com.syvero.toon.business.trends.contract.OnRefreshTrendsTabListener;
+import com.syvero.toon.common.base.BaseActivity;
+import com.syvero.toon.common.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The launcher: the main screen, holding the app's main tabs (a fragment each) above a bottom tab bar.
  * Other modules open it on a tab through MainProvider (extra {@link #INDEX_PAGE}).
  */
-public class MainFunctionActivity extends FragmentActivity {
+public class MainFunctionActivity extends BaseActivity implements OnRefreshTrendsTabListener {
 
     public static final String INDEX_PAGE = "indexPage";
     public static final String FEED_ID = "feedId";
     public static final String CARD_TYPE = "cardType";
 
+    /** The main tabs (this build's, MC, versions) in order: home, messages, workbench, discovery, contacts, trends, interact, mine. */
+    private static final int[] TAB_TITLES = {R.string.main_tab_home, R.string.main_tab_message,
+            R.string.main_tab_workbench, R.string.main_tab_discovery, R.string.main_tab_contacts,
+            R.string.main_tab_trends, R.string.main_tab_interact, R.string.main_tab_mine};
+    private static final String[] TAB_FRAGMENTS = {
+            "com.syvero.toon.business.homepageround.view.MCNewHomePageFragment",
+            "com.syvero.toon.message.chat.view.MsgPolymerizationFragment",
+            "com.syvero.toon.business.frame.view.MCWorkBenchHomeFragment",
+            "com.syvero.toon.business.discovery.view.DiscoveryHomeMCFragment",
+            "com.syvero.toon.business.contact.view.MCContactMainFragment",
+            "com.syvero.toon.business.trends.view.TrendsMainFragment",
+            "com.syvero.toon.business.main.view.MyInteractFragment",
+            "com.syvero.toon.user.setting.view.MCPersonalCenterFragment"};
+    private static final int TAB_CONTACTS = 4;
+    private static final int TAB_TRENDS = 5;
+
     private static boolean exist;
 
-    /** Tab titles, in tab order. */
-    private static final int[] TAB_TITLES = {};
-
-    private final Fragment[] mFragments = new Fragment[TAB_TITLES.length];
+    private final List<Fragment> mFragments = new ArrayList<>();
     private LinearLayout mTabBar;
     private int mCurrentIndex = -1;
 
@@ -41,15 +61,18 @@ public class MainFunctionActivity extends FragmentActivity {
         mTabBar = (LinearLayout) findViewById(R.id.main_function_tabs);
         for (int i = 0; i < TAB_TITLES.length; i++) {
             final int index = i;
-            TextView tab = (TextView) getLayoutInflater().inflate(R.layout.main_function_tab, mTabBar, false);
-            tab.setText(TAB_TITLES[i]);
+            View tab = getLayoutInflater().inflate(R.layout.main_function_tab, mTabBar, false);
+            ((TextView) tab.findViewById(R.id.main_function_tab_title)).setText(TAB_TITLES[i]);
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchTab(index);
                 }
             });
+            // A tab whose fragment is not in this build stays hidden.
+            tab.setVisibility(isInBuild(TAB_FRAGMENTS[i]) ? View.VISIBLE : View.GONE);
             mTabBar.addView(tab);
+            mFragments.add(null);
         }
         switchTab(getIntent().getIntExtra(INDEX_PAGE, 0));
     }
@@ -68,21 +91,48 @@ public class MainFunctionActivity extends FragmentActivity {
     }
 
     /**
-     * Shows the tab at index; an index out of range leaves the current tab.
+     * Shows the tab at index, creating its fragment the first time; tapping the current tab again tells its
+     * fragment so. An index out of range leaves the current tab.
      */
     public void switchTab(int index) {
-        if (index < 0 || index >= TAB_TITLES.length || index == mCurrentIndex) {
+        if (index < 0 || index >= TAB_TITLES.length || mTabBar.getChildAt(index).getVisibility() != View.VISIBLE) {
             return;
         }
-        if (mFragments[index] == null) {
-            mFragments[index] = createFragment(index);
+        if (index == mCurrentIndex) {
+            if (mFragments.get(index) instanceof BaseFragment) {
+                ((BaseFragment) mFragments.get(index)).onTabClickAgain();
+            }
+            return;
         }
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_function_container, mFragments[index]).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentIndex >= 0 && mFragments.get(mCurrentIndex) != null) {
+            transaction.hide(mFragments.get(mCurrentIndex));
+        }
+        Fragment fragment = mFragments.get(index);
+        if (fragment == null) {
+            fragment = Fragment.instantiate(this, TAB_FRAGMENTS[index]);
+            mFragments.set(index, fragment);
+            transaction.add(R.id.main_function_container, fragment);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
         for (int i = 0; i < mTabBar.getChildCount(); i++) {
             mTabBar.getChildAt(i).setSelected(i == index);
         }
         mCurrentIndex = index;
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).onTabClick();
+        }
+    }
+
+    private static boolean isInBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public int getCurrentIndex() {
@@ -90,16 +140,34 @@ public class MainFunctionActivity extends FragmentActivity {
     }
 
     /**
-     * Hides the bottom tab bar while a tab shows a page of its own (the workbench's expanded card), or shows it again.
+     * Hides the bottom tab bar while the workbench shows a card expanded, or shows it again.
      */
     public void hideView(boolean hide) {
         mTabBar.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
-    private Fragment createFragment(int index) {
-        switch (index) {
-            default:
-                return new Fragment();
-        }
+    /**
+     * Called by the contacts tab each time it shows: its red point is cleared, the new entries having been seen.
+     */
+    public void reFreshContactTab() {
+        setRedPoint(TAB_CONTACTS, false);
+    }
+
+    /**
+     * The trends feed tells whether a followed feed has news: its tab shows a red point.
+     */
+    @Override
+    public void reFreshTrendsTab(boolean hasNewMsg) {
+        setRedPoint(TAB_TRENDS, hasNewMsg);
+    }
+
+    public boolean hasRedPoint(int index) {
+        return ((ViewGroup) mTabBar.getChildAt(index)).findViewById(R.id.main_function_tab_red)
+                .getVisibility() == View.VISIBLE;
+    }
+
+    private void setRedPoint(int index, boolean show) {
+        ((ViewGroup) mTabBar.getChildAt(index)).findViewById(R.id.main_function_tab_red)
+                .setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,9 +1,14 @@
 package com.syvero.toon.business.myfocusandshare.adapter;
 
+import android.content.Context;
+
 /**
- * TODO
+ * The "my focus and share" module's name for the list under a post's detail (comments or likes):
+ * the trends module's DetailContentAdapter, with its IExtendSpace.
  */
-public class DetailContentAdapter {
-    public interface IExtendSpace {
+public class DetailContentAdapter extends com.syvero.toon.business.trends.adapter.DetailContentAdapter {
+
+    public DetailContentAdapter(Context context) {
+        super(context);
     }
 }

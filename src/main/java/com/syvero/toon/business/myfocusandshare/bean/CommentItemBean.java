@@ -1,6 +1,6 @@
 package com.syvero.toon.business.myfocusandshare.bean;
 
-import com.syvero.toon.common.toontnp.feed.tnpbean.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import java.io.Serializable;
 
 /**
@@ -13,6 +13,26 @@ public class CommentItemBean implements Serializable {
     private TNPFeed toFeed;
     private TNPFeed feed;
     private String commentId;
+    /** the comment's text */
+    private String content;
+    /** when it was made (ms) */
+    private Long createTime;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
+    }
 
     public String getToFeedId() {
         return toFeedId;

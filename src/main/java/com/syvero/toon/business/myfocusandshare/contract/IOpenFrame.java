@@ -1,7 +1,8 @@
 package com.syvero.toon.business.myfocusandshare.contract;
 
 /**
- * TODO
+ * Opens the frame (card home page) of a card named in a post or comment.
  */
 public interface IOpenFrame {
+    void openFrame(String feedId);
 }

@@ -1,7 +1,8 @@
 package com.syvero.toon.business.myfocusandshare.utils;
 
 /**
- * TODO
+ * The social modules' name for the throttled click listener of the search module: one click in each
+ * interval gets through to onClickBack.
  */
-public class OnClickListenerThrottle {
+public abstract class OnClickListenerThrottle extends com.syvero.toon.business.search.util.OnClickListenerThrottle {
 }

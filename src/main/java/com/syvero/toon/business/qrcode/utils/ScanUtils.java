@@ -3,7 +3,7 @@ package com.syvero.toon.business.qrcode.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.syvero.toon.business.qrcode.view.ScannerActivity;
+import com.syvero.toon.business.qrcode.view.NewScannerActivity;
 import com.syvero.toon.common.jump.ToonParamsAnnotation;
 import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
 
@@ -24,7 +24,7 @@ public class ScanUtils {
             @ToonParamsAnnotation(paramsName = "requestcode") int requestcode) {
         SensorsDataUtils.track("Scanner");
         Intent intent = new Intent();
-        intent.setClass(context, ScannerActivity.class);
+        intent.setClass(context, NewScannerActivity.class);
         intent.putExtra("backTitle", backTitle);
         intent.putExtra("message", message);
         intent.putExtra("handleResult", handleResult);

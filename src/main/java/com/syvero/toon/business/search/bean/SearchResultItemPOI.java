@@ -11,6 +11,7 @@ public class SearchResultItemPOI extends SearchResultItemBaseType {
     private String typeCode;
     private String flag;
     private String latitudeLongitude;
+    private String pictureUrl;
 
     public String getId() {
         return id;
@@ -66,5 +67,13 @@ public class SearchResultItemPOI extends SearchResultItemBaseType {
 
     public void setLatitudeLongitude(String latitudeLongitude) {
         this.latitudeLongitude = latitudeLongitude;
+    }
+
+    public String getPictureUrl() {
+        return pictureUrl;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
     }
 }

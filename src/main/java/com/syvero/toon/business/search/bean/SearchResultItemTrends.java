@@ -2,13 +2,16 @@ package com.syvero.toon.business.search.bean;
 
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
+import java.util.List;
+
 /**
  * 动态搜索结果：内容、作者名片、发布时间和打开方式
  */
 public class SearchResultItemTrends extends SearchResultItemBaseType {
     private String id;
     private String appId;
-    private String content;
+    private List<String> content;
+    private List<String> title;
     private String accessfeedId;
     private String authorFeedId;
     private long createTime;
@@ -32,11 +35,11 @@ public class SearchResultItemTrends extends SearchResultItemBaseType {
         this.appId = appId;
     }
 
-    public String getContent() {
+    public List<String> getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List<String> content) {
         this.content = content;
     }
 
@@ -86,5 +89,13 @@ public class SearchResultItemTrends extends SearchResultItemBaseType {
 
     public void setFeed(TNPFeed feed) {
         this.feed = feed;
+    }
+
+    public List<String> getTitle() {
+        return title;
+    }
+
+    public void setTitle(List<String> title) {
+        this.title = title;
     }
 }

@@ -51,7 +51,7 @@ public class TNPGetListPayMethodOutput implements java.io.Serializable {
         this.support = support;
     }
 
-    public boolean getCheck() {
+    public boolean isCheck() {
         return check;
     }
 

@@ -13,4 +13,14 @@ public class TNPGetListRechargeOutput implements java.io.Serializable {
     public void setRechargeTime(long rechargeTime) {
         this.rechargeTime = rechargeTime;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
 }

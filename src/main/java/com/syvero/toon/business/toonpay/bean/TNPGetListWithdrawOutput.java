@@ -13,4 +13,14 @@ public class TNPGetListWithdrawOutput implements java.io.Serializable {
     public void setWithdrawTime(long withdrawTime) {
         this.withdrawTime = withdrawTime;
     }
+
+    private String amount;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
 }

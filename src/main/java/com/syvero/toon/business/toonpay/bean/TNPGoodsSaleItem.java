@@ -13,4 +13,14 @@ public class TNPGoodsSaleItem implements java.io.Serializable {
     public void setSaleId(String saleId) {
         this.saleId = saleId;
     }
+
+    private String salePrice;
+
+    public String getSalePrice() {
+        return salePrice;
+    }
+
+    public void setSalePrice(String salePrice) {
+        this.salePrice = salePrice;
+    }
 }

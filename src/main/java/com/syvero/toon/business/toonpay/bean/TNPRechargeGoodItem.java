@@ -17,11 +17,21 @@ public class TNPRechargeGoodItem implements java.io.Serializable {
         this.salePriceList = salePriceList;
     }
 
-    public boolean getCheck() {
+    public boolean isCheck() {
         return check;
     }
 
     public void setCheck(boolean check) {
         this.check = check;
+    }
+
+    private String goodsName;
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 }

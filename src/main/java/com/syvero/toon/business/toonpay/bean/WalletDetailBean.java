@@ -3,7 +3,7 @@ package com.syvero.toon.business.toonpay.bean;
 /**
  * WalletDetailBean
  */
-public class WalletDetailBean {
+public class WalletDetailBean implements java.io.Serializable {
     private String bankName;
     private String payMoney;
     private String status;

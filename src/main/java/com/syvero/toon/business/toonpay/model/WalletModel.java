@@ -123,6 +123,19 @@ public class WalletModel {
         return post("/bankcard/removeBankCard", input, String.class);
     }
 
+    /**
+     * Withdraws AMOUNT fen of the balance to the bound card CARDNO, the pay password confirming it.
+     */
+    public Observable<String> withdraw(String userId, String password, int amount, String cardNo) {
+        Map<String, Object> input = new java.util.HashMap<>();
+        input.put("userId", userId);
+        input.put("userType", "01");
+        input.put("password", password);
+        input.put("txAmount", String.valueOf(amount));
+        input.put("cardNo", cardNo);
+        return post("/trade/withdraw", input, String.class);
+    }
+
     public Observable<String> recharge(TNPRechargeInput input) {
         return post("/trade/recharge", input, String.class);
     }

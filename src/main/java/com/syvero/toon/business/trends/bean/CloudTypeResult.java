@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class CloudTypeResult implements Serializable {
 
-    private String cloudType;
+    private Integer cloudType;
 
-    public String getCloudType() {
+    public Integer getCloudType() {
         return cloudType;
     }
 
-    public void setCloudType(String cloudType) {
+    public void setCloudType(Integer cloudType) {
         this.cloudType = cloudType;
     }
 }

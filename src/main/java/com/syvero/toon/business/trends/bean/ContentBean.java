@@ -1,30 +1,108 @@
 package com.syvero.toon.business.trends.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data of one content bean, as the server sends it and the screens show it.
+ * One block of a rich post: text (type 0), picture (1), map (2), video (3) or voice (4), with what each
+ * needs. It is kept in the editor's saved state, so it is Parcelable.
  */
-public class ContentBean implements Serializable {
+public class ContentBean implements Serializable, Parcelable {
 
-    private int type;
+    private Integer type;
     private String imageUrl;
     private String resUrl;
     private int imageWidth;
     private int imageHeight;
     private String text;
     private String location;
-    private String duration;
+    private int duration;
     private List<ExtInfo> extInfo;
     private String extra;
     private String localPath;
+    private String latitude;
+    private String longitude;
 
-    public int getType() {
+    public ContentBean() {
+    }
+
+    protected ContentBean(Parcel in) {
+        type = in.readInt();
+        imageUrl = in.readString();
+        resUrl = in.readString();
+        imageWidth = in.readInt();
+        imageHeight = in.readInt();
+        text = in.readString();
+        location = in.readString();
+        duration = in.readInt();
+        @SuppressWarnings("unchecked")
+        List<ExtInfo> ext = (List<ExtInfo>) in.readSerializable();
+        extInfo = ext;
+        extra = in.readString();
+        localPath = in.readString();
+        latitude = in.readString();
+        longitude = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type == null ? 0 : type);
+        dest.writeString(imageUrl);
+        dest.writeString(resUrl);
+        dest.writeInt(imageWidth);
+        dest.writeInt(imageHeight);
+        dest.writeString(text);
+        dest.writeString(location);
+        dest.writeInt(duration);
+        dest.writeSerializable(extInfo == null ? null : new ArrayList<>(extInfo));
+        dest.writeString(extra);
+        dest.writeString(localPath);
+        dest.writeString(latitude);
+        dest.writeString(longitude);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ContentBean> CREATOR = new Creator<ContentBean>() {
+        @Override
+        public ContentBean createFromParcel(Parcel in) {
+            return new ContentBean(in);
+        }
+
+        @Override
+        public ContentBean[] newArray(int size) {
+            return new ContentBean[size];
+        }
+    };
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 
@@ -76,11 +154,11 @@ public class ContentBean implements Serializable {
         this.location = location;
     }
 
-    public String getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(String duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 

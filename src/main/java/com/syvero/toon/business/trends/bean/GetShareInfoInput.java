@@ -8,6 +8,15 @@ import java.io.Serializable;
 public class GetShareInfoInput implements Serializable {
 
     private String rssId;
+    private String feedId;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
 
     public String getRssId() {
         return rssId;

@@ -7,25 +7,25 @@ import java.io.Serializable;
  */
 public class PraiseBean implements Serializable {
 
-    private String likeCount;
-    private int likeStatus;
+    private Integer likeCount;
+    private Integer likeStatus;
     private String rssId;
-    private String commentCount;
-    private String lastUpdateTime;
+    private Integer commentCount;
+    private Long lastUpdateTime;
 
-    public String getLikeCount() {
+    public Integer getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(Integer likeCount) {
         this.likeCount = likeCount;
     }
 
-    public int getLikeStatus() {
+    public Integer getLikeStatus() {
         return likeStatus;
     }
 
-    public void setLikeStatus(int likeStatus) {
+    public void setLikeStatus(Integer likeStatus) {
         this.likeStatus = likeStatus;
     }
 
@@ -37,19 +37,19 @@ public class PraiseBean implements Serializable {
         this.rssId = rssId;
     }
 
-    public String getCommentCount() {
+    public Integer getCommentCount() {
         return commentCount;
     }
 
-    public void setCommentCount(String commentCount) {
+    public void setCommentCount(Integer commentCount) {
         this.commentCount = commentCount;
     }
 
-    public String getLastUpdateTime() {
+    public Long getLastUpdateTime() {
         return lastUpdateTime;
     }
 
-    public void setLastUpdateTime(String lastUpdateTime) {
+    public void setLastUpdateTime(Long lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
     }
 }

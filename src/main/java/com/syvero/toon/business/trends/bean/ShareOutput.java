@@ -7,4 +7,15 @@ import java.io.Serializable;
  */
 public class ShareOutput implements Serializable {
 
+    /** id of the trends entry the share became */
+    private String trendsId;
+
+    public String getTrendsId() {
+        return trendsId;
+    }
+
+    public void setTrendsId(String trendsId) {
+        this.trendsId = trendsId;
+    }
+
 }

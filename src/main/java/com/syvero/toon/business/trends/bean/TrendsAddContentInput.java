@@ -14,6 +14,16 @@ public class TrendsAddContentInput implements Serializable {
     private int readReceiptStatus;
     private int cloudType;
     private String location;
+    /** the cards the post is shown to or hidden from, by permissionType */
+    private List<String> feedIdList;
+
+    public List<String> getFeedIdList() {
+        return feedIdList;
+    }
+
+    public void setFeedIdList(List<String> feedIdList) {
+        this.feedIdList = feedIdList;
+    }
 
     public String getFeedId() {
         return feedId;

@@ -7,4 +7,15 @@ import java.io.Serializable;
  */
 public class TrendsAddContentResult implements Serializable {
 
+    /** id of the post published */
+    private String rssId;
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+
 }

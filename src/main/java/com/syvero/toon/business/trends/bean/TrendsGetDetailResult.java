@@ -11,14 +11,14 @@ public class TrendsGetDetailResult implements Serializable {
     private String detailContent;
     private List<ContentBean> detailContentList;
     private int status;
-    private String likeCount;
+    private int likeCount;
     private int commentCount;
-    private String readReceiptCount;
+    private Integer readReceiptCount;
     private String diffusionCount;
     private String location;
-    private int readReceiptStatus;
+    private Integer readReceiptStatus;
     private String feedId;
-    private String createTime;
+    private Long createTime;
     private int likeStatus;
     private String rssId;
 
@@ -46,11 +46,11 @@ public class TrendsGetDetailResult implements Serializable {
         this.status = status;
     }
 
-    public String getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 
@@ -62,11 +62,11 @@ public class TrendsGetDetailResult implements Serializable {
         this.commentCount = commentCount;
     }
 
-    public String getReadReceiptCount() {
+    public Integer getReadReceiptCount() {
         return readReceiptCount;
     }
 
-    public void setReadReceiptCount(String readReceiptCount) {
+    public void setReadReceiptCount(Integer readReceiptCount) {
         this.readReceiptCount = readReceiptCount;
     }
 
@@ -86,11 +86,11 @@ public class TrendsGetDetailResult implements Serializable {
         this.location = location;
     }
 
-    public int getReadReceiptStatus() {
+    public Integer getReadReceiptStatus() {
         return readReceiptStatus;
     }
 
-    public void setReadReceiptStatus(int readReceiptStatus) {
+    public void setReadReceiptStatus(Integer readReceiptStatus) {
         this.readReceiptStatus = readReceiptStatus;
     }
 
@@ -102,11 +102,11 @@ public class TrendsGetDetailResult implements Serializable {
         this.feedId = feedId;
     }
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 

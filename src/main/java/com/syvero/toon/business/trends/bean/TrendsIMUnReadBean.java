@@ -7,15 +7,15 @@ import java.io.Serializable;
  */
 public class TrendsIMUnReadBean implements Serializable {
 
-    private String type;
+    private int type;
     private String to;
     private String from;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class TrendsLikeResult implements Serializable {
 
-    private String likeCount;
+    private int likeCount;
 
-    public String getLikeCount() {
+    public int getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(int likeCount) {
         this.likeCount = likeCount;
     }
 }

@@ -1,6 +1,6 @@
 package com.syvero.toon.business.trends.bean;
 
-import com.syvero.toon.common.toontnp.feed.tnpbean.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import java.io.Serializable;
 
 /**

@@ -1,16 +1,38 @@
 package com.syvero.toon.business.trends.bean;
 
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+
 import java.io.Serializable;
 
 /**
  * Data of one trends message unread list item, as the server sends it and the screens show it.
  */
 public class TrendsMessageUnreadListItem implements Serializable {
+    private String rssId;
+    private long trendsId;
+
+    public String getRssId() {
+        return rssId;
+    }
+
+    public void setRssId(String rssId) {
+        this.rssId = rssId;
+    }
+
+    public long getTrendsId() {
+        return trendsId;
+    }
+
+    public void setTrendsId(long trendsId) {
+        this.trendsId = trendsId;
+    }
+
+
 
     private String createTime;
     private String rssIcon;
-    private String showType;
-    private String feed;
+    private int showType;
+    private TNPFeed feed;
     private String content;
     private String sendFeedId;
 
@@ -30,19 +52,19 @@ public class TrendsMessageUnreadListItem implements Serializable {
         this.rssIcon = rssIcon;
     }
 
-    public String getShowType() {
+    public int getShowType() {
         return showType;
     }
 
-    public void setShowType(String showType) {
+    public void setShowType(int showType) {
         this.showType = showType;
     }
 
-    public String getFeed() {
+    public TNPFeed getFeed() {
         return feed;
     }
 
-    public void setFeed(String feed) {
+    public void setFeed(TNPFeed feed) {
         this.feed = feed;
     }
 

@@ -8,15 +8,15 @@ import java.io.Serializable;
 public class TrendsShareContentOutput implements Serializable {
 
     private String sharerFeedId;
-    private String trendsId;
+    private long trendsId;
     private String rssId;
-    private int status;
+    private Integer status;
     private String rssContent;
     private String commentContent;
-    private String createTime;
+    private Long createTime;
     private int likeStatus;
-    private String likeCount;
-    private int commentCount;
+    private Integer likeCount;
+    private Integer commentCount;
     private String linkUrl;
     private String authorFeedId;
 
@@ -28,11 +28,11 @@ public class TrendsShareContentOutput implements Serializable {
         this.sharerFeedId = sharerFeedId;
     }
 
-    public String getTrendsId() {
+    public long getTrendsId() {
         return trendsId;
     }
 
-    public void setTrendsId(String trendsId) {
+    public void setTrendsId(long trendsId) {
         this.trendsId = trendsId;
     }
 
@@ -44,11 +44,11 @@ public class TrendsShareContentOutput implements Serializable {
         this.rssId = rssId;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
+    public void setStatus(Integer status) {
         this.status = status;
     }
 
@@ -68,11 +68,11 @@ public class TrendsShareContentOutput implements Serializable {
         this.commentContent = commentContent;
     }
 
-    public String getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 
@@ -84,19 +84,19 @@ public class TrendsShareContentOutput implements Serializable {
         this.likeStatus = likeStatus;
     }
 
-    public String getLikeCount() {
+    public Integer getLikeCount() {
         return likeCount;
     }
 
-    public void setLikeCount(String likeCount) {
+    public void setLikeCount(Integer likeCount) {
         this.likeCount = likeCount;
     }
 
-    public int getCommentCount() {
+    public Integer getCommentCount() {
         return commentCount;
     }
 
-    public void setCommentCount(int commentCount) {
+    public void setCommentCount(Integer commentCount) {
         this.commentCount = commentCount;
     }
 

@@ -1,7 +1,8 @@
 package com.syvero.toon.business.trends.contract;
 
 /**
- * TODO
+ * Implemented by the main screen: shows or hides the red dot of the trends tab.
  */
 public interface OnRefreshTrendsTabListener {
+    void reFreshTrendsTab(boolean hasNewMsg);
 }

@@ -1,7 +1,8 @@
 package com.syvero.toon.business.trends.listener;
 
 /**
- * TODO
+ * Told when a follow or join started from a recommendation has succeeded, so the row can update.
  */
 public interface OnRecommendUpdateListener {
+    void onSuccess();
 }

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "auth_card_info".
  */
-public class AuthCardInfo {
+public class AuthCardInfo implements java.io.Serializable {
 
     private Long id;
     private String userId;

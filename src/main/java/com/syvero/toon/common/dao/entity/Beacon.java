@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "beacon".
  */
-public class Beacon {
+public class Beacon implements java.io.Serializable {
 
     private Long id;
 

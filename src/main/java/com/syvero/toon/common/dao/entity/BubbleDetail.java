@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "bubble_detail".
  */
-public class BubbleDetail {
+public class BubbleDetail implements java.io.Serializable {
 
     private Long id;
 

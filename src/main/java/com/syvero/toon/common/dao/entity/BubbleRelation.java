@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "bubble_relation".
  */
-public class BubbleRelation {
+public class BubbleRelation implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "card_field_config".
  */
-public class CardFieldConfig {
+public class CardFieldConfig implements java.io.Serializable {
 
     private Long id;
 

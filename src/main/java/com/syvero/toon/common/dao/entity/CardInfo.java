@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "card_info".
  */
-public class CardInfo {
+public class CardInfo implements java.io.Serializable {
 
     private Long id;
 

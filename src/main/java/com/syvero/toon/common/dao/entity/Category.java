@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "category".
  */
-public class Category {
+public class Category implements java.io.Serializable {
 
     private Long id;
 

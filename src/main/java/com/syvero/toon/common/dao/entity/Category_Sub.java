@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "category_sub".
  */
-public class Category_Sub {
+public class Category_Sub implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_group_message".
  */
-public class ChatGroupMessage {
+public class ChatGroupMessage implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_notice_message".
  */
-public class ChatNoticeMessage {
+public class ChatNoticeMessage implements java.io.Serializable {
 
     private Long id;
 

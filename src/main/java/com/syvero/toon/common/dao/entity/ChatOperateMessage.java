@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_operate_message".
  */
-public class ChatOperateMessage {
+public class ChatOperateMessage implements java.io.Serializable {
 
     private Long id;
 

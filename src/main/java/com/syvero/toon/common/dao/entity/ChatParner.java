@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_parner".
  */
-public class ChatParner {
+public class ChatParner implements java.io.Serializable {
 
     private Long id;
 

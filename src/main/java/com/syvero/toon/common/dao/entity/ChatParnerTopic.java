@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_parner_topic".
  */
-public class ChatParnerTopic {
+public class ChatParnerTopic implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_rebot_message".
  */
-public class ChatRebotMessage {
+public class ChatRebotMessage implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "chat_single_message".
  */
-public class ChatSingleMessage {
+public class ChatSingleMessage implements java.io.Serializable {
 
     private Long id;
 

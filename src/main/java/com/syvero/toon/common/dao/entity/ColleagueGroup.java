@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "colleague_group".
  */
-public class ColleagueGroup {
+public class ColleagueGroup implements java.io.Serializable {
 
     private Long id;
 

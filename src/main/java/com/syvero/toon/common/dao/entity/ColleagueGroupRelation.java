@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "colleague_group_relation".
  */
-public class ColleagueGroupRelation {
+public class ColleagueGroupRelation implements java.io.Serializable {
 
     private Long id;
     private String groupId;

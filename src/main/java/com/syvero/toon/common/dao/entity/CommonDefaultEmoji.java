@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "common_default_emoji".
  */
-public class CommonDefaultEmoji {
+public class CommonDefaultEmoji implements java.io.Serializable {
 
     private Long id;
     private String tag_pack_id;

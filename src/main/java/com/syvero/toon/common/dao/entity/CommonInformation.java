@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "common_information".
  */
-public class CommonInformation {
+public class CommonInformation implements java.io.Serializable {
 
     private Long id;
 

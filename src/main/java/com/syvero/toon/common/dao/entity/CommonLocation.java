@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "common_location".
  */
-public class CommonLocation {
+public class CommonLocation implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "desktop_res".
  */
-public class DesktopRes {
+public class DesktopRes implements java.io.Serializable {
 
     private Long id;
 

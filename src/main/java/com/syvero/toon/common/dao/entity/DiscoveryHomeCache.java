@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "discovery_home_cache".
  */
-public class DiscoveryHomeCache {
+public class DiscoveryHomeCache implements java.io.Serializable {
 
     private Long id;
     private String type;

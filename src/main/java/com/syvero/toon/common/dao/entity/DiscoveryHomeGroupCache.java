@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "discovery_home_group_cache".
  */
-public class DiscoveryHomeGroupCache {
+public class DiscoveryHomeGroupCache implements java.io.Serializable {
 
     private Long id;
 

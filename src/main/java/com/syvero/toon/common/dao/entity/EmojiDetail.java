@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "emoji_detail".
  */
-public class EmojiDetail {
+public class EmojiDetail implements java.io.Serializable {
 
     private Long id;
 

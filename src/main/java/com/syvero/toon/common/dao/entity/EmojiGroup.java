@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "emoji_group".
  */
-public class EmojiGroup {
+public class EmojiGroup implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "feed_relation".
  */
-public class FeedRelation {
+public class FeedRelation implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "feed_tag".
  */
-public class FeedTag {
+public class FeedTag implements java.io.Serializable {
 
     private Long id;
 

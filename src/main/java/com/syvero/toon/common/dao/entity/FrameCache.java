@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "frame_cache".
  */
-public class FrameCache {
+public class FrameCache implements java.io.Serializable {
 
     private Long id;
 

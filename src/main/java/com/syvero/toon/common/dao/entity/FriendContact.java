@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "friend_contact".
  */
-public class FriendContact {
+public class FriendContact implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "friend_tag".
  */
-public class FriendTag {
+public class FriendTag implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "friend_tag_relation".
  */
-public class FriendTagRelation {
+public class FriendTagRelation implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "gate_way".
  */
-public class GateWay {
+public class GateWay implements java.io.Serializable {
 
     private Long id;
 

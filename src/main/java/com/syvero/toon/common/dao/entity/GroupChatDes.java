@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "group_chat_des".
  */
-public class GroupChatDes {
+public class GroupChatDes implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "group_chat_member".
  */
-public class GroupChatMember {
+public class GroupChatMember implements java.io.Serializable {
 
     private Long id;
 

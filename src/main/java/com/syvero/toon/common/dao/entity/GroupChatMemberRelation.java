@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "group_chat_member_relation".
  */
-public class GroupChatMemberRelation {
+public class GroupChatMemberRelation implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "group_info".
  */
-public class GroupInfo {
+public class GroupInfo implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "message_file_info".
  */
-public class MessageFileInfo {
+public class MessageFileInfo implements java.io.Serializable {
 
     private Long id;
     private String title;

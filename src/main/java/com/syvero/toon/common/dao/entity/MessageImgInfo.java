@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "message_img_info".
  */
-public class MessageImgInfo {
+public class MessageImgInfo implements java.io.Serializable {
 
     private Long id;
 

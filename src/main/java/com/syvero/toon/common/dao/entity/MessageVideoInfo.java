@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "message_video_info".
  */
-public class MessageVideoInfo {
+public class MessageVideoInfo implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "message_voice_info".
  */
-public class MessageVoiceInfo {
+public class MessageVoiceInfo implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "my_group".
  */
-public class MyGroup {
+public class MyGroup implements java.io.Serializable {
 
     private Long id;
 

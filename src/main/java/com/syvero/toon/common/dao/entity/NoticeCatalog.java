@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "notice_catalog".
  */
-public class NoticeCatalog {
+public class NoticeCatalog implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "org_staff_card".
  */
-public class OrgStaffCard {
+public class OrgStaffCard implements java.io.Serializable {
 
     private Long id;
 

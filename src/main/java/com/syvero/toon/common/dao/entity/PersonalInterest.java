@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "personal_interest".
  */
-public class PersonalInterest {
+public class PersonalInterest implements java.io.Serializable {
 
     private Long id;
 

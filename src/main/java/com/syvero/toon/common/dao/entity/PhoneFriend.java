@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "phone_friend".
  */
-public class PhoneFriend {
+public class PhoneFriend implements java.io.Serializable {
 
     private Long id;
     private String friendFeedId;

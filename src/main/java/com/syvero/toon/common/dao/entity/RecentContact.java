@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "recent_contact".
  */
-public class RecentContact {
+public class RecentContact implements java.io.Serializable {
 
     private Long id;
 

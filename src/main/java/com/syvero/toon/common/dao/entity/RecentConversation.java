@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "recent_conversation".
  */
-public class RecentConversation {
+public class RecentConversation implements java.io.Serializable {
 
     private Long id;
 

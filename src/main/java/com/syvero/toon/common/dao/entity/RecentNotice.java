@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "recent_notice".
  */
-public class RecentNotice {
+public class RecentNotice implements java.io.Serializable {
 
     private Long id;
 

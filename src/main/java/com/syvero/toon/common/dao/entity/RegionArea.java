@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "region_area".
  */
-public class RegionArea {
+public class RegionArea implements java.io.Serializable {
 
     private Long id;
 

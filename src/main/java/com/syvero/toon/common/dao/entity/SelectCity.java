@@ -3,21 +3,23 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "select_city".
  */
-public class SelectCity {
+public class SelectCity implements java.io.Serializable {
 
     private Long id;
     private String name;
     private String initial;
     private String parentId;
+    private String titlePinYin;
 
     public SelectCity() {
     }
 
-    public SelectCity(Long id, String name, String initial, String parentId) {
+    public SelectCity(Long id, String name, String initial, String parentId, String titlePinYin) {
         this.id = id;
         this.name = name;
         this.initial = initial;
         this.parentId = parentId;
+        this.titlePinYin = titlePinYin;
     }
 
     public Long getId() {
@@ -50,6 +52,14 @@ public class SelectCity {
 
     public void setParentId(String parentId) {
         this.parentId = parentId;
+    }
+
+    public String getTitlePinYin() {
+        return titlePinYin;
+    }
+
+    public void setTitlePinYin(String titlePinYin) {
+        this.titlePinYin = titlePinYin;
     }
 
 }

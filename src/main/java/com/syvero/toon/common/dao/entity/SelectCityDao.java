@@ -25,6 +25,7 @@ public class SelectCityDao extends AbstractDao<SelectCity, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Initial = new Property(2, String.class, "initial", false, "INITIAL");
         public final static Property ParentId = new Property(3, String.class, "parentId", false, "PARENT_ID");
+        public final static Property TitlePinYin = new Property(4, String.class, "titlePinYin", false, "TITLE_PIN_YIN");
     }
 
     public SelectCityDao(DaoConfig config) {
@@ -44,7 +45,8 @@ public class SelectCityDao extends AbstractDao<SelectCity, Long> {
                 "\"_id\" INTEGER PRIMARY KEY," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"INITIAL\" TEXT," + // 2: initial
-                "\"PARENT_ID\" TEXT);"); // 3: parentId
+                "\"PARENT_ID\" TEXT," + // 3: parentId
+                "\"TITLE_PIN_YIN\" TEXT);"); // 4: titlePinYin
     }
 
     /**
@@ -77,6 +79,11 @@ public class SelectCityDao extends AbstractDao<SelectCity, Long> {
         if (parentId != null) {
             stmt.bindString(4, parentId);
         }
+
+        String titlePinYin = entity.getTitlePinYin();
+        if (titlePinYin != null) {
+            stmt.bindString(5, titlePinYin);
+        }
     }
 
     @Override
@@ -102,6 +109,11 @@ public class SelectCityDao extends AbstractDao<SelectCity, Long> {
         if (parentId != null) {
             stmt.bindString(4, parentId);
         }
+
+        String titlePinYin = entity.getTitlePinYin();
+        if (titlePinYin != null) {
+            stmt.bindString(5, titlePinYin);
+        }
     }
 
     @Override
@@ -115,7 +127,8 @@ public class SelectCityDao extends AbstractDao<SelectCity, Long> {
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // initial
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // parentId
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // parentId
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // titlePinYin
         );
         return entity;
     }
@@ -126,6 +139,7 @@ public class SelectCityDao extends AbstractDao<SelectCity, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setInitial(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setParentId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTitlePinYin(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
     }
 
     @Override

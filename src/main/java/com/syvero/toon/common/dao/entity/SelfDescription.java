@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "self_description".
  */
-public class SelfDescription {
+public class SelfDescription implements java.io.Serializable {
 
     private Long id;
     private Integer selfIntroLabelId;

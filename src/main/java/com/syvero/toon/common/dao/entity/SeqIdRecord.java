@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "seq_id_record".
  */
-public class SeqIdRecord {
+public class SeqIdRecord implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "stop_area".
  */
-public class StopArea {
+public class StopArea implements java.io.Serializable {
 
     private Long id;
 

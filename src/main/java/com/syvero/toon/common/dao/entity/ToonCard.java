@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "toon_card".
  */
-public class ToonCard {
+public class ToonCard implements java.io.Serializable {
 
     private Long id;
     private String feedId;

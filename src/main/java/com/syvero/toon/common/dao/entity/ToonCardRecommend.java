@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "toon_card_recommend".
  */
-public class ToonCardRecommend {
+public class ToonCardRecommend implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "trends".
  */
-public class Trends {
+public class Trends implements java.io.Serializable {
 
     private Long trendsId;
     private String channelId;
@@ -27,14 +27,14 @@ public class Trends {
     private String location;
     private Integer permissionType;
     private Integer readReceiptCount;
-    private Integer readReceiptStatus;
+    private String readReceiptStatus;
     private String reserved1;
     private String reserved2;
 
     public Trends() {
     }
 
-    public Trends(Long trendsId, String channelId, String rssId, String from, String to, Integer showType, Integer srcType, Long createTime, Integer commentCount, Integer likeCount, Integer likeStatus, Long lastUpdateTime, String commentContent, String rssContent, Integer rssStatus, String linkUrl, Integer shareCount, String appId, String authorId, String location, Integer permissionType, Integer readReceiptCount, Integer readReceiptStatus, String reserved1, String reserved2) {
+    public Trends(Long trendsId, String channelId, String rssId, String from, String to, Integer showType, Integer srcType, Long createTime, Integer commentCount, Integer likeCount, Integer likeStatus, Long lastUpdateTime, String commentContent, String rssContent, Integer rssStatus, String linkUrl, Integer shareCount, String appId, String authorId, String location, Integer permissionType, Integer readReceiptCount, String readReceiptStatus, String reserved1, String reserved2) {
         this.trendsId = trendsId;
         this.channelId = channelId;
         this.rssId = rssId;
@@ -238,11 +238,11 @@ public class Trends {
         this.readReceiptCount = readReceiptCount;
     }
 
-    public Integer getReadReceiptStatus() {
+    public String getReadReceiptStatus() {
         return readReceiptStatus;
     }
 
-    public void setReadReceiptStatus(Integer readReceiptStatus) {
+    public void setReadReceiptStatus(String readReceiptStatus) {
         this.readReceiptStatus = readReceiptStatus;
     }
 

@@ -43,7 +43,7 @@ public class TrendsDao extends AbstractDao<Trends, Long> {
         public final static Property Location = new Property(19, String.class, "location", false, "LOCATION");
         public final static Property PermissionType = new Property(20, Integer.class, "permissionType", false, "PERMISSION_TYPE");
         public final static Property ReadReceiptCount = new Property(21, Integer.class, "readReceiptCount", false, "READ_RECEIPT_COUNT");
-        public final static Property ReadReceiptStatus = new Property(22, Integer.class, "readReceiptStatus", false, "READ_RECEIPT_STATUS");
+        public final static Property ReadReceiptStatus = new Property(22, String.class, "readReceiptStatus", false, "READ_RECEIPT_STATUS");
         public final static Property Reserved1 = new Property(23, String.class, "reserved1", false, "RESERVED1");
         public final static Property Reserved2 = new Property(24, String.class, "reserved2", false, "RESERVED2");
     }
@@ -84,7 +84,7 @@ public class TrendsDao extends AbstractDao<Trends, Long> {
                 "\"LOCATION\" TEXT," + // 19: location
                 "\"PERMISSION_TYPE\" INTEGER," + // 20: permissionType
                 "\"READ_RECEIPT_COUNT\" INTEGER," + // 21: readReceiptCount
-                "\"READ_RECEIPT_STATUS\" INTEGER," + // 22: readReceiptStatus
+                "\"READ_RECEIPT_STATUS\" TEXT," + // 22: readReceiptStatus
                 "\"RESERVED1\" TEXT," + // 23: reserved1
                 "\"RESERVED2\" TEXT);"); // 24: reserved2
     }
@@ -210,9 +210,9 @@ public class TrendsDao extends AbstractDao<Trends, Long> {
             stmt.bindLong(22, readReceiptCount);
         }
 
-        Integer readReceiptStatus = entity.getReadReceiptStatus();
+        String readReceiptStatus = entity.getReadReceiptStatus();
         if (readReceiptStatus != null) {
-            stmt.bindLong(23, readReceiptStatus);
+            stmt.bindString(23, readReceiptStatus);
         }
 
         String reserved1 = entity.getReserved1();
@@ -340,9 +340,9 @@ public class TrendsDao extends AbstractDao<Trends, Long> {
             stmt.bindLong(22, readReceiptCount);
         }
 
-        Integer readReceiptStatus = entity.getReadReceiptStatus();
+        String readReceiptStatus = entity.getReadReceiptStatus();
         if (readReceiptStatus != null) {
-            stmt.bindLong(23, readReceiptStatus);
+            stmt.bindString(23, readReceiptStatus);
         }
 
         String reserved1 = entity.getReserved1();
@@ -386,7 +386,7 @@ public class TrendsDao extends AbstractDao<Trends, Long> {
                 cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // location
                 cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20), // permissionType
                 cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21), // readReceiptCount
-                cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22), // readReceiptStatus
+                cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // readReceiptStatus
                 cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // reserved1
                 cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24) // reserved2
         );
@@ -417,7 +417,7 @@ public class TrendsDao extends AbstractDao<Trends, Long> {
         entity.setLocation(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         entity.setPermissionType(cursor.isNull(offset + 20) ? null : cursor.getInt(offset + 20));
         entity.setReadReceiptCount(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
-        entity.setReadReceiptStatus(cursor.isNull(offset + 22) ? null : cursor.getInt(offset + 22));
+        entity.setReadReceiptStatus(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
         entity.setReserved1(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
         entity.setReserved2(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
     }

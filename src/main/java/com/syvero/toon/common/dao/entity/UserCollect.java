@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "user_collect".
  */
-public class UserCollect {
+public class UserCollect implements java.io.Serializable {
 
     private Long id;
 

@@ -3,7 +3,7 @@ package com.syvero.toon.common.dao.entity;
 /**
  * Row of table "version_record".
  */
-public class VersionRecord {
+public class VersionRecord implements java.io.Serializable {
 
     private Long id;
     private String name;

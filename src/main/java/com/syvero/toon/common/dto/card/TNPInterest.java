@@ -1,9 +1,11 @@
 package com.syvero.toon.common.dto.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPInterest.
+ * A interest as the Toon services describe it (read and written with gson).
  */
-public class TNPInterest {
+public class TNPInterest implements Serializable {
 
     private boolean check;
     private String name;

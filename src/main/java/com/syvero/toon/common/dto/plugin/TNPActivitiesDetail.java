@@ -1,9 +1,11 @@
 package com.syvero.toon.common.dto.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPActivitiesDetail.
+ * A activities detail as the Toon services describe it (read and written with gson).
  */
-public class TNPActivitiesDetail {
+public class TNPActivitiesDetail implements Serializable {
 
     private String image;
     private String title;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.dto.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPActivitiesInput.
+ * Input of the Toon service request "activities".
  */
-public class TNPActivitiesInput {
+public class TNPActivitiesInput implements Serializable {
 
     private String fid;
     private String mark;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.dto.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPAvailableActivitiesOfFeedResult.
+ * Answer of the Toon service request "available activities of feed" (read with gson).
  */
-public class TNPAvailableActivitiesOfFeedResult {
+public class TNPAvailableActivitiesOfFeedResult implements Serializable {
 
     private String appId;
     private String url;

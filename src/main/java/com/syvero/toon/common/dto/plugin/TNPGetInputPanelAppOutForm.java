@@ -1,8 +1,10 @@
 package com.syvero.toon.common.dto.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetInputPanelAppOutForm.
+ * Input of the Toon service request "get input panel app out".
  */
-public class TNPGetInputPanelAppOutForm {
+public class TNPGetInputPanelAppOutForm implements Serializable {
 
 }

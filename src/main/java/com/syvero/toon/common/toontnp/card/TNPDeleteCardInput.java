@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPDeleteCardInput.
+ * Input of the Toon service request "delete card".
  */
-public class TNPDeleteCardInput {
+public class TNPDeleteCardInput implements Serializable {
 
     private String feedId;
 

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGetListCardInput.
+ * Input of the Toon service request "get list card".
  */
-public class TNPGetListCardInput {
+public class TNPGetListCardInput implements Serializable {
 
     private List<String> feedIdList;
 

@@ -1,9 +1,12 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
- * Bean of the Toon services (gson): TNPGetListCardResult.
+ * Answer of the Toon service request "get list card" (read with gson).
  */
-public class TNPGetListCardResult {
+public class TNPGetListCardResult implements Serializable {
 
     private Integer status;
     private Integer joinMethod;
@@ -14,6 +17,19 @@ public class TNPGetListCardResult {
     private String title;
     private String subtitle;
     private String avatarId;
+    private String backgroundId;
+    private String sex;
+    private String birthday;
+    private String school;
+    private String occupation;
+    private String interest;
+    private String introduce;
+    private String livePlace;
+    private String birthPlace;
+    private String fieldList;
+    private String cardNumber;
+    private List<TNPUserCardSelfIntrolLabel> userCardSelfIntrolLabelList;
+    private String feedId;
 
     public Integer getStatus() {
         return status;
@@ -85,6 +101,110 @@ public class TNPGetListCardResult {
 
     public void setAvatarId(String avatarId) {
         this.avatarId = avatarId;
+    }
+
+    public String getBackgroundId() {
+        return backgroundId;
+    }
+
+    public void setBackgroundId(String backgroundId) {
+        this.backgroundId = backgroundId;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getSchool() {
+        return school;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
+    }
+
+    public String getOccupation() {
+        return occupation;
+    }
+
+    public void setOccupation(String occupation) {
+        this.occupation = occupation;
+    }
+
+    public String getInterest() {
+        return interest;
+    }
+
+    public void setInterest(String interest) {
+        this.interest = interest;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public String getLivePlace() {
+        return livePlace;
+    }
+
+    public void setLivePlace(String livePlace) {
+        this.livePlace = livePlace;
+    }
+
+    public String getBirthPlace() {
+        return birthPlace;
+    }
+
+    public void setBirthPlace(String birthPlace) {
+        this.birthPlace = birthPlace;
+    }
+
+    public String getFieldList() {
+        return fieldList;
+    }
+
+    public void setFieldList(String fieldList) {
+        this.fieldList = fieldList;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    public List<TNPUserCardSelfIntrolLabel> getUserCardSelfIntrolLabelList() {
+        return userCardSelfIntrolLabelList;
+    }
+
+    public void setUserCardSelfIntrolLabelList(List<TNPUserCardSelfIntrolLabel> userCardSelfIntrolLabelList) {
+        this.userCardSelfIntrolLabelList = userCardSelfIntrolLabelList;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetListRelationItemInput.
+ * Input of the Toon service request "get list relation item".
  */
-public class TNPGetListRelationItemInput {
+public class TNPGetListRelationItemInput implements Serializable {
 
     private String version;
 

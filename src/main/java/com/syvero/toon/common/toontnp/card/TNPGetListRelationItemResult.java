@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGetListRelationItemResult.
+ * Answer of the Toon service request "get list relation item" (read with gson).
  */
-public class TNPGetListRelationItemResult {
+public class TNPGetListRelationItemResult implements Serializable {
 
     private List<TNPRelationItemListBean> relationItemList;
     private String version;

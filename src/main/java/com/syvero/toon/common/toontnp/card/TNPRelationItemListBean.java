@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRelationItemListBean.
+ * A relation item list bean as the Toon services describe it (read and written with gson).
  */
-public class TNPRelationItemListBean {
+public class TNPRelationItemListBean implements Serializable {
 
     private int status;
     private String feedId;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUpdateCardInput.
+ * Input of the Toon service request "update card".
  */
-public class TNPUpdateCardInput {
+public class TNPUpdateCardInput implements Serializable {
 
     private String feedId;
     private String avatarId;

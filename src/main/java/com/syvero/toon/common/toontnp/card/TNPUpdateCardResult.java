@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUpdateCardResult.
+ * Answer of the Toon service request "update card" (read with gson).
  */
-public class TNPUpdateCardResult {
+public class TNPUpdateCardResult implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.card;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserCardSelfIntrolLabel.
+ * A user card self introl label as the Toon services describe it (read and written with gson).
  */
-public class TNPUserCardSelfIntrolLabel {
+public class TNPUserCardSelfIntrolLabel implements Serializable {
 
     private String color;
     private String name;

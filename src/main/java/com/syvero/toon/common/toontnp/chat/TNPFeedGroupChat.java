@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.chat;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPFeedGroupChat.
+ * A feed group chat as the Toon services describe it (read and written with gson).
  */
-public class TNPFeedGroupChat {
+public class TNPFeedGroupChat implements Serializable {
 
     private String groupName;
     private String groupHeadImage;

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.chat;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPFeedGroupChatMember.
+ * A feed group chat member as the Toon services describe it (read and written with gson).
  */
-public class TNPFeedGroupChatMember {
+public class TNPFeedGroupChatMember implements Serializable {
 
 }

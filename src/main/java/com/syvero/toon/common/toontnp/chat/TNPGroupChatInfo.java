@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.chat;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGroupChatInfo.
+ * A group chat info as the Toon services describe it (read and written with gson).
  */
-public class TNPGroupChatInfo {
+public class TNPGroupChatInfo implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.chat;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRemoveGroupChatsByFeedIdInput.
+ * Input of the Toon service request "remove group chats by feed id".
  */
-public class TNPRemoveGroupChatsByFeedIdInput {
+public class TNPRemoveGroupChatsByFeedIdInput implements Serializable {
 
     private String feedId;
     private String title;

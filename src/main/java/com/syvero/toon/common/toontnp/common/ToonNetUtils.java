@@ -64,7 +64,8 @@ public class ToonNetUtils {
             if (!host.contains("://")) {
                 host = "http://" + host;
             }
-            url = host + (path == null ? "" : path);
+            String p = path == null ? "" : path;
+            url = host.endsWith("/") && p.startsWith("/") ? host + p.substring(1) : host + p;
         }
         return toBase(url);
     }

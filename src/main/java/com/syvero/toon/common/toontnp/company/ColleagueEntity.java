@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): ColleagueEntity.
+ * A colleague entity as the Toon services describe it (read and written with gson).
  */
-public class ColleagueEntity {
+public class ColleagueEntity implements Serializable {
 
     private List<FeedEntity> colleagueList;
     private String myFeedId;

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): CompanyDataEntity.
+ * A company data entity as the Toon services describe it (read and written with gson).
  */
-public class CompanyDataEntity<T> {
+public class CompanyDataEntity<T> implements Serializable {
 
     private List<T> list;
     private String version;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): CompanyOutput.
+ * Answer of the Toon service request "company" (read with gson).
  */
-public class CompanyOutput {
+public class CompanyOutput implements Serializable {
 
     private String comId;
     private String comName;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): FeedEntity.
+ * A feed entity as the Toon services describe it (read and written with gson).
  */
-public class FeedEntity {
+public class FeedEntity implements Serializable {
 
     private String useStatus;
     private String feedId;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): OrgAdminEntity.
+ * A org admin entity as the Toon services describe it (read and written with gson).
  */
-public class OrgAdminEntity {
+public class OrgAdminEntity implements Serializable {
 
     private String adminAccount;
     private String authAdminKey;

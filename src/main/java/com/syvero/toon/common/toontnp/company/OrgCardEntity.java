@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): OrgCardEntity.
+ * A org card entity as the Toon services describe it (read and written with gson).
  */
-public class OrgCardEntity {
+public class OrgCardEntity implements Serializable {
 
     private String backgroundId;
     private String cardNo;
@@ -14,6 +16,7 @@ public class OrgCardEntity {
     private String introduction;
     private String fieldList;
     private String summary;
+    private int exchangeMode;
 
     public String getBackgroundId() {
         return backgroundId;
@@ -85,6 +88,14 @@ public class OrgCardEntity {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public int getExchangeMode() {
+        return exchangeMode;
+    }
+
+    public void setExchangeMode(int exchangeMode) {
+        this.exchangeMode = exchangeMode;
     }
 
 }

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): OrgGroupEntity.
+ * A org group entity as the Toon services describe it (read and written with gson).
  */
-public class OrgGroupEntity {
+public class OrgGroupEntity implements Serializable {
 
 }

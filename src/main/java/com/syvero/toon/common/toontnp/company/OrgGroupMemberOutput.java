@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): OrgGroupMemberOutput.
+ * Answer of the Toon service request "org group member" (read with gson).
  */
-public class OrgGroupMemberOutput {
+public class OrgGroupMemberOutput implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): OrgTagIconEntity.
+ * A org tag icon entity as the Toon services describe it (read and written with gson).
  */
-public class OrgTagIconEntity {
+public class OrgTagIconEntity implements Serializable {
 
     private String iconUrl;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): OrgTagInput.
+ * Input of the Toon service request "org tag".
  */
-public class OrgTagInput {
+public class OrgTagInput implements Serializable {
 
     private String orgTag;
 

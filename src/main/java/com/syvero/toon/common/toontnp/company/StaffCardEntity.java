@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): StaffCardEntity.
+ * A staff card entity as the Toon services describe it (read and written with gson).
  */
-public class StaffCardEntity {
+public class StaffCardEntity implements Serializable {
 
     private String backgroundId;
     private String cardNo;
@@ -15,6 +17,11 @@ public class StaffCardEntity {
     private String name;
     private String department;
     private String fieldList;
+    private String birthday;
+    private int sex;
+    private String joinDate;
+    private String honor;
+    private String school;
 
     public String getBackgroundId() {
         return backgroundId;
@@ -94,6 +101,46 @@ public class StaffCardEntity {
 
     public void setFieldList(String fieldList) {
         this.fieldList = fieldList;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public String getJoinDate() {
+        return joinDate;
+    }
+
+    public void setJoinDate(String joinDate) {
+        this.joinDate = joinDate;
+    }
+
+    public String getHonor() {
+        return honor;
+    }
+
+    public void setHonor(String honor) {
+        this.honor = honor;
+    }
+
+    public String getSchool() {
+        return school;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
     }
 
 }

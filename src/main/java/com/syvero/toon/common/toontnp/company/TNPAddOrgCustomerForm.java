@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPAddOrgCustomerForm.
+ * Input of the Toon service request "add org customer".
  */
-public class TNPAddOrgCustomerForm {
+public class TNPAddOrgCustomerForm implements Serializable {
 
     private String feedId;
     private String friendFeedId;

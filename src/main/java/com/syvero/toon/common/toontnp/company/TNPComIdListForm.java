@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPComIdListForm.
+ * Input of the Toon service request "com id list".
  */
-public class TNPComIdListForm {
+public class TNPComIdListForm implements Serializable {
 
     private List<String> comIdList;
 

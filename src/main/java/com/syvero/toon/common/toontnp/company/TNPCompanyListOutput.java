@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPCompanyListOutput.
+ * Answer of the Toon service request "company list" (read with gson).
  */
-public class TNPCompanyListOutput {
+public class TNPCompanyListOutput implements Serializable {
 
     private List<CompanyOutput> companyList;
 

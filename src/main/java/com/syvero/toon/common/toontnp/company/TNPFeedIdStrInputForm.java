@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPFeedIdStrInputForm.
+ * Input of the Toon service request "feed id str".
  */
-public class TNPFeedIdStrInputForm {
+public class TNPFeedIdStrInputForm implements Serializable {
 
     private String feedIdStr;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetOrgByComIdInput.
+ * Input of the Toon service request "get org by com id".
  */
-public class TNPGetOrgByComIdInput {
+public class TNPGetOrgByComIdInput implements Serializable {
 
     private String comId;
 

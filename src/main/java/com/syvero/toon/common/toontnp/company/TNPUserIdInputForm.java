@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.company;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserIdInputForm.
+ * Input of the Toon service request "user id".
  */
-public class TNPUserIdInputForm {
+public class TNPUserIdInputForm implements Serializable {
 
     private String version;
     private String userId;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.contact;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPAddFriendInput.
+ * Input of the Toon service request "add friend".
  */
-public class TNPAddFriendInput {
+public class TNPAddFriendInput implements Serializable {
 
     private String feedId;
     private String friendFeedId;

@@ -1,11 +1,14 @@
 package com.syvero.toon.common.toontnp.contact;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPSetSwitchInput.
+ * Input of the Toon service request "set switch".
  */
-public class TNPSetSwitchInput {
+public class TNPSetSwitchInput implements Serializable {
 
     private String userId;
+    private String version;
 
     public String getUserId() {
         return userId;
@@ -13,6 +16,14 @@ public class TNPSetSwitchInput {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 
 }

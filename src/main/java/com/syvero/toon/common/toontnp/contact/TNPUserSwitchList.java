@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.contact;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserSwitchList.
+ * A user switch list as the Toon services describe it (read and written with gson).
  */
-public class TNPUserSwitchList {
+public class TNPUserSwitchList implements Serializable {
 
 }

@@ -1,12 +1,11 @@
 package com.syvero.toon.common.toontnp.feed;
 
 /**
- * Bean of the Toon services (gson): GroupFeed.
+ * A group feed as the Toon services describe it (read and written with gson).
  */
-public class GroupFeed {
+public class GroupFeed extends TNPFeed {
 
     private String cardFeedId;
-    private String feedId;
     private String type;
     private String isDel;
 
@@ -16,14 +15,6 @@ public class GroupFeed {
 
     public void setCardFeedId(String cardFeedId) {
         this.cardFeedId = cardFeedId;
-    }
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
     }
 
     public String getType() {

@@ -1,20 +1,11 @@
 package com.syvero.toon.common.toontnp.feed;
 
 /**
- * Bean of the Toon services (gson): TNPCardFeed.
+ * A card feed as the Toon services describe it (read and written with gson).
  */
-public class TNPCardFeed {
+public class TNPCardFeed extends TNPFeed {
 
-    private String feedId;
     private String orgName;
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
-    }
 
     public String getOrgName() {
         return orgName;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.feed;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPContactFeedInputForm.
+ * Input of the Toon service request "contact feed".
  */
-public class TNPContactFeedInputForm {
+public class TNPContactFeedInputForm implements Serializable {
 
     private String userId;
     private String version;

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.feed;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPContactFeedList.
+ * A contact feed list as the Toon services describe it (read and written with gson).
  */
-public class TNPContactFeedList {
+public class TNPContactFeedList implements Serializable {
 
     private String version;
     private List<ContactFeed> contactList;

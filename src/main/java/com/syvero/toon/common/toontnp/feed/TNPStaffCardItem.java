@@ -1,12 +1,11 @@
 package com.syvero.toon.common.toontnp.feed;
 
 /**
- * Bean of the Toon services (gson): TNPStaffCardItem.
+ * A staff card item as the Toon services describe it (read and written with gson).
  */
-public class TNPStaffCardItem {
+public class TNPStaffCardItem extends TNPFeed {
 
     private String useStatus;
-    private String feedId;
     private String myFeedId;
 
     public String getUseStatus() {
@@ -15,14 +14,6 @@ public class TNPStaffCardItem {
 
     public void setUseStatus(String useStatus) {
         this.useStatus = useStatus;
-    }
-
-    public String getFeedId() {
-        return feedId;
-    }
-
-    public void setFeedId(String feedId) {
-        this.feedId = feedId;
     }
 
     public String getMyFeedId() {

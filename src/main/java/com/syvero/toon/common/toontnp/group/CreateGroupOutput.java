@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): CreateGroupOutput.
+ * Answer of the Toon service request "create group" (read with gson).
  */
-public class CreateGroupOutput {
+public class CreateGroupOutput implements Serializable {
 
     private String statusCode;
 

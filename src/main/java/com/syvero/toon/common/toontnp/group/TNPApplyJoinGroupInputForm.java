@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPApplyJoinGroupInputForm.
+ * Input of the Toon service request "apply join group".
  */
-public class TNPApplyJoinGroupInputForm {
+public class TNPApplyJoinGroupInputForm implements Serializable {
 
     private String cardFeedId;
     private String enrollType;

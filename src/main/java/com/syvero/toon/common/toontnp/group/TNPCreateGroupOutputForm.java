@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPCreateGroupOutputForm.
+ * Answer of the Toon service request "create group" (read with gson).
  */
-public class TNPCreateGroupOutputForm {
+public class TNPCreateGroupOutputForm implements Serializable {
 
 }

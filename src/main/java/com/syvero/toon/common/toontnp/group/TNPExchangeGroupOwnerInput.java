@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPExchangeGroupOwnerInput.
+ * Input of the Toon service request "exchange group owner".
  */
-public class TNPExchangeGroupOwnerInput {
+public class TNPExchangeGroupOwnerInput implements Serializable {
 
     private String cardFeedId;
     private String cardName;
@@ -11,6 +13,7 @@ public class TNPExchangeGroupOwnerInput {
     private String newCardFeedId;
     private String newUserId;
     private String newCardName;
+    private String feedId;
 
     public String getCardFeedId() {
         return cardFeedId;
@@ -58,6 +61,14 @@ public class TNPExchangeGroupOwnerInput {
 
     public void setNewCardName(String newCardName) {
         this.newCardName = newCardName;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 
 }

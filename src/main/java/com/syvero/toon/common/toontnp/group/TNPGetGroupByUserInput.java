@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetGroupByUserInput.
+ * Input of the Toon service request "get group by user".
  */
-public class TNPGetGroupByUserInput {
+public class TNPGetGroupByUserInput implements Serializable {
 
     private String version;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetGroupInput.
+ * Input of the Toon service request "get group".
  */
-public class TNPGetGroupInput {
+public class TNPGetGroupInput implements Serializable {
 
     private long version;
     private String feedId;

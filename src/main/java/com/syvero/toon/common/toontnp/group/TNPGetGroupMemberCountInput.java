@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGetGroupMemberCountInput.
+ * Input of the Toon service request "get group member count".
  */
-public class TNPGetGroupMemberCountInput {
+public class TNPGetGroupMemberCountInput implements Serializable {
 
     private List<String> list;
 

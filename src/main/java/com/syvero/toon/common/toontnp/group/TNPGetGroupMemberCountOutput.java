@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Bean of the Toon services (gson): TNPGetGroupMemberCountOutput.
+ * Answer of the Toon service request "get group member count" (read with gson).
  */
-public class TNPGetGroupMemberCountOutput {
+public class TNPGetGroupMemberCountOutput implements Serializable {
 
     private Map<String, Integer> userListCounts;
 

@@ -1,12 +1,15 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetGroupMemberInputForm.
+ * Input of the Toon service request "get group member".
  */
-public class TNPGetGroupMemberInputForm {
+public class TNPGetGroupMemberInputForm implements Serializable {
 
     private String version;
     private String status;
+    private String feedId;
 
     public String getVersion() {
         return version;
@@ -22,6 +25,14 @@ public class TNPGetGroupMemberInputForm {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
     }
 
 }

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGetListGroupInputForm.
+ * Input of the Toon service request "get list group".
  */
-public class TNPGetListGroupInputForm {
+public class TNPGetListGroupInputForm implements Serializable {
 
     private List<TNPGetGroupInput> feedList;
 

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGroupAcceptJoinOutputForm.
+ * Answer of the Toon service request "group accept join" (read with gson).
  */
-public class TNPGroupAcceptJoinOutputForm {
+public class TNPGroupAcceptJoinOutputForm implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGroupCardByUserMapOutput.
+ * Answer of the Toon service request "group card by user map" (read with gson).
  */
-public class TNPGroupCardByUserMapOutput {
+public class TNPGroupCardByUserMapOutput implements Serializable {
 
     private TNPMyCreateGroups map;
     private String version;

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGroupCardListOutput.
+ * Answer of the Toon service request "group card list" (read with gson).
  */
-public class TNPGroupCardListOutput {
+public class TNPGroupCardListOutput implements Serializable {
 
     private List<TNPGroupCardOutput> list;
 

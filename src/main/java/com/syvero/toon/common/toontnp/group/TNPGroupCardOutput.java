@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGroupCardOutput.
+ * Answer of the Toon service request "group card" (read with gson).
  */
-public class TNPGroupCardOutput {
+public class TNPGroupCardOutput implements Serializable {
 
     private String permissionType;
     private String cardFeedId;

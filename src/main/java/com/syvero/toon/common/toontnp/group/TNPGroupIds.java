@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGroupIds.
+ * A group ids as the Toon services describe it (read and written with gson).
  */
-public class TNPGroupIds {
+public class TNPGroupIds implements Serializable {
 
     private String groupFeedId;
     private String cardFeedId;

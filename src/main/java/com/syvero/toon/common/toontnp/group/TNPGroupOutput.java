@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGroupOutput.
+ * Answer of the Toon service request "group" (read with gson).
  */
-public class TNPGroupOutput {
+public class TNPGroupOutput implements Serializable {
 
     private List<TNPGroupOutputForm> list;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGroupOutputForm.
+ * Answer of the Toon service request "group" (read with gson).
  */
-public class TNPGroupOutputForm {
+public class TNPGroupOutputForm implements Serializable {
 
     private Long version;
     private int enrollType;

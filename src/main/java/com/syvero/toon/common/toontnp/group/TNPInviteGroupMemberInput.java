@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPInviteGroupMemberInput.
+ * Input of the Toon service request "invite group member".
  */
-public class TNPInviteGroupMemberInput {
+public class TNPInviteGroupMemberInput implements Serializable {
 
 }

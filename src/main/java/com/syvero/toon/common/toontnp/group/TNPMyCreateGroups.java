@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPMyCreateGroups.
+ * A my create groups as the Toon services describe it (read and written with gson).
  */
-public class TNPMyCreateGroups {
+public class TNPMyCreateGroups implements Serializable {
 
     private List<TNPGroupIds> myCreateGroups;
     private List<TNPGroupIds> myJoinGroups;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPQuitJoinGroupInput.
+ * Input of the Toon service request "quit join group".
  */
-public class TNPQuitJoinGroupInput {
+public class TNPQuitJoinGroupInput implements Serializable {
 
     private String cardFeedId;
     private String cardName;

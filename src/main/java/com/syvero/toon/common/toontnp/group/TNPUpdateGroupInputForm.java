@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.group;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUpdateGroupInputForm.
+ * Input of the Toon service request "update group".
  */
-public class TNPUpdateGroupInputForm {
+public class TNPUpdateGroupInputForm implements Serializable {
 
     private String feedId;
     private String cardFeedId;

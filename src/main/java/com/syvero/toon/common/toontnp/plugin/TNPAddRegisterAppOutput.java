@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPAddRegisterAppOutput.
+ * Answer of the Toon service request "add register app" (read with gson).
  */
-public class TNPAddRegisterAppOutput {
+public class TNPAddRegisterAppOutput implements Serializable {
 
 }

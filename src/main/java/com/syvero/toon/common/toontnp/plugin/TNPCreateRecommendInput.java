@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPCreateRecommendInput.
+ * Input of the Toon service request "create recommend".
  */
-public class TNPCreateRecommendInput {
+public class TNPCreateRecommendInput implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPDeleteRegisterAppInput.
+ * Input of the Toon service request "delete register app".
  */
-public class TNPDeleteRegisterAppInput {
+public class TNPDeleteRegisterAppInput implements Serializable {
 
     private String feedId;
     private String appRegisterId;

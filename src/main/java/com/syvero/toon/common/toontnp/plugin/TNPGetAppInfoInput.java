@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetAppInfoInput.
+ * Input of the Toon service request "get app info".
  */
-public class TNPGetAppInfoInput {
+public class TNPGetAppInfoInput implements Serializable {
 
     private String pageNum;
     private String pageSize;

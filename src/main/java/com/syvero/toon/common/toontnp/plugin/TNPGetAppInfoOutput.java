@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetAppInfoOutput.
+ * Answer of the Toon service request "get app info" (read with gson).
  */
-public class TNPGetAppInfoOutput {
+public class TNPGetAppInfoOutput implements Serializable {
 
 }

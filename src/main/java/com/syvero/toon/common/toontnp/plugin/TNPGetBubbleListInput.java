@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPGetBubbleListInput.
+ * Input of the Toon service request "get bubble list".
  */
-public class TNPGetBubbleListInput {
+public class TNPGetBubbleListInput implements Serializable {
 
     private List<Long> promptingIdList;
 

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetInputPanelAppInput.
+ * Input of the Toon service request "get input panel app".
  */
-public class TNPGetInputPanelAppInput {
+public class TNPGetInputPanelAppInput implements Serializable {
 
 }

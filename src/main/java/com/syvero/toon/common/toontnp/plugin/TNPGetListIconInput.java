@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetListIconInput.
+ * Input of the Toon service request "get list icon".
  */
-public class TNPGetListIconInput {
+public class TNPGetListIconInput implements Serializable {
 
 }

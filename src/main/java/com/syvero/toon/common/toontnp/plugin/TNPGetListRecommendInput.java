@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetListRecommendInput.
+ * Input of the Toon service request "get list recommend".
  */
-public class TNPGetListRecommendInput {
+public class TNPGetListRecommendInput implements Serializable {
 
 }

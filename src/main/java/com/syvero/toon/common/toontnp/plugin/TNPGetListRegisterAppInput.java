@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetListRegisterAppInput.
+ * Input of the Toon service request "get list register app".
  */
-public class TNPGetListRegisterAppInput {
+public class TNPGetListRegisterAppInput implements Serializable {
 
     private String feedId;
     private String pageNum;

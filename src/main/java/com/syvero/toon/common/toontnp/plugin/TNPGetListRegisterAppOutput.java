@@ -1,15 +1,17 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetListRegisterAppOutput.
+ * Answer of the Toon service request "get list register app" (read with gson).
  */
-public class TNPGetListRegisterAppOutput {
+public class TNPGetListRegisterAppOutput implements Serializable {
 
     private Long appId;
     private String afUrl;
     private String ffUrl;
     private int registerType;
-    private String visitType;
+    private int visitType;
     private String appNamespace;
     private int unReadNum;
     private Long promptingId;
@@ -53,11 +55,11 @@ public class TNPGetListRegisterAppOutput {
         this.registerType = registerType;
     }
 
-    public String getVisitType() {
+    public int getVisitType() {
         return visitType;
     }
 
-    public void setVisitType(String visitType) {
+    public void setVisitType(int visitType) {
         this.visitType = visitType;
     }
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetListToonAppInput.
+ * Input of the Toon service request "get list toon app".
  */
-public class TNPGetListToonAppInput {
+public class TNPGetListToonAppInput implements Serializable {
 
     private String feedId;
 

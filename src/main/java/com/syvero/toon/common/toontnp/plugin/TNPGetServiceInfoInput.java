@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetServiceInfoInput.
+ * Input of the Toon service request "get service info".
  */
-public class TNPGetServiceInfoInput {
+public class TNPGetServiceInfoInput implements Serializable {
 
 }

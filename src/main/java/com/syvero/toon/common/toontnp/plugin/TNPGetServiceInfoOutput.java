@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGetServiceInfoOutput.
+ * Answer of the Toon service request "get service info" (read with gson).
  */
-public class TNPGetServiceInfoOutput {
+public class TNPGetServiceInfoOutput implements Serializable {
 
 }

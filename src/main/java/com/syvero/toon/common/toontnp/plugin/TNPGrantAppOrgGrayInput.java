@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPGrantAppOrgGrayInput.
+ * Input of the Toon service request "grant app org gray".
  */
-public class TNPGrantAppOrgGrayInput {
+public class TNPGrantAppOrgGrayInput implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPListStaffRegisterAppInput.
+ * Input of the Toon service request "list staff register app".
  */
-public class TNPListStaffRegisterAppInput {
+public class TNPListStaffRegisterAppInput implements Serializable {
 
     private String companyId;
     private String staffFeedId;

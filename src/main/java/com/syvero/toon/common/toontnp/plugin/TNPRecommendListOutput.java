@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRecommendListOutput.
+ * Answer of the Toon service request "recommend list" (read with gson).
  */
-public class TNPRecommendListOutput {
+public class TNPRecommendListOutput implements Serializable {
 
 }

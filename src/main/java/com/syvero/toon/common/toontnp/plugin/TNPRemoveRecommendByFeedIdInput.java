@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRemoveRecommendByFeedIdInput.
+ * Input of the Toon service request "remove recommend by feed id".
  */
-public class TNPRemoveRecommendByFeedIdInput {
+public class TNPRemoveRecommendByFeedIdInput implements Serializable {
 
     private String feedId;
 

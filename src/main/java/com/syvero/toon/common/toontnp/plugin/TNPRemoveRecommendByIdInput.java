@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRemoveRecommendByIdInput.
+ * Input of the Toon service request "remove recommend by id".
  */
-public class TNPRemoveRecommendByIdInput {
+public class TNPRemoveRecommendByIdInput implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRemoveToonAppByFeedIdInput.
+ * Input of the Toon service request "remove toon app by feed id".
  */
-public class TNPRemoveToonAppByFeedIdInput {
+public class TNPRemoveToonAppByFeedIdInput implements Serializable {
 
     private String feedId;
 

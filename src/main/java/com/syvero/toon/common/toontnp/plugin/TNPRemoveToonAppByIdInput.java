@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPRemoveToonAppByIdInput.
+ * Input of the Toon service request "remove toon app by id".
  */
-public class TNPRemoveToonAppByIdInput {
+public class TNPRemoveToonAppByIdInput implements Serializable {
 
     private String appId;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPSecretKeyInput.
+ * Input of the Toon service request "secret key".
  */
-public class TNPSecretKeyInput {
+public class TNPSecretKeyInput implements Serializable {
 
     private String plainText;
     private String appId;

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPToonAppListOutput.
+ * Answer of the Toon service request "toon app list" (read with gson).
  */
-public class TNPToonAppListOutput {
+public class TNPToonAppListOutput implements Serializable {
 
     private List<TNPToonAppOutput> list;
 

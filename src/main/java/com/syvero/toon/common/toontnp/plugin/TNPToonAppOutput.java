@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPToonAppOutput.
+ * Answer of the Toon service request "toon app" (read with gson).
  */
-public class TNPToonAppOutput {
+public class TNPToonAppOutput implements Serializable {
 
     private Long appId;
     private String appUrl;

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUpdateRecommendInput.
+ * Input of the Toon service request "update recommend".
  */
-public class TNPUpdateRecommendInput {
+public class TNPUpdateRecommendInput implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.plugin;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUpdateToonAppInput.
+ * Input of the Toon service request "update toon app".
  */
-public class TNPUpdateToonAppInput {
+public class TNPUpdateToonAppInput implements Serializable {
 
     private String appId;
     private String appIcon;

@@ -1,11 +1,12 @@
 package com.syvero.toon.common.toontnp.search;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Bean of the Toon services (gson): TNPSearchData.
+ * A search data as the Toon services describe it (read and written with gson).
  */
-public class TNPSearchData {
+public class TNPSearchData implements Serializable {
 
     private String distance;
     private String location;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.search;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPSearchInput.
+ * Input of the Toon service request "search".
  */
-public class TNPSearchInput {
+public class TNPSearchInput implements Serializable {
 
     private TNPSearchData dataObj;
     private String data;

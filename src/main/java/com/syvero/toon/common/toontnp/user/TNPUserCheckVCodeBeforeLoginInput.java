@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserCheckVCodeBeforeLoginInput.
+ * Input of the Toon service request "user check vcode before login".
  */
-public class TNPUserCheckVCodeBeforeLoginInput {
+public class TNPUserCheckVCodeBeforeLoginInput implements Serializable {
 
     private String uuid;
     private String deviceToken;
@@ -14,6 +16,7 @@ public class TNPUserCheckVCodeBeforeLoginInput {
     private String mobileVerfiyCode;
     private String type;
     private String teleCode;
+    private String channel;
 
     public String getUuid() {
         return uuid;
@@ -85,6 +88,14 @@ public class TNPUserCheckVCodeBeforeLoginInput {
 
     public void setTeleCode(String teleCode) {
         this.teleCode = teleCode;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserCollection.
+ * A user collection as the Toon services describe it (read and written with gson).
  */
-public class TNPUserCollection {
+public class TNPUserCollection implements Serializable {
 
     private String feedId;
     private String title;

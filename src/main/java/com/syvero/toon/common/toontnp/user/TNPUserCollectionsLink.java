@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserCollectionsLink.
+ * A user collections link as the Toon services describe it (read and written with gson).
  */
-public class TNPUserCollectionsLink {
+public class TNPUserCollectionsLink implements Serializable {
 
     private String link;
     private String linkTitle;

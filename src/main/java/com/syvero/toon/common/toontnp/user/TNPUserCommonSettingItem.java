@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserCommonSettingItem.
+ * A user common setting item as the Toon services describe it (read and written with gson).
  */
-public class TNPUserCommonSettingItem {
+public class TNPUserCommonSettingItem implements Serializable {
 
     private int id;
     private boolean show;

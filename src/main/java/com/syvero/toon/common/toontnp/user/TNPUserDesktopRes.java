@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserDesktopRes.
+ * A user desktop res as the Toon services describe it (read and written with gson).
  */
-public class TNPUserDesktopRes {
+public class TNPUserDesktopRes implements Serializable {
 
     private String name;
     private String title;

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserDeviceInfoInput.
+ * Input of the Toon service request "user device info".
  */
-public class TNPUserDeviceInfoInput {
+public class TNPUserDeviceInfoInput implements Serializable {
 
 }

@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserFindCollectionInput.
+ * Input of the Toon service request "user find collection".
  */
-public class TNPUserFindCollectionInput {
+public class TNPUserFindCollectionInput implements Serializable {
 
 }

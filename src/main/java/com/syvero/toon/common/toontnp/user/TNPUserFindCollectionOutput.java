@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserFindCollectionOutput.
+ * Answer of the Toon service request "user find collection" (read with gson).
  */
-public class TNPUserFindCollectionOutput {
+public class TNPUserFindCollectionOutput implements Serializable {
 
 }

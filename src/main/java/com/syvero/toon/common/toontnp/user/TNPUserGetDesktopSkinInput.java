@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserGetDesktopSkinInput.
+ * Input of the Toon service request "user get desktop skin".
  */
-public class TNPUserGetDesktopSkinInput {
+public class TNPUserGetDesktopSkinInput implements Serializable {
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserGetUserIdByMobileOutput.
+ * Answer of the Toon service request "user get user id by mobile" (read with gson).
  */
-public class TNPUserGetUserIdByMobileOutput {
+public class TNPUserGetUserIdByMobileOutput implements Serializable {
 
     private String mobilePhone;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserGetVicoeCodeInput.
+ * Input of the Toon service request "user get vicoe code".
  */
-public class TNPUserGetVicoeCodeInput {
+public class TNPUserGetVicoeCodeInput implements Serializable {
 
     private String teleCode;
     private String mobile;

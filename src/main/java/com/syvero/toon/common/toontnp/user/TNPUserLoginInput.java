@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserLoginInput.
+ * Input of the Toon service request "user login".
  */
-public class TNPUserLoginInput {
+public class TNPUserLoginInput implements Serializable {
 
     private String mobile;
     private String uuid;
@@ -12,6 +14,7 @@ public class TNPUserLoginInput {
     private String deviceName;
     private String imei;
     private String teleCode;
+    private String channel;
 
     public String getMobile() {
         return mobile;
@@ -67,6 +70,14 @@ public class TNPUserLoginInput {
 
     public void setTeleCode(String teleCode) {
         this.teleCode = teleCode;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
 }

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserLogoutInput.
+ * Input of the Toon service request "user logout".
  */
-public class TNPUserLogoutInput {
+public class TNPUserLogoutInput implements Serializable {
 
     private String userId;
     private String token;

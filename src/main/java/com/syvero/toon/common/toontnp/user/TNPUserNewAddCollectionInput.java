@@ -1,8 +1,10 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserNewAddCollectionInput.
+ * Input of the Toon service request "user new add collection".
  */
-public class TNPUserNewAddCollectionInput {
+public class TNPUserNewAddCollectionInput implements Serializable {
 
 }

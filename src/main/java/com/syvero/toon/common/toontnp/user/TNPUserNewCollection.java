@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserNewCollection.
+ * A user new collection as the Toon services describe it (read and written with gson).
  */
-public class TNPUserNewCollection {
+public class TNPUserNewCollection implements Serializable {
 
     private String collectId;
     private String objectType;

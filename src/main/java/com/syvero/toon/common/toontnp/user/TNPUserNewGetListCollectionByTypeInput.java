@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserNewGetListCollectionByTypeInput.
+ * Input of the Toon service request "user new get list collection by type".
  */
-public class TNPUserNewGetListCollectionByTypeInput {
+public class TNPUserNewGetListCollectionByTypeInput implements Serializable {
 
     private String endId;
     private String userId;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserNewRemoveCollectionInput.
+ * Input of the Toon service request "user new remove collection".
  */
-public class TNPUserNewRemoveCollectionInput {
+public class TNPUserNewRemoveCollectionInput implements Serializable {
 
     private String[] collectIds;
     private String userId;

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserRegisterOutput.
+ * Answer of the Toon service request "user register" (read with gson).
  */
-public class TNPUserRegisterOutput {
+public class TNPUserRegisterOutput implements Serializable {
 
     private String successSecret;
 

@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserRemoveCollectionInput.
+ * Input of the Toon service request "user remove collection".
  */
-public class TNPUserRemoveCollectionInput {
+public class TNPUserRemoveCollectionInput implements Serializable {
 
     private String objectId;
 

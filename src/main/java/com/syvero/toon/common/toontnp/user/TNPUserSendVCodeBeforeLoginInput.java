@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserSendVCodeBeforeLoginInput.
+ * Input of the Toon service request "user send vcode before login".
  */
-public class TNPUserSendVCodeBeforeLoginInput {
+public class TNPUserSendVCodeBeforeLoginInput implements Serializable {
 
     private String mobile;
     private String teleCode;

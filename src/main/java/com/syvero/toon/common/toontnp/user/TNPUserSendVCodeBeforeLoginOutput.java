@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserSendVCodeBeforeLoginOutput.
+ * Answer of the Toon service request "user send vcode before login" (read with gson).
  */
-public class TNPUserSendVCodeBeforeLoginOutput {
+public class TNPUserSendVCodeBeforeLoginOutput implements Serializable {
 
     private String strValue;
 

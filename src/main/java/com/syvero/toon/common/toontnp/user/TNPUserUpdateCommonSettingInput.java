@@ -1,9 +1,11 @@
 package com.syvero.toon.common.toontnp.user;
 
+import java.io.Serializable;
+
 /**
- * Bean of the Toon services (gson): TNPUserUpdateCommonSettingInput.
+ * Input of the Toon service request "user update common setting".
  */
-public class TNPUserUpdateCommonSettingInput {
+public class TNPUserUpdateCommonSettingInput implements Serializable {
 
     private String msgShowSign;
     private String userId;

@@ -1,7 +1,7 @@
 package com.syvero.toon.common.utils.scould;
 
 /**
- * TODO
+ * The upload answer under the name the upload callers import it by: {@link com.syvero.toon.bean.TNPRtnUploadReq}.
  */
-public class TNPRtnUploadReq {
+public class TNPRtnUploadReq extends com.syvero.toon.bean.TNPRtnUploadReq {
 }

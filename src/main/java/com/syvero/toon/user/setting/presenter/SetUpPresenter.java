@@ -9,7 +9,7 @@ import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.user.setting.contract.SetUpContract;
 import com.syvero.toon.user.setting.interfaces.ISettingProvider;
 import com.syvero.toon.user.setting.mutual.OpenSettingAssist;
-import com.syvero.toon.user.skin.view.SkinFragment;
+import com.syvero.user.skin.view.SkinFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -189,7 +189,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                         }
                     }
                 });
-                selectAgainEnterBtnPopupWindow.showAtLocation(getActivity().findViewById(R.id.rl_again_enter),
+                selectAgainEnterBtnPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_again_enter),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.common.base.RxBus;
-import com.syvero.toonlib.business.homepageround.bean.QrCodeScanSuccessBean;
+import com.syvero.bjt.biz.virtualcard.bean.QrCodeScanSuccessBean;
 import com.solvotec.im.process.notice.NoticeMessageBean;
 
 import java.lang.reflect.Type;

@@ -8,9 +8,9 @@ import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.Base64;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toonlib.business.homepageround.bean.BackgroundBean;
-import com.syvero.toonlib.business.homepageround.bean.HomePageResponse;
-import com.syvero.toonlib.business.homepageround.bean.LifeBean;
-import com.syvero.toonlib.business.homepageround.bean.MoreServiceResponse;
+import com.syvero.toon.business.homepageround.bean.HomePageResponse;
+import com.syvero.toon.business.homepageround.bean.LifeBean;
+import com.syvero.toon.business.homepageround.bean.MoreServiceResponse;
 import com.syvero.toonlib.business.homepageround.bean.RegionBean;
 
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,6 @@
 package com.syvero.toonlib.business.homepageround.util;
 
+import com.syvero.toon.business.homepageround.util.UPLifeRechargeUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -52,6 +52,15 @@ public class BirthdayUtils {
         return yearsSince(birthday);
     }
 
+    /** Full years from the birthday (a calendar) to today; 0 when it lies ahead. */
+    public static int getAge(Calendar birthday) {
+        if (birthday == null) {
+            return 0;
+        }
+        return yearsSince(birthday.get(Calendar.YEAR) + "-" + (birthday.get(Calendar.MONTH) + 1) + "-"
+                + birthday.get(Calendar.DAY_OF_MONTH));
+    }
+
     /** Full years from the day the staff joined to today; 0 when there is none. */
     public static int getWorkDay(String joinDate) {
         return yearsSince(joinDate);

@@ -1,5 +1,7 @@
 package com.syvero.toon.business.basicmodule.group.contract;
 
+import android.content.Intent;
+
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
 
@@ -17,6 +19,10 @@ public interface CreateGroupRemindContract {
     }
 
     interface Presenter extends IBasePresenter {
+        void onBackPressed();
+
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+
         void openPhoneClick();
 
         void haveFriendNumClick();

@@ -3,21 +3,21 @@ package com.syvero.toon.business.trends.view.SocialTextView;
 import java.io.Serializable;
 
 /**
- * Data of one media bean, as the server sends it and the screens show it.
+ * One block of a social post as its list shows it: a text run (type 0), a picture (1), a map (2), a video
+ * (3) or a voice clip (4), with what each needs (address, size, place, length).
  */
 public class MediaBean implements Serializable {
 
     private int type;
     private String imageUrl;
     private String resUrl;
-    private String duration;
+    private int duration;
     private int imageWidth;
     private int imageHeight;
     private String location;
     private String latitude;
     private String longitude;
     private String text;
-    private String length;
     private int sign;
     private int iconId;
     private String pureText;
@@ -46,11 +46,11 @@ public class MediaBean implements Serializable {
         this.resUrl = resUrl;
     }
 
-    public String getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(String duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
@@ -102,12 +102,9 @@ public class MediaBean implements Serializable {
         this.text = text;
     }
 
-    public String getLength() {
-        return length;
-    }
-
-    public void setLength(String length) {
-        this.length = length;
+    /** How many characters the bean takes in the post's text (its text's length). */
+    public int getLength() {
+        return text == null ? 0 : text.length();
     }
 
     public int getSign() {

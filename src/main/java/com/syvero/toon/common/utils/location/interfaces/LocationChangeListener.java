@@ -1,7 +1,11 @@
 package com.syvero.toon.common.utils.location.interfaces;
 
+import com.syvero.toon.common.utils.location.beans.GpsBean;
+
 /**
- * TODO
+ * Hears where the device is: the position and 0, or null and an error code when locating failed.
  */
-public class LocationChangeListener {
+public interface LocationChangeListener {
+
+    void mapLocation(GpsBean gpsBean, int errorCode);
 }

@@ -1,7 +1,16 @@
 package com.syvero.toon.common.utils.scould.inteface;
 
 /**
- * TODO
+ * Hears a cloud upload: its progress in percent, and its end (the file's public address, or an error code and
+ * message).
  */
-public class QiNiuUploadCallback {
+public abstract class QiNiuUploadCallback {
+
+    /** How far the upload got, 0 to 100. */
+    public void onProgress(int percent) {
+    }
+
+    public abstract void onSuccess(String fileUrl);
+
+    public abstract void onError(int errorCode, String msg);
 }

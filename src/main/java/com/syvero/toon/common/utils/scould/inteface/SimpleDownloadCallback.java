@@ -1,7 +1,27 @@
 package com.syvero.toon.common.utils.scould.inteface;
 
+import com.syvero.toon.common.base.DownloadCallback;
+
+import java.io.File;
+
 /**
- * TODO
+ * A {@link DownloadCallback} whose caller overrides only what it needs.
  */
-public class SimpleDownloadCallback {
+public abstract class SimpleDownloadCallback implements DownloadCallback {
+
+    @Override
+    public void postSuccess(File localFile) {
+    }
+
+    @Override
+    public void postCancel(File file) {
+    }
+
+    @Override
+    public void postDownloadProgress(long totalSize, long currentSize) {
+    }
+
+    @Override
+    public void postFail(File file, int errorCode) {
+    }
 }

@@ -1,7 +1,13 @@
 package com.syvero.toon.common.utils.scould.inteface;
 
 /**
- * TODO
+ * Hears the end of an upload (on the main thread): the server's answer, or the local path of the file that failed.
+ *
+ * @param <T> the answer's type
  */
-public class UpCallback<T> {
+public interface UpCallback<T> {
+
+    void onSuccess(T result);
+
+    void onFail(String failLocalPath);
 }

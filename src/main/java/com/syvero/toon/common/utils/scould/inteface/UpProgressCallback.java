@@ -1,7 +1,9 @@
 package com.syvero.toon.common.utils.scould.inteface;
 
 /**
- * TODO
+ * Hears an upload's progress and its end: the answer comes as the server's raw text.
  */
-public class UpProgressCallback {
+public interface UpProgressCallback extends UpCallback<String> {
+
+    void onProgress(int bytesWritten, int totalSize);
 }

@@ -1,7 +1,0 @@
-package com.syvero.toon.bean;
-
-/**
- * TODO
- */
-public class DiscoveryServiceBean {
-}

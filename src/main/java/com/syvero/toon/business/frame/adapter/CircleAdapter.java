@@ -1,0 +1,67 @@
+package com.syvero.toon.business.frame.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pictures of what a card shared to its circle, in a grid on its frame.
+ */
+public class CircleAdapter extends BaseAdapter {
+
+    private static final int SIZE_PX = 160;
+
+    private final Context context;
+    private final List<Object> data = new ArrayList<>();
+
+    public CircleAdapter(Context context, List<?> list) {
+        this.context = context;
+        setData(list);
+    }
+
+    public void setData(List<?> list) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        view.setLayoutParams(new AbsListView.LayoutParams(SIZE_PX, SIZE_PX));
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Object item = data.get(position);
+        ToonImageLoader.getInstance().displayImage(String.valueOf(item), view);
+        return view;
+    }
+}

@@ -1,0 +1,40 @@
+package com.syvero.toon.business.frame.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A view pager whose swiping can be turned off (setScrollble(false)); paging by code still works.
+ */
+public class CustomViewPager extends ViewPager {
+
+    private boolean scrollble = true;
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScrollble(boolean scrollble) {
+        this.scrollble = scrollble;
+    }
+
+    public boolean isScrollble() {
+        return scrollble;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollble && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollble && super.onTouchEvent(ev);
+    }
+}

@@ -1,7 +1,0 @@
-package com.syvero.toon.business.homepageround.view;
-
-/**
- * TODO
- */
-public class CityText {
-}

@@ -1,7 +1,0 @@
-package com.syvero.toon.business.interact.view;
-
-/**
- * TODO
- */
-public class TopicDetial {
-}

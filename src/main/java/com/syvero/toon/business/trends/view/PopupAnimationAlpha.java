@@ -1,7 +1,0 @@
-package com.syvero.toon.business.trends.view;
-
-/**
- * TODO
- */
-public class PopupAnimationAlpha {
-}

@@ -1,0 +1,81 @@
+package com.syvero.toon.message.chat.utils;
+
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.session.CTNAppInfo;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonCallback;
+import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
+
+import java.util.List;
+
+/**
+ * Requests of the chat service (api.im.example): service-account infos and group chats; and the parsing of
+ * envelopes ({"meta":..., "data":...}) that arrive inside messages.
+ */
+public final class TNPChatService {
+
+    public static final String DOMAIN = "api.im.example";
+
+    private TNPChatService() {
+    }
+
+    /** Splits an envelope into its meta and its data read as the given class; null when it is no envelope. */
+    public static <T> Pair<MetaBean, T> parseResponse(String json, Class<T> clz) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JsonObject object = new JsonParser().parse(json).getAsJsonObject();
+            Gson gson = new Gson();
+            MetaBean meta = object.has("meta") ? gson.fromJson(object.get("meta"), MetaBean.class) : null;
+            JsonElement data = object.get("data");
+            return new Pair<>(meta, data == null || data.isJsonNull() ? null : gson.fromJson(data, clz));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Fetches the service accounts that send notices and keeps them in the message database. */
+    public static void obtainAppInfoList(final ToonCallback<List<CTNAppInfo>> callback) {
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<List<CTNAppInfo>>request("POST_JSON", DOMAIN,
+                "/app/getAppInfoList", new JsonObject(), null, new TypeToken<List<CTNAppInfo>>() {
+                }.getType()), new ToonCallback<List<CTNAppInfo>>() {
+            @Override
+            public void onSuccess(MetaBean meta, List<CTNAppInfo> data) {
+                if (data != null && ChatDBManager.isOpen()) {
+                    for (CTNAppInfo info : data) {
+                        ChatDBManager.saveAppInfo(info);
+                    }
+                }
+                if (callback != null) {
+                    callback.onSuccess(meta, data);
+                }
+            }
+
+            @Override
+            public void onFail(int code) {
+                if (callback != null) {
+                    callback.onFail(code);
+                }
+            }
+        });
+    }
+
+    /** The group chats this user is a member of. */
+    public static void getGroupChatsByUserId(String userId, ToonCallback<List<TNPFeedGroupChat>> callback) {
+        JsonObject input = new JsonObject();
+        input.addProperty("userId", userId);
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<List<TNPFeedGroupChat>>request("POST_JSON",
+                DOMAIN, "/groupchat/getGroupChatsByUserId", input, null, new TypeToken<List<TNPFeedGroupChat>>() {
+                }.getType()), callback);
+    }
+}

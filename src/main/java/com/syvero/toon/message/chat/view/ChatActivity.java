@@ -1,0 +1,213 @@
+package com.syvero.toon.message.chat.view;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solvotec.im.R;
+import com.solvotec.im.service.MessageDocker;
+import com.solvotec.im.service.OnChatMsgReceiveListener;
+import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.chat.ChatManager;
+import com.solvotec.tnim.chat.DataProvider;
+import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.message.MessageBody;
+import com.solvotec.tnim.message.TNMessage;
+import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.message.utils.MsgSendModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The chat screen of one conversation (extras myFeedId, talker, chatType 52 one-to-one or 53 group, and optionally
+ * talkerUserId, the user the talker's card belongs to): shows its stored messages, sends text through the message
+ * layer and adds what arrives and the send results as they come.
+ */
+public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveListener, MsgSendModel.OnMsgSendListener {
+
+    private String mMyFeedId;
+    private String mTalker;
+    private String mTalkerUserId;
+    private int mChatType;
+    private String mSessionId;
+    private EditText mInput;
+    private final List<CTNMessage> mMessages = new ArrayList<>();
+    private MessageAdapter mAdapter;
+
+    @Override
+    public void initDataFromFront() {
+        mMyFeedId = getIntent().getStringExtra("myFeedId");
+        mTalker = getIntent().getStringExtra("talker");
+        mTalkerUserId = getIntent().getStringExtra("talkerUserId");
+        mChatType = getIntent().getIntExtra("chatType", 52);
+        mSessionId = ChatUtil.getSession(mChatType, mMyFeedId, mTalker);
+    }
+
+    @Override
+    public Header onCreateHeader(RelativeLayout container) {
+        String title = null;
+        if (ChatDBManager.isOpen() && ChatDBManager.getSession(mSessionId) != null) {
+            title = ChatDBManager.getSession(mSessionId).getTitle();
+        }
+        return new Header.Builder(this, container)
+                .setTitle(TextUtils.isEmpty(title) ? mTalker : title)
+                .setBackButton(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        finish();
+                    }
+                })
+                .build();
+    }
+
+    @Override
+    public View onCreateContentView() {
+        View view = View.inflate(this, R.layout.activity_chat, null);
+        ListView list = (ListView) view.findViewById(R.id.chat_message_list);
+        mInput = (EditText) view.findViewById(R.id.chat_input);
+        Button send = (Button) view.findViewById(R.id.chat_send);
+        mAdapter = new MessageAdapter();
+        list.setAdapter(mAdapter);
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendText(mInput.getText().toString());
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void initDataForActivity() {
+        List<CTNMessage> stored = DataProvider.getMessages(mSessionId, 50);
+        if (stored != null) {
+            mMessages.addAll(stored);
+        }
+        if (ChatDBManager.isOpen()) {
+            ChatDBManager.clearUnread(mSessionId);
+        }
+        mAdapter.notifyDataSetChanged();
+        MessageDocker.getInstance().registerMessageReceiveListener(this);
+        MsgSendModel.getInstance().addSendListener(this);
+    }
+
+    /** Sends the text as a message of this conversation; empty text is refused with a hint. */
+    void sendText(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            showToast(getString(R.string.chat_input_empty));
+            return;
+        }
+        CommonBody.TextBody body = new CommonBody.TextBody();
+        body.setText(text);
+        TNMessage.Builder builder = mChatType == 53
+                ? new TNMessage.Builder(mMyFeedId, mTalker)
+                : new TNMessage.Builder(mMyFeedId, mTalker, TextUtils.isEmpty(mTalkerUserId) ? mTalker : mTalkerUserId);
+        TNMessage message = builder.content(body).push(true).build();
+        message.setTalker(mTalker);
+        message.setMyFeedId(mMyFeedId);
+        MsgSendModel.getInstance().handleSend(message, MsgSendModel.SEND);
+        mMessages.add(message);
+        mAdapter.notifyDataSetChanged();
+        mInput.setText("");
+    }
+
+    @Override
+    public void onMessageArrived(CTNMessage message) {
+        if (TextUtils.equals(mSessionId, message.getSessionId())) {
+            mMessages.add(message);
+            ChatDBManager.clearUnread(mSessionId);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onOfflineMessage(String sessionId, long minSeq, long maxSeq) {
+        if (TextUtils.equals(mSessionId, sessionId)) {
+            List<CTNMessage> arrived = DataProvider.getMessagesBetween(sessionId, minSeq, maxSeq);
+            if (arrived != null) {
+                mMessages.addAll(arrived);
+                mAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onOperateMsgResp(String sessionId, String msgId, int operateType, boolean isOnline) {
+        for (int i = mMessages.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(msgId, mMessages.get(i).getMsgId())) {
+                mMessages.remove(i);
+                mAdapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onOperateMsgResp(String sessionId, String operator, int catalogId, int subCatalogId, String param) {
+    }
+
+    @Override
+    public void onMsgSend(String sessionId, String msgId, long seqId, int code) {
+        for (CTNMessage m : mMessages) {
+            if (TextUtils.equals(msgId, m.getMsgId())) {
+                m.setSendStatus(code == 0 ? ChatManager.SEND_STATUS_SUCCESS : ChatManager.SEND_STATUS_FAILED);
+                m.setSeqId(seqId);
+                mAdapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageDocker.getInstance().unRegisterMessageReceiveListener(this);
+        MsgSendModel.getInstance().removeSendListener(this);
+        super.onDestroy();
+    }
+
+    /** One line a message: who, what, and for own messages how far the send got. */
+    private class MessageAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return mMessages.size();
+        }
+
+        @Override
+        public CTNMessage getItem(int position) {
+            return mMessages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : View.inflate(ChatActivity.this, R.layout.item_chat_message, null);
+            CTNMessage m = getItem(position);
+            MessageBody body = m.getMsgBody();
+            String text = body instanceof CommonBody.TextBody ? ((CommonBody.TextBody) body).getText() : m.getPushInfo();
+            String who = m.isMyMsg() == 1 ? getString(R.string.chat_me)
+                    : (TextUtils.isEmpty(m.getSenderName()) ? m.getFrom() : m.getSenderName());
+            ((TextView) view.findViewById(R.id.chat_item_sender)).setText(who);
+            ((TextView) view.findViewById(R.id.chat_item_text)).setText(text);
+            int status = m.isMyMsg() != 1 ? 0 : m.getSendStatus() == ChatManager.SEND_STATUS_SUCCESS
+                    ? R.string.chat_status_sent : m.getSendStatus() == ChatManager.SEND_STATUS_FAILED
+                    ? R.string.chat_status_failed : R.string.chat_status_sending;
+            ((TextView) view.findViewById(R.id.chat_item_status)).setText(status == 0 ? "" : getString(status));
+            return view;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvero.toonauth.authentication.contract;
+
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+
+import rx.Observable;
+
+/**
+ * The real-name info of the Beijing module.
+ */
+public interface AuthenticationInfoContract {
+
+    /**
+     * The queries of the user's real-name info and audit state, by mobile number.
+     */
+    interface Model {
+        Observable<TNPUserNewAuditInfo> newQueryUserAuditInfo(String mobile);
+
+        Observable<TNPUserNewAuditStatus> newQueryUserAuditStatus(String mobile);
+    }
+}

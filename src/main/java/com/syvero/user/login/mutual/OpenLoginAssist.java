@@ -1,0 +1,70 @@
+package com.syvero.user.login.mutual;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.user.common.router.ToonModuleRouter;
+import com.syvero.user.setting.view.UserAgreementActivity;
+
+import syvero.com.user.R;
+
+/**
+ * Opens the screens around logging in: the home screen once logged in, the user agreement, the
+ * password recovery (a verification code to the account's mobile), the country code and the first
+ * card to create.
+ */
+public class OpenLoginAssist {
+
+    private static final String SAFE_CODE = "com.syvero.toon.user.setting.view.SafeCodeActivity";
+    private static final String CREATE_CARD = "com.syvero.toon.business.basicmodule.card.view.CreateCardActivity";
+
+    /**
+     * The home screen, once the user is logged in.
+     */
+    public void openLogin(Context context) {
+        new ToonModuleRouter().openMainActivityForAnim(context, new Bundle(), false);
+    }
+
+    public void openAgreement(Activity activity) {
+        activity.startActivity(new Intent(activity, UserAgreementActivity.class));
+    }
+
+    /**
+     * Recovers the password: the verification code screen for "forgot password" (fromType "0").
+     */
+    public void openForgetPassword(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, SAFE_CODE);
+        intent.putExtra("fromType", "0");
+        intent.putExtra("type_register_and_lgoin", "0");
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Picks the phone country code the next login uses (kept as "0086" and so on).
+     */
+    public void openSelectCountry(Activity activity) {
+        final String[] codes = activity.getResources().getStringArray(R.array.user_country_codes);
+        new AlertDialog.Builder(activity).setItems(codes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                SharedPreferencesUtil.getInstance().putTeleCode(codes[which].split(" ")[0].replace("+", "00"));
+            }
+        }).show();
+    }
+
+    /**
+     * Creating the user's first card; type tells where it was asked ("0" right after login).
+     */
+    public void openCreateCard(Activity activity, String type) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, CREATE_CARD);
+        intent.putExtra("type", type);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,131 @@
+package com.solvotec.im.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.RemoteException;
+
+import com.solvotec.im.aidl.MsgCenterAidlInterface;
+import com.solvotec.im.aidl.PacketMsg;
+import com.solvotec.im.connect.packet.PacketConnect;
+import com.solvotec.im.utils.IMContextUtils;
+
+import imserver.StandInMessageServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The TMTP connection through the stand-in message server. */
+@RunWith(RobolectricTestRunner.class)
+public class TmtpConnectionTest {
+
+    private StandInMessageServer server;
+
+    /** A client of the message center that keeps what it is handed. */
+    private static class Client implements MsgCenterAidlInterface {
+        final LinkedBlockingQueue<PacketMsg> received = new LinkedBlockingQueue<>();
+        final LinkedBlockingQueue<String> sent = new LinkedBlockingQueue<>();
+
+        @Override
+        public void receiveMessage(PacketMsg message) {
+            received.add(message);
+        }
+
+        @Override
+        public void receiveOfflineMessage(List<PacketMsg> messages) {
+            received.addAll(messages);
+        }
+
+        @Override
+        public void messageSendSuccess(String fromId, String toId, String msgId, int type, long seqId) {
+            sent.add(msgId);
+        }
+
+        @Override
+        public void messageSendFailure(String fromId, String toId, String msgId, int type) throws RemoteException {
+            sent.add("failed:" + msgId);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInMessageServer.start();
+        IMContextUtils.setAppContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        MsgCenterService.logout("test.alice");
+        MsgCenterService.logout("test.bob");
+        server.stop();
+    }
+
+    private static Client connect(String connectId, String userId, String token) {
+        PacketConnect login = new PacketConnect(userId, userId, token, 2, "device-" + userId, "1.0", 1, 100);
+        login.setConnectId(connectId);
+        login.setIpAddress(System.getProperty(StandInMessageServer.ADDRESS_PROPERTY));
+        Client client = new Client();
+        MsgCenterService.connect(login, client);
+        return client;
+    }
+
+    private static PacketMsg chatMessage(String msgId, String from, String to, String content) {
+        PacketMsg msg = new PacketMsg();
+        msg.setConnectId("test.alice");
+        msg.setMsgId(msgId);
+        msg.setType(52);
+        msg.setFromId(from);
+        msg.setToId(to);
+        msg.setUserId("100_" + to);
+        msg.setTimestamp(System.currentTimeMillis());
+        msg.setContent(content);
+        return msg;
+    }
+
+    @Test
+    public void messageSentOverOneConnectionArrivesAtAnother() throws Exception {
+        Client alice = connect("test.alice", "alice", "t1");
+        Client bob = connect("test.bob", "bob", "t2");
+
+        MsgCenterService.sendPacketMsg(chatMessage("m-1", "alice", "bob",
+                "{\"content_type\":1,\"content\":\"{\\\"text\\\":\\\"hello bob\\\"}\",\"sender_name\":\"Alice\"}"));
+
+        PacketMsg arrived = bob.received.poll(10, TimeUnit.SECONDS);
+        assertNotNull("bob got nothing", arrived);
+        assertEquals("m-1", arrived.getMsgId());
+        assertEquals("alice", arrived.getFromId());
+        assertEquals(52, arrived.getType());
+        assertEquals("{\"text\":\"hello bob\"}",
+                new org.json.JSONObject(arrived.getContent()).getString("content"));
+        // the sender learns that the server took it
+        assertEquals("m-1", alice.sent.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void messageToAnAbsentUserWaitsOnTheServerUntilItLogsIn() throws Exception {
+        Client alice = connect("test.alice", "alice", "t1");
+        MsgCenterService.sendPacketMsg(chatMessage("m-2", "alice", "bob", "{\"content_type\":1}"));
+        assertEquals("m-2", alice.sent.poll(10, TimeUnit.SECONDS));
+
+        Client bob = connect("test.bob", "bob", "t2");
+        PacketMsg arrived = bob.received.poll(10, TimeUnit.SECONDS);
+        assertNotNull("offline message not delivered at login", arrived);
+        assertEquals("m-2", arrived.getMsgId());
+    }
+
+    @Test
+    public void loginWithAnEmptyTokenDoesNotConnect() throws Exception {
+        Client alice = connect("test.alice", "alice", "");
+        MsgCenterService.sendPacketMsg(chatMessage("m-3", "alice", "bob", "{}"));
+        assertNull(alice.sent.poll(1, TimeUnit.SECONDS));
+    }
+}

@@ -1,0 +1,126 @@
+package com.syvero.toon.business.luckymoney.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.luckymoney.bean.TNPCreateRedPacketInput;
+import com.syvero.toon.business.luckymoney.bean.TNPGenRedPacketIdOutput;
+import com.syvero.toon.business.luckymoney.model.LuckyMoneyModel;
+import com.syvero.toon.common.jump.RouterEngine;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.ProviderRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * A red packet sent in a chat is opened the way the chat opens it (toon://luckymoney/unpack):
+ * the packet screen shows, "拆" takes the share into the receiver's wallet on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyMoneyOpenJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        ProviderRegistry.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String sendPacket() {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("userId", "s1");
+        sender.addProperty("avaBalance", "1000");
+        sender.addProperty("password", "1");
+        sender.addProperty("tradePassword", "123456");
+        sender.addProperty("tries", 0);
+        server.store().add("account", sender);
+        SharedPreferencesUtil.getInstance().putUserId("s1");
+        TNPGenRedPacketIdOutput id = LuckyMoneyModel.getInstance().genRedPacketId().toBlocking().single();
+        TNPCreateRedPacketInput input = new TNPCreateRedPacketInput();
+        input.setRedPacketId(id.getRedPacketId());
+        input.setSign(id.getToken());
+        input.setPassword("123456");
+        input.setAmount("300");
+        input.setCount("1");
+        input.setPacketType("1");
+        input.setRecvType("2");
+        input.setRemark("hi");
+        input.setFromFeedId("f1");
+        LuckyMoneyModel.getInstance().createRedPacket(input).toBlocking().single();
+        return id.getRedPacketId();
+    }
+
+    @Test
+    public void chatLinkOpensThePacketAndTheShareReachesTheWallet() throws Exception {
+        String packetId = sendPacket();
+        SharedPreferencesUtil.getInstance().putUserId("r1");
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, RouterEngine.getInstance().openUri(chat, "toon://luckymoney/unpack?redPacketId=" + packetId
+                + "&fromFeedId=f1&operatorFeedId=f2&remark=hi&recvType=2", false));
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LuckyMoneyStayOpenActivity.class.getName(), opened.getComponent().getClassName());
+
+        LuckyMoneyStayOpenActivity screen = Robolectric.buildActivity(LuckyMoneyStayOpenActivity.class, opened)
+                .setup().get();
+        Field popupField = LuckyMoneyStayOpenActivity.class.getDeclaredField("popupView");
+        popupField.setAccessible(true);
+        await(() -> {
+            try {
+                return popupField.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                return false;
+            }
+        });
+        PopupWindow popup = (PopupWindow) popupField.get(screen);
+        assertNotNull("the packet was not shown", popup);
+        ViewGroup packet = (ViewGroup) popup.getContentView().findViewById(R.id.luck_stay_open);
+        Button open = null;
+        for (int i = 0; i < packet.getChildCount(); i++) {
+            View child = packet.getChildAt(i);
+            if (child instanceof Button) {
+                open = (Button) child;
+            }
+        }
+        open.performClick();
+
+        await(() -> "300".equals(server.store().first("account", "userId", "r1") == null ? null
+                : server.store().first("account", "userId", "r1").get("avaBalance").getAsString()));
+        assertEquals("300", server.store().first("account", "userId", "r1").get("avaBalance").getAsString());
+        assertEquals("700", server.store().first("account", "userId", "s1").get("avaBalance").getAsString());
+    }
+}

@@ -1,0 +1,61 @@
+package com.syvero.toon.core.utils.toonimageloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * An image address shows in its view: no address gives the config's empty picture, a file gives its bitmap and
+ * tells the listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToonImageLoaderTest {
+
+    @Test
+    public void imageOfAnAddressShowsInItsView() throws Exception {
+        ColorDrawable empty = new ColorDrawable(0xff00ff00);
+        ToonDisplayImageConfig config = new ToonDisplayImageConfig.Builder().showImageForEmptyUri(empty)
+                .cacheInMemory(true).build();
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ToonImageLoader.getInstance().displayImage("", view, config);
+        assertEquals(empty, view.getDrawable());
+
+        File file = File.createTempFile("pic", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final Bitmap[] loaded = new Bitmap[1];
+        ToonImageLoader.getInstance().displayImage("file://" + file.getPath(), view, config,
+                new ToonImageLoaderListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                        loaded[0] = loadedImage;
+                    }
+                });
+        for (int i = 0; i < 200 && loaded[0] == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(loaded[0]);
+        Drawable shown = view.getDrawable();
+        assertTrue(shown instanceof BitmapDrawable);
+        assertEquals(loaded[0], ((BitmapDrawable) shown).getBitmap());
+    }
+}

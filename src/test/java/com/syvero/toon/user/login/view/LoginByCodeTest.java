@@ -1,0 +1,131 @@
+package com.syvero.toon.user.login.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Logging in with a code, from the login screen the user provider opens (PhoneNumActivity.startActivity):
+ * the number, then the code sent to it, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginByCodeTest {
+
+    private static final String MOBILE = "13700000001";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        SharedPreferencesUtil.getInstance().putUserId("");
+        SharedPreferencesUtil.getInstance().putToken("");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCodeSentToTheNumberLogsIn() {
+        VerifyCodeActivity codeScreen = enterNumber(MOBILE);
+        String code = sentCode();
+        type(codeScreen, code);
+
+        waitFor(codeScreen::isFinishing);
+        JsonObject user = server.store().first("user", "mobile", MOBILE);
+        assertEquals(user.get("userId").getAsString(), SharedPreferencesUtil.getInstance().getUserId());
+        assertEquals(user.get("token").getAsString(), SharedPreferencesUtil.getInstance().getToken());
+        assertTrue(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
+    }
+
+    @Test
+    public void aWrongCodeDoesNotLogIn() {
+        VerifyCodeActivity codeScreen = enterNumber(MOBILE);
+        String code = sentCode();
+        type(codeScreen, code.equals("0000") ? "1111" : "0000");
+
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(codeScreen.getString(R.string.login_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(codeScreen.isFinishing());
+        assertEquals("", SharedPreferencesUtil.getInstance().getUserId());
+    }
+
+    @Test
+    public void aNumberThatIsNoMobileNumberGoesNowhere() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PhoneNumActivity.startActivity(home, null, "1370000", "0086");
+        PhoneNumActivity login = Robolectric.buildActivity(PhoneNumActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        tap(login.findViewById(R.id.rv_enter));
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(login.getString(R.string.user_input_correct_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().all("vcode").isEmpty());
+    }
+
+    private VerifyCodeActivity enterNumber(String mobile) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PhoneNumActivity.startActivity(home, null, mobile, "0086");
+        PhoneNumActivity login = Robolectric.buildActivity(PhoneNumActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(mobile, ((EditText) login.findViewById(R.id.et_phone_num)).getText().toString());
+        tap(login.findViewById(R.id.rv_enter));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(VerifyCodeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VerifyCodeActivity.class, next).setup().get();
+    }
+
+    private String sentCode() {
+        waitFor(() -> server.store().first("vcode", "mobile", MOBILE) != null);
+        return server.store().first("vcode", "mobile", MOBILE).get("code").getAsString();
+    }
+
+    private static void type(VerifyCodeActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
+        tap(screen.findViewById(R.id.rv_enter));
+    }
+
+    private static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

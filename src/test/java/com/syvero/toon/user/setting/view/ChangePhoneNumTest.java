@@ -1,0 +1,116 @@
+package com.syvero.toon.user.setting.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.syvero.toon.R;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Changing the account's mobile number, opened the way OpenSettingAssist.openChangePhoneNum opens
+ * it after the verification: a code is sent to the new number and the number changes once the code
+ * comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangePhoneNumTest {
+
+    private static final String OLD = "13900000001";
+    private static final String NEW = "13900000002";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        SharedPreferencesUtil.getInstance().putMobile(OLD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theCodeSentToTheNewNumberMovesTheAccount() {
+        ChangePhoneNumActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.store().first("vcode", "mobile", NEW) != null);
+        String code = server.store().first("vcode", "mobile", NEW).get("code").getAsString();
+
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(NEW, SharedPreferencesUtil.getInstance().getMobile());
+        assertEquals(NEW, server.store().first("account", "userId", "u1").get("mobile").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheNumber() {
+        ChangePhoneNumActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.store().first("vcode", "mobile", NEW) != null);
+        String code = server.store().first("vcode", "mobile", NEW).get("code").getAsString();
+
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code.equals("0000") ? "1111" : "0000");
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertFalse(screen.isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(OLD, SharedPreferencesUtil.getInstance().getMobile());
+    }
+
+    @Test
+    public void theCurrentNumberOrAMissingCodeIsNotSent() {
+        ChangePhoneNumActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(screen.getString(R.string.verify_code_empty),
+                ((EditText) screen.findViewById(R.id.et_verify_code)).getHint().toString());
+
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(OLD);
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText("1234");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals(screen.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().all("account").isEmpty());
+    }
+
+    private ChangePhoneNumActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePhoneNumActivity.class);
+        intent.putExtra("successSecret", "s1");
+        return Robolectric.buildActivity(ChangePhoneNumActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,124 @@
+package standin;
+
+/*
+ * Part of the stand-in server (see StandInServer): the endpoints of part 7 (cards, feeds, groups, contacts,
+ * companies). Each answers from the Store's tables, filled by what the app sent before:
+ *   card {feedId, title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
+ *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part 7's stand-in endpoints. */
+public class Part7Endpoints implements Endpoints {
+
+    @Override
+    public void register(StandInServer server) {
+        Store store = server.store();
+
+        // Card: stores the card's fields (by feedId) and its feed (title, subtitle, avatar); answers the card.
+        server.on("api.card.example", "/user/updateCard", req -> {
+            JsonObject in = req.params();
+            String feedId = Store.text(in.get("feedId"));
+            if (feedId == null || feedId.isEmpty()) {
+                throw new StandInServer.Failure(1001, "feedId is empty");
+            }
+            JsonObject card = store.put("card", "feedId", in);
+            JsonObject feed = new JsonObject();
+            feed.addProperty("feedId", feedId);
+            for (String f : new String[]{"title", "subtitle", "avatarId"}) {
+                if (card.has(f)) {
+                    feed.add(f, card.get(f).deepCopy());
+                }
+            }
+            store.put("feed", "feedId", feed);
+            return card;
+        });
+        // Card: the stored cards of the asked feed ids, in asked order.
+        server.on("api.card.example", "/user/getListCard", req -> rowsOf(store, "card", ids(req.params().get("feedIdList"))));
+        // Feed: the stored feeds of the asked ids, in asked order (unknown ids are left out).
+        server.on("api.feed.example", "/user/obtainFeedList", req -> rowsOf(store, "feed", ids(req.params().get("feedIdList"))));
+
+        // Group: a card (cardFeedId) joins a group (feedId); the member count counts the joins.
+        server.on("api.group.example", "/user/applyJoinGroup", req -> {
+            JsonObject in = req.params();
+            String group = Store.text(in.get("feedId"));
+            String feedId = Store.text(in.get("cardFeedId"));
+            if (group == null || feedId == null) {
+                throw new StandInServer.Failure(1001, "feedId and cardFeedId are needed");
+            }
+            if (store.where("group_member", r -> group.equals(Store.text(r.get("groupFeedId")))
+                    && feedId.equals(Store.text(r.get("feedId")))).isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("groupFeedId", group);
+                row.addProperty("feedId", feedId);
+                store.add("group_member", row);
+            }
+            return in;
+        });
+        server.on("api.group.example", "/user/quitJoinGroup", req -> {
+            String group = Store.text(req.params().get("feedId"));
+            String feedId = Store.text(req.params().get("cardFeedId"));
+            List<JsonObject> members = store.find("group_member", "groupFeedId", group);
+            store.remove("group_member", "groupFeedId", group);
+            for (JsonObject r : members) {
+                if (feedId == null || !feedId.equals(Store.text(r.get("feedId")))) {
+                    store.add("group_member", r);
+                }
+            }
+            return null;
+        });
+        server.on("api.group.example", "/user/getGroupMemberCount", req -> {
+            JsonObject counts = new JsonObject();
+            for (String group : ids(req.params().get("list"))) {
+                counts.addProperty(group, store.find("group_member", "groupFeedId", group).size());
+            }
+            JsonObject out = new JsonObject();
+            out.add("userListCounts", counts);
+            return out;
+        });
+
+        // Contact: a card adds a friend; the relation of a card goes away with deleteFeedIdContactRelation.
+        server.on("api.contact.example", "/user/addFriend", req -> {
+            JsonObject in = req.params();
+            if (Store.text(in.get("feedId")) == null || Store.text(in.get("friendFeedId")) == null) {
+                throw new StandInServer.Failure(1001, "feedId and friendFeedId are needed");
+            }
+            return store.add("contact", in);
+        });
+        server.on("api.contact.example", "/user/deleteFeedIdContactRelation", req -> {
+            String feedId = Store.text(req.params().get("feedId"));
+            return store.remove("contact", "feedId", feedId) + store.remove("contact", "friendFeedId", feedId);
+        });
+    }
+
+    private static List<String> ids(JsonElement e) {
+        List<String> ids = new ArrayList<>();
+        if (e != null && e.isJsonArray()) {
+            for (JsonElement id : e.getAsJsonArray()) {
+                ids.add(Store.text(id));
+            }
+        } else if (e != null && !e.isJsonNull()) {
+            for (String id : Store.text(e).split(",")) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+
+    private static JsonArray rowsOf(Store store, String table, List<String> ids) {
+        JsonArray out = new JsonArray();
+        for (String id : ids) {
+            JsonObject row = store.first(table, "feedId", id);
+            if (row != null) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,103 @@
+package standin;
+
+/*
+ * STAND-IN SERVER endpoints of part 9 (messaging): the chat service api.im.example. Each answer comes from what the
+ * app (or the user's other sessions) sent before, kept in the Store; nothing is fixed.
+ */
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/** The chat service: group chats, top and muted sessions, service accounts, recommended emoji. */
+public class Part9Endpoints implements Endpoints {
+
+    static final String IM = "api.im.example";
+
+    @Override
+    public void register(StandInServer server) {
+        final Store store = server.store();
+
+        // ---- group chats (rows of "groupChat": groupId, groupName, groupHeadImage, myFeedId, userId, members) ----
+        server.on(IM, "/groupchat/createGroupChat", req -> {
+            JsonObject in = req.params();
+            if (isEmpty(in.get("groupName"))) {
+                throw new StandInServer.Failure(110001, "groupName is empty");
+            }
+            JsonObject row = in.deepCopy();
+            row.addProperty("groupId", String.valueOf(store.nextId()));
+            if (isEmpty(row.get("userId")) && req.header("X-Toon-User-ID") != null) {
+                row.addProperty("userId", req.header("X-Toon-User-ID"));
+            }
+            return store.add("groupChat", row);
+        });
+        server.on(IM, "/groupchat/getGroupChatsByUserId", req -> {
+            final String user = req.get("userId") != null ? req.get("userId") : req.header("X-Toon-User-ID");
+            return array(store.where("groupChat", g -> user != null && (user.equals(Store.text(g.get("userId")))
+                    || (g.get("members") != null && g.get("members").toString().contains("\"" + user + "\"")))));
+        });
+
+        // ---- sessions set on top / muted (rows of "sessionTop" and "sessionDisturb": userId, sessionId) ----
+        server.on(IM, "/session/setSessionTop", req -> setSession(store, "sessionTop", req));
+        server.on(IM, "/session/getSessionTopList", req -> sessionIds(store, "sessionTop", req));
+        server.on(IM, "/session/setDisturb", req -> setSession(store, "sessionDisturb", req));
+        server.on(IM, "/session/getDisturbAndBlackList", req -> sessionIds(store, "sessionDisturb", req));
+
+        // ---- service accounts that send notices (rows of "appInfo": appId, sessionId, appTitle, appLittleIcon) ----
+        server.on(IM, "/app/addAppInfo", req -> store.put("appInfo", "appId", req.params()));
+        server.on(IM, "/app/getAppInfoList", req -> array(store.all("appInfo")));
+
+        // ---- recommended emoji (rows of "recommendEmoji": url) ----
+        server.on(IM, "/emoji/addRecommendEmoji", req -> store.add("recommendEmoji", req.params()));
+        server.on(IM, "/emoji/getRecommendEmojiList", req -> {
+            JsonArray urls = new JsonArray();
+            for (JsonObject row : store.all("recommendEmoji")) {
+                urls.add(row.get("url"));
+            }
+            return urls;
+        });
+    }
+
+    private static JsonObject setSession(Store store, String table, StandInServer.Request req)
+            throws StandInServer.Failure {
+        String sessionId = req.get("sessionId");
+        if (sessionId == null || sessionId.isEmpty()) {
+            throw new StandInServer.Failure(110002, "sessionId is empty");
+        }
+        String user = req.header("X-Toon-User-ID");
+        store.remove(table, "key", user + "/" + sessionId);
+        JsonObject row = new JsonObject();
+        row.addProperty("key", user + "/" + sessionId);
+        row.addProperty("userId", user);
+        row.addProperty("sessionId", sessionId);
+        if (!"0".equals(req.get("status"))) {
+            store.add(table, row);
+        }
+        return row;
+    }
+
+    private static JsonArray sessionIds(Store store, String table, StandInServer.Request req) {
+        String user = req.header("X-Toon-User-ID");
+        JsonArray ids = new JsonArray();
+        for (JsonObject row : store.all(table)) {
+            if (user == null || user.equals(Store.text(row.get("userId")))) {
+                ids.add(row.get("sessionId"));
+            }
+        }
+        return ids;
+    }
+
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : rows) {
+            a.add(r);
+        }
+        return a;
+    }
+
+    private static boolean isEmpty(JsonElement e) {
+        return e == null || e.isJsonNull() || Store.text(e).isEmpty();
+    }
+}
