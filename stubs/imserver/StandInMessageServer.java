@@ -5,7 +5,8 @@ package imserver;
  * TCP server on loopback that reads the frames PacketWriter writes (com.solvotec.im.connect.packet.PacketData with
  * the Jce structs of com.solvotec.im.toon) and answers with the frames PacketReader reads:
  *   login (1)          -> login answer (2), code 0; the socket is then known under the login's client id
- *   offline fetch (57) -> the messages kept for this client while it was away (58), code 0
+ *   offline fetch (57) -> the messages kept for this client while it was away (58), code 0; only after this fetch
+ *                         are messages passed straight on to the connection (until then they are kept for it)
  *   message (50..63)   -> ack to the sender (49) with the new sequence id, and the message, sequence id set, to every
  *                         live connection of the addressee (to_client_id, else "to"); kept for it when none is live
  *   history (60)       -> the stored messages between the two ids below the given sequence id (61)
@@ -165,6 +166,8 @@ public class StandInMessageServer {
                 }
                 resp.setMsg_counts(counts);
                 client.send(58, encode(resp));
+                // from now on messages go straight to this connection, after the offline page on the same socket
+                client.ready = true;
                 break;
             }
             case 60: {
@@ -215,7 +218,7 @@ public class StandInMessageServer {
         byte[] bytes = encode(msg);
         boolean delivered = false;
         for (Client c : clients) {
-            if (c != sender && addressee != null && addressee.equals(c.clientId)) {
+            if (c != sender && c.ready && addressee != null && addressee.equals(c.clientId)) {
                 delivered |= c.send(type, bytes);
             }
         }
@@ -237,6 +240,8 @@ public class StandInMessageServer {
     private class Client {
         final Socket socket;
         volatile String clientId;
+        /** Set once the client fetched its offline messages; until then its messages are kept for that fetch. */
+        volatile boolean ready;
 
         Client(Socket socket) {
             this.socket = socket;

@@ -95,10 +95,24 @@ public class Part4Endpoints implements Endpoints {
             byToonNo(store, req.get("toonNo")).remove("gesturePassword");
             return new JsonObject();
         });
+        // The e-cards of a user (by toon number): the entity cards the user scanned and added.
+        server.on(AUTH, "/user/addEntityCard", req -> {
+            if (byToonNo(store, req.get("toonNo")) == null || req.get("bNum") == null) {
+                throw new StandInServer.Failure(105100, "参数错误");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("toonNo", req.get("toonNo"));
+            card.addProperty("bNum", req.get("bNum"));
+            card.addProperty("title", req.get("orgName"));
+            card.addProperty("appId", req.get("version"));
+            return store.put("ecard", "bNum", card);
+        });
         server.on(AUTH, "/user/queryEcardIcons", req -> {
             JsonObject out = new JsonObject();
-            out.add("ecardIconsInfoList", new JsonArray());
-            out.addProperty("notification", "0");
+            JsonArray cards = new JsonArray();
+            store.find("ecard", "toonNo", req.get("toonCode")).forEach(cards::add);
+            out.add("ecardIconsInfoList", cards);
+            out.addProperty("notification", cards.size() > 0 ? "1" : "0");
             return out;
         });
 

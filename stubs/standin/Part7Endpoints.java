@@ -4,6 +4,7 @@ package standin;
  * Part of the stand-in server (see StandInServer): the endpoints of part 7 (cards, feeds, groups, contacts,
  * companies). Each answers from the Store's tables, filled by what the app sent before:
  *   card {feedId, title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
+ *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
  */
 
@@ -83,6 +84,22 @@ public class Part7Endpoints implements Endpoints {
             return out;
         });
 
+        // Company: the company card and the staff card of a feed, as the company service keeps them.
+        server.on("api.org.example", "/user/getListOrgCard", req -> {
+            JsonObject org = store.first("org_card", "feedId", req.get("feedIdStr"));
+            if (org == null) {
+                throw new StandInServer.Failure(2001, "no such company card");
+            }
+            return org;
+        });
+        server.on("api.org.example", "/user/getListStaffCard", req -> {
+            JsonObject staff = store.first("staff_card", "feedId", req.get("feedIdStr"));
+            if (staff == null) {
+                throw new StandInServer.Failure(2002, "no such staff card");
+            }
+            return staff;
+        });
+
         // Contact: a card adds a friend; the relation of a card goes away with deleteFeedIdContactRelation.
         server.on("api.contact.example", "/user/addFriend", req -> {
             JsonObject in = req.params();
@@ -90,6 +107,21 @@ public class Part7Endpoints implements Endpoints {
                 throw new StandInServer.Failure(1001, "feedId and friendFeedId are needed");
             }
             return store.add("contact", in);
+        });
+        // Contact: the remark a card gives a friend, kept on the contact relation (refused when they are no friends).
+        server.on("api.contact.example", "/user/updateFriendRemark", req -> {
+            JsonObject in = req.params();
+            String feedId = Store.text(in.get("feedId"));
+            String friendFeedId = Store.text(in.get("friendFeedId"));
+            List<JsonObject> rows = store.where("contact", r -> java.util.Objects.equals(Store.text(r.get("feedId")), feedId)
+                    && java.util.Objects.equals(Store.text(r.get("friendFeedId")), friendFeedId));
+            if (rows.isEmpty()) {
+                throw new StandInServer.Failure(1002, "no such friend");
+            }
+            for (JsonObject row : rows) {
+                row.addProperty("remarkName", Store.text(in.get("remarkName")));
+            }
+            return rows.get(0);
         });
         server.on("api.contact.example", "/user/deleteFeedIdContactRelation", req -> {
             String feedId = Store.text(req.params().get("feedId"));

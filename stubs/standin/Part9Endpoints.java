@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** The chat service: group chats, top and muted sessions, service accounts, recommended emoji. */
+/** The chat service: group chats (joining them), chat reports, top and muted sessions, service accounts, recommended emoji. */
 public class Part9Endpoints implements Endpoints {
 
     static final String IM = "api.im.example";
@@ -39,6 +39,29 @@ public class Part9Endpoints implements Endpoints {
                     || (g.get("members") != null && g.get("members").toString().contains("\"" + user + "\"")))));
         });
 
+        server.on(IM, "/groupchat/getGroupChatInfo", req -> group(store, req.get("groupId")));
+        server.on(IM, "/groupchat/joinGroupChat", req -> {
+            JsonObject group = group(store, req.get("groupId"));
+            String user = req.header("X-Toon-User-ID");
+            JsonArray members = group.has("members") && group.get("members").isJsonArray()
+                    ? group.getAsJsonArray("members") : new JsonArray();
+            if (user != null && !members.toString().contains("\"" + user + "\"")) {
+                members.add(user);
+            }
+            group.add("members", members);
+            return store.put("groupChat", "groupId", group);
+        });
+
+        // ---- reports of a chat (rows of "chatReport": reporter, myFeedId, talker, chatType, reason) ----
+        server.on(IM, "/report/addReport", req -> {
+            JsonObject row = req.params().deepCopy();
+            if (isEmpty(row.get("reason")) || isEmpty(row.get("talker"))) {
+                throw new StandInServer.Failure(110004, "reason or talker is empty");
+            }
+            row.addProperty("reporter", req.header("X-Toon-User-ID"));
+            return store.add("chatReport", row);
+        });
+
         // ---- sessions set on top / muted (rows of "sessionTop" and "sessionDisturb": userId, sessionId) ----
         server.on(IM, "/session/setSessionTop", req -> setSession(store, "sessionTop", req));
         server.on(IM, "/session/getSessionTopList", req -> sessionIds(store, "sessionTop", req));
@@ -58,6 +81,15 @@ public class Part9Endpoints implements Endpoints {
             }
             return urls;
         });
+    }
+
+    private static JsonObject group(Store store, String groupId) throws StandInServer.Failure {
+        for (JsonObject g : store.all("groupChat")) {
+            if (groupId != null && groupId.equals(Store.text(g.get("groupId")))) {
+                return g;
+            }
+        }
+        throw new StandInServer.Failure(110003, "no such group chat");
     }
 
     private static JsonObject setSession(Store store, String table, StandInServer.Request req)

@@ -2,7 +2,6 @@ package com.solvotec.im.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.IBinder;
 
 import com.solvotec.im.aidl.MsgCenterAidlInterface;
@@ -13,12 +12,9 @@ import com.solvotec.im.utils.IMContextUtils;
 /**
  * The message center (the "IM box service"): keeps the TMTP connections of the app's clients (SendPacketModel) and
  * routes what they receive to the registered client interface (PushPacketModel). The static methods are the
- * client's entry; the service itself keeps the process alive and passes network and screen changes on.
+ * client's entry; the service itself keeps the process alive.
  */
 public class MsgCenterService extends Service {
-
-    /** Extra of a start intent carrying what happened: network changed or screen unlocked. */
-    public static final String EXTRA_EVENT = "event";
 
     @Override
     public void onCreate() {
@@ -28,12 +24,7 @@ public class MsgCenterService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String event = intent == null ? null : intent.getStringExtra(EXTRA_EVENT);
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(event)) {
-            SendPacketModel.getInstance().netWorkChanged();
-        } else if (Intent.ACTION_USER_PRESENT.equals(event)) {
-            SendPacketModel.getInstance().screenUnlock();
-        }
+        // each start (boot, connectivity or camera broadcasts through StaticBroadCastReceiver) checks what waits
         SendPacketModel.getInstance().checkSendingList();
         return START_STICKY;
     }

@@ -148,6 +148,25 @@ public final class ChatDBManager {
         return list;
     }
 
+    /** Up to count messages of these sessions with a sequence id below beforeSeq (0: the newest), newest first. */
+    public static List<CTNMessage> getMessagesOfSessions(List<String> sessionIds, long beforeSeq, int count) {
+        if (sessionIds == null || sessionIds.isEmpty()) {
+            return new ArrayList<>();
+        }
+        StringBuilder where = new StringBuilder("session_id IN (");
+        List<String> args = new ArrayList<>();
+        for (int i = 0; i < sessionIds.size(); i++) {
+            where.append(i == 0 ? "?" : ",?");
+            args.add(sessionIds.get(i));
+        }
+        where.append(")");
+        if (beforeSeq > 0) {
+            where.append(" AND seq_id<?");
+            args.add(String.valueOf(beforeSeq));
+        }
+        return queryMessages(where.toString(), args.toArray(new String[0]), String.valueOf(count));
+    }
+
     private static List<CTNMessage> queryMessages(String where, String[] args, String limit) {
         List<CTNMessage> list = new ArrayList<>();
         try (Cursor c = db().query("message", null, where, args, null, null,

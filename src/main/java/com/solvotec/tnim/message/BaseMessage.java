@@ -7,7 +7,7 @@ import java.io.Serializable;
  * id, and the content with its content type. CTNMessage adds the local state.
  */
 public class BaseMessage implements Serializable {
-    int type;
+    public int type;
     String msgId;
     String from;
     String to;
@@ -19,8 +19,8 @@ public class BaseMessage implements Serializable {
     int priority;
     long seqId;
     String pushInfo;
-    int contentType;
-    String content;
+    public int contentType;
+    public String content;
     String senderName;
     /** 1 when this user sent the message. */
     int isMyself;

@@ -132,6 +132,10 @@ public abstract class BaseFragment extends Fragment {
         refreshStatusBar();
     }
 
+    /** Reloads the page's data (the host screen asks for it). */
+    public void onReFresh() {
+    }
+
     /** Hands a new intent of the host screen on to the page. */
     public void onNewIntent(Intent intent) {
     }
@@ -146,6 +150,12 @@ public abstract class BaseFragment extends Fragment {
         if (mDivideLine != null) {
             mDivideLine.setVisibility(visibility);
         }
+    }
+
+    /** Hides the base's whole title area (the status bar's space, the title bar and its line); the page draws its own. */
+    public void hideTitleView() {
+        mViewTop.setVisibility(View.GONE);
+        setHeaderVisibility(View.GONE);
     }
 
     public void hideDivideLine() {

@@ -3,6 +3,7 @@ package com.syvero.toon.common.base;
 import android.app.Application;
 
 import com.syvero.network.common.RouterManager;
+import com.syvero.toon.core.utils.NetWorkUtils;
 import com.syvero.toon.router.ProviderRegistry;
 
 /**
@@ -23,5 +24,6 @@ public class ToonApplication extends Application {
         instance = this;
         ProviderRegistry.init(this);
         RouterManager.getBasicRouterIps();
+        NetWorkUtils.watchNetworkChange(this);
     }
 }

@@ -10,8 +10,7 @@ import java.util.Map;
 /**
  * Finds the provider of a module by the interface it implements. Providers are registered by
  * class name where the program starts (com.syvero.toon.router.ProviderRegistry); a name whose
- * class is not in the build is skipped; an interface that no registered class implements is looked
- * for by the modules' naming (byName). One instance per interface is kept.
+ * class is not in the build is skipped. One instance per interface is kept.
  */
 public class PublicProviderUtils {
     private static final String TAG = "PublicProviderUtils";
@@ -61,36 +60,8 @@ public class PublicProviderUtils {
                 }
             }
         }
-        Class<?> found = byName(interfaceClass);
-        if (found != null) {
-            providers.add(found);
-            return getProvider(interfaceClass);
-        }
         Log.d(TAG, "no provider for " + interfaceClass.getName());
         return null;
     }
 
-    /**
-     * A provider not registered, found by the modules' naming: for a.b.contract.IXProvider the class
-     * XProvider in a.b.contract, a.b, a.b.provider or a.b.presenter that implements it.
-     */
-    private static Class<?> byName(Class<?> interfaceClass) {
-        String simple = interfaceClass.getSimpleName();
-        if (!interfaceClass.isInterface() || !simple.startsWith("I") || interfaceClass.getPackage() == null) {
-            return null;
-        }
-        String pkg = interfaceClass.getPackage().getName();
-        String parent = pkg.contains(".") ? pkg.substring(0, pkg.lastIndexOf('.')) : pkg;
-        for (String candidate : new String[]{pkg, parent, parent + ".provider", parent + ".presenter"}) {
-            try {
-                Class<?> c = Class.forName(candidate + "." + simple.substring(1));
-                if (interfaceClass.isAssignableFrom(c) && !c.isInterface()) {
-                    return c;
-                }
-            } catch (ClassNotFoundException | LinkageError e) {
-                // not this one
-            }
-        }
-        return null;
-    }
 }

@@ -70,19 +70,13 @@ public class ThemeUtil {
         return colorSelector(getColor(selectedColorName), getColor(normalColorName), false);
     }
 
-    /** The drawable drawableName tinted with colorName, half transparent while pressed. */
-    public static StateListDrawable getColorPressedSelector(String drawableName, String colorName) {
-        StateListDrawable selector = new StateListDrawable();
-        Drawable pressed = getDrawableWithColor(drawableName, colorName);
-        Drawable normal = getDrawableWithColor(drawableName, colorName);
-        if (pressed != null) {
-            pressed.setAlpha(128);
-            selector.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        }
-        if (normal != null) {
-            selector.addState(new int[]{}, normal);
-        }
-        return selector;
+    /**
+     * Text colours of an icon-like text (name: the icon it stands for): the colour named colorName, half
+     * transparent while pressed.
+     */
+    public static ColorStateList getColorPressedSelector(String name, String colorName) {
+        int color = getColor(colorName);
+        return colorSelector((color & 0x00ffffff) | 0x80000000, color, true);
     }
 
     /** selectedName's drawable when selected, normalName's else. */

@@ -31,8 +31,18 @@ public class AppContextUtils {
         return getAppContext().getPackageName();
     }
 
+    /** The package name of context's app. */
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
     public static PackageManager getPackageManager() {
         return getAppContext().getPackageManager();
+    }
+
+    /** The package manager of context. */
+    public static PackageManager getPackageManager(Context context) {
+        return context.getPackageManager();
     }
 
     /** The installed package's info, or null when it cannot be read. */

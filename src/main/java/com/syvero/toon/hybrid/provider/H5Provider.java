@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToonMetaData;
-import com.syvero.toon.mwap.browserhttpserver.server.LocalServer;
+import com.syvero.toon.hybrid.mwap.browserhttpserver.server.LocalServer;
 import com.syvero.toon.router.provider.app.TNPSecretKeyInput;
 import com.syvero.toon.router.provider.feed.TNPFeed;
 import com.solbeto.annotations.RouterModule;

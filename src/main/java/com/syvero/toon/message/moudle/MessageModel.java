@@ -1,5 +1,6 @@
 package com.syvero.toon.message.moudle;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,10 +8,25 @@ import android.text.TextUtils;
 
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Resolve;
+import android.os.Bundle;
+import com.syvero.db.dao.entity.FeedDao;
+import com.syvero.toon.bean.DialogUtilsSendBean;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.business.basicmodule.feed.FeedUtils;
+import com.syvero.toon.common.base.ICommonProvider;
+import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 import com.solvotec.tnim.chat.ChatManager;
+import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
+import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.frame.contract.IFrameProvider;
+import com.syvero.toon.business.toonpay.contract.IPayProvider;
+import com.syvero.toon.common.jump.UriOpener;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -85,5 +101,134 @@ public class MessageModel {
             builder.setTitle(title);
         }
         builder.setCancelable(true).show();
+    }
+
+    /** Opens the card (frame) of beVisitFeedId as seen from the own card visitFeedId ("-1" for any). */
+    public void openFrameActivity(Activity activity, String visitFeedId, String beVisitFeedId, String title) {
+        IFrameProvider provider = PublicProviderUtils.getProvider(IFrameProvider.class);
+        if (provider != null) {
+            provider.openFrame(activity, visitFeedId, beVisitFeedId, title);
+        }
+    }
+
+    /** Opens a toon:// address. */
+    public void openUri(Activity activity, String uri) {
+        UriOpener.openUri(activity, uri);
+    }
+
+    /** Opens the wallet's cashier for an order (buyParams, JSON); the result comes back under requestCode. */
+    public void openWalletCashiersActivity(Activity activity, String buyParams, String toFeedId, int requestCode) {
+        IPayProvider provider = PublicProviderUtils.getProvider(IPayProvider.class);
+        if (provider != null) {
+            provider.openWalletCashiersActivity(activity, buyParams, requestCode);
+        }
+    }
+
+    /** Opens the screen that relates a card to a phone number (e.g. a friend request from a notice). */
+    public void openRelationOfCardActivity(Activity activity, String feedId, String mobilePhone, String fromWhere) {
+        ICardProvider provider = PublicProviderUtils.getProvider(ICardProvider.class);
+        if (provider != null) {
+            HashMap<String, String> phones = new HashMap<>();
+            if (!TextUtils.isEmpty(mobilePhone)) {
+                phones.put(mobilePhone, feedId);
+            }
+            RelationOfCardBean bean = new RelationOfCardBean(fromWhere, 0, phones,
+                    TextUtils.isEmpty(mobilePhone) ? Collections.<String>emptyList() : Collections.singletonList(mobilePhone));
+            bean.setToFeedId(feedId);
+            provider.openRelationOfCard(activity, bean);
+        }
+    }
+
+    /** Opens a light app by its info. */
+    public void openAppDisplayActivity(Activity activity, OpenAppInfo info) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("activity", activity);
+        params.put("info", info);
+        AndroidRouter.open("toon", "appProvider", "/openAppDisplay", params).call();
+    }
+
+    /** Opens a fragment screen of the message module in the common single-fragment host screen. */
+    public void openSingleFragment(Activity activity, String title, Bundle bundle,
+                                   Class<? extends android.support.v4.app.Fragment> fragmentCls) {
+        PublicProviderUtils.getProvider(ICommonProvider.class).openSingleFragment(activity, title, bundle, fragmentCls);
+    }
+
+    /** Like openSingleFragment, for a result under requestCode. */
+    public void openSingleFragment(Activity activity, String title, int requestCode, Bundle bundle,
+                                   Class<? extends android.support.v4.app.Fragment> fragmentCls) {
+        PublicProviderUtils.getProvider(ICommonProvider.class)
+                .openSingleFragment(activity, title, requestCode, bundle, fragmentCls);
+    }
+
+    /** The card type of a feed (person, staff, company, group), from its id and tag. */
+    public String getCardType(String feedId, String tag) {
+        return FeedUtils.getCardType(feedId, tag);
+    }
+
+    /** One column (FeedDao column name, e.g. TITLE) of a stored feed; null when the feed is not stored. */
+    public String getFeedByColumnName(String feedId, String columnName) {
+        if (TextUtils.isEmpty(feedId)) {
+            return null;
+        }
+        com.syvero.toon.common.toontnp.feed.TNPFeed feed = FeedProvider.getInstance().getFeedById(feedId);
+        if (feed == null) {
+            return null;
+        }
+        if (FeedDao.Properties.AvatarId.columnName.equals(columnName)) {
+            return feed.getAvatarId();
+        } else if (FeedDao.Properties.Subtitle.columnName.equals(columnName)) {
+            return feed.getSubtitle();
+        } else if (FeedDao.Properties.Tag.columnName.equals(columnName)) {
+            return feed.getTag();
+        }
+        return feed.getTitle();
+    }
+
+    /**
+     * The "send to ..." confirm dialog of forwarding and sharing: the receiver's name, the message's text and the
+     * two buttons; resolve gets 1 for send and 0 for cancel.
+     */
+    public void showSendDialog(Activity activity, DialogUtilsSendBean bean, ToonDisplayImageConfig avatarOption,
+                               ToonDisplayImageConfig pictureOption, final Resolve<Integer> resolve) {
+        StringBuilder message = new StringBuilder();
+        if (!TextUtils.isEmpty(bean.getTvName())) {
+            message.append(bean.getTvName());
+        }
+        if (!TextUtils.isEmpty(bean.getTvContent())) {
+            message.append(message.length() > 0 ? "\n" : "").append(bean.getTvContent());
+        }
+        if (!TextUtils.isEmpty(bean.getTvDec())) {
+            message.append(message.length() > 0 ? "\n" : "").append(bean.getTvDec());
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(bean.getTvOperator())
+                .setMessage(message.toString())
+                .setCancelable(!bean.isNotCancel())
+                .setNegativeButton(bean.getBtnLeftContent(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        resolve.call(0);
+                    }
+                })
+                .setPositiveButton(bean.getBtnRightContent(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        resolve.call(1);
+                    }
+                })
+                .show();
+    }
+
+    /** Shows the avatar of a feed (its card type picks the placeholder). */
+    public void showAvatar(String feedId, String cardType, String avatarUrl, android.widget.ImageView view) {
+        if (view != null) {
+            com.syvero.toon.common.utils.AvatarUtils.showAvatar(view.getContext(), cardType, avatarUrl, view);
+        }
+    }
+
+    /** Like showAvatar; a plain (not feed) picture such as a group head or a link icon when isPlain. */
+    public void showAvatar(String feedId, String cardType, String avatarUrl, boolean isPlain,
+                           android.widget.ImageView view) {
+        showAvatar(feedId, cardType, avatarUrl, view);
     }
 }

@@ -11,11 +11,11 @@ public class ScanBJCard implements Serializable {
     private String orgName;
     private String version;
 
-    public String getBNum() {
+    public String getbNum() {
         return bNum;
     }
 
-    public void setBNum(String bNum) {
+    public void setbNum(String bNum) {
         this.bNum = bNum;
     }
 

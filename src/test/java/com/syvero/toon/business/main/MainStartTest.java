@@ -6,35 +6,75 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.syvero.toon.R;
 import com.syvero.toon.business.main.provider.MainProvider;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.ToonApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The program starts as a device starts it: the manifest's Application, then its launcher activity.
+ * The program starts as a device starts it: the manifest's Application, then its launcher activity with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 
-    @Test
-    public void launcherStartsOnItsFirstTab() {
+    private ActivityController<MainFunctionActivity> controller;
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    private MainFunctionActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ToonApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainFunctionActivity.class.getName(), launch.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup();
+        return controller.get();
+    }
 
-        ActivityController<MainFunctionActivity> controller =
-                Robolectric.buildActivity(MainFunctionActivity.class, launch).setup();
-        MainFunctionActivity activity = controller.get();
+    @Test
+    public void launcherStartsOnItsFirstTab() {
+        MainFunctionActivity activity = start();
         assertTrue(new MainProvider().isExistMainActivity());
         assertEquals(0, activity.getCurrentIndex());
+        assertTrue(shownFragment(activity).isResumed());
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() {
+        MainFunctionActivity activity = start();
+        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.main_function_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            tabs.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(i, activity.getCurrentIndex());
+            assertTrue(tabs.getChildAt(i).isSelected());
+            assertTrue(shownFragment(activity).isVisible());
+        }
+    }
+
+    private static Fragment shownFragment(MainFunctionActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no tab shows");
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import imserver.StandInMessageServer;
 import standin.StandInServer;
 
 /**
@@ -31,10 +32,11 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
-    /** The back ends the app reaches: the stand-in server on this machine. */
+    /** The back ends the app reaches: the stand-in servers on this machine. */
     @BeforeClass
     public static void startServers() throws Exception {
         StandInServer.startDefault();
+        StandInMessageServer.startDefault();
     }
 
     @Test

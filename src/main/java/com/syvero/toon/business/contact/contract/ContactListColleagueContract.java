@@ -22,6 +22,9 @@ public interface ContactListColleagueContract {
 
         void showEmptyData();
 
+        /** A long press on the item OBJ at POSITION (a staff card offers to save its number). */
+        void onItemLongClick(com.syvero.toon.common.toontnp.feed.TNPFeed obj, int position, android.view.View view);
+
     }
 
     interface Presenter extends IBasePresenter {

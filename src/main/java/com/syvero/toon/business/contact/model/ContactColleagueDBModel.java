@@ -74,6 +74,19 @@ public class ContactColleagueDBModel implements IContactColleagueDBModel {
         }
     }
 
+    /** The staff items kept as colleagues of MYFEEDID (of every staff card when empty or "-1"). */
+    public List<TNPStaffCardItem> getColleagueItems(String myFeedId) {
+        List<TNPStaffCardItem> list = new ArrayList<>();
+        synchronized (LOCK) {
+            for (TNPStaffCardItem item : load().values()) {
+                if (TextUtils.isEmpty(myFeedId) || "-1".equals(myFeedId) || TextUtils.equals(myFeedId, item.getMyFeedId())) {
+                    list.add(item);
+                }
+            }
+        }
+        return list;
+    }
+
     @Override
     public List<TNPFeed> getColleaguesByFeedId(String myFeedId) {
         List<TNPFeed> list = new ArrayList<>();

@@ -10,9 +10,6 @@ import rx.functions.Action1;
  */
 public class RxJavaUtil {
 
-    private RxJavaUtil() {
-    }
-
     /** A subscriber that hands each item to ONNEXT and only logs an error (so it never crashes the app). */
     public static <T> Subscriber<T> addOnNextActionErrorDeal(final Action1<T> onNext) {
         return new Subscriber<T>() {

@@ -77,7 +77,7 @@ public class PluginClickListener implements AdapterView.OnItemClickListener {
                 info.nameSpace = app.getAppNamespace();
                 info.entity = app;
                 info.appId = String.valueOf(app.getAppId());
-                info.visitType = parseInt(app.getVisitType());
+                info.visitType = app.getVisitType();
                 info.registerType = app.getRegisterType();
             }
         } else if (item instanceof TNPToonAppOutput) {

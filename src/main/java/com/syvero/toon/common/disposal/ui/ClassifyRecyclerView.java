@@ -45,6 +45,19 @@ public class ClassifyRecyclerView extends FrameLayout {
         mRecyclerView.setAdapter(adapter);
     }
 
+    /**
+     * Shows the list through wrapper, an adapter that wraps the ClassifyBaseAdapter set before (with a footer,
+     * say); the letter bar still scrolls by that adapter's sections.
+     */
+    public void setWrapperAdapter(RecyclerView.Adapter<?> wrapper) {
+        mRecyclerView.setAdapter(wrapper);
+    }
+
+    /** Shows or hides the letter bar. */
+    public void showLetterView(boolean show) {
+        mLetterView.setVisibility(show ? VISIBLE : GONE);
+    }
+
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
     }

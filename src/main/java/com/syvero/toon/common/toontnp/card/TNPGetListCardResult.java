@@ -10,7 +10,7 @@ public class TNPGetListCardResult implements Serializable {
 
     private Integer status;
     private Integer joinMethod;
-    private String lbsStatus;
+    private Integer lbsStatus;
     private String locationDetail;
     private String locationCoordinate;
     private String adcodes;
@@ -47,11 +47,11 @@ public class TNPGetListCardResult implements Serializable {
         this.joinMethod = joinMethod;
     }
 
-    public String getLbsStatus() {
+    public Integer getLbsStatus() {
         return lbsStatus;
     }
 
-    public void setLbsStatus(String lbsStatus) {
+    public void setLbsStatus(Integer lbsStatus) {
         this.lbsStatus = lbsStatus;
     }
 

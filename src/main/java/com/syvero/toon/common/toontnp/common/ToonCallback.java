@@ -1,11 +1,14 @@
 package com.syvero.toon.common.toontnp.common;
 
 /**
- * Callback of a service request: the meta and the parsed data on an answer, or the error code.
+ * Callback of a service request: the meta and the parsed data on an answer, or the error code. Both do nothing unless
+ * overridden, so a subclass may hand on to them (super.onSuccess / super.onFail).
  */
-public interface ToonCallback<T> {
+public abstract class ToonCallback<T> {
 
-    void onSuccess(MetaBean meta, T data);
+    public void onSuccess(MetaBean meta, T data) {
+    }
 
-    void onFail(int code);
+    public void onFail(int code) {
+    }
 }

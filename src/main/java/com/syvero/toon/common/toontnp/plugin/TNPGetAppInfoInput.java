@@ -9,6 +9,7 @@ public class TNPGetAppInfoInput implements Serializable {
 
     private String pageNum;
     private String pageSize;
+    private String deploymentType;
 
     public String getPageNum() {
         return pageNum;
@@ -24,6 +25,14 @@ public class TNPGetAppInfoInput implements Serializable {
 
     public void setPageSize(String pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getDeploymentType() {
+        return deploymentType;
+    }
+
+    public void setDeploymentType(String deploymentType) {
+        this.deploymentType = deploymentType;
     }
 
 }

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.common.jump.RouterEngine;
+import com.syvero.toon.common.jump.UriOpener;
+import com.syvero.toon.common.toontnp.company.OrgAdminEntity;
+import com.syvero.toon.common.toontnp.plugin.TNPGetListRegisterAppOutput;
 import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
 import com.syvero.toon.core.utils.AppContextUtils;
 import com.syvero.toon.hybrid.apps.bean.AppLibraryBean;
@@ -51,5 +54,34 @@ public class OpenAppAssist {
         intent.putExtra("source", source);
         intent.putExtra(CommonConfig.APP_BEAN, appBean);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Adds a link to a card: hands toon://addNativeApplication/newLink to the module that registered it. */
+    public void openNewLink(Activity activity, String feedId, OrgAdminEntity entity, String from, int registerType,
+                            int requestCode) {
+        openNative(activity, new UriOpener.UriBuilder().setHost("addNativeApplication").setPath("/newLink")
+                .append("feedId", feedId).append("from", from).append("registerType", registerType)
+                .append("requestCode", requestCode).build());
+    }
+
+    /** Manages a multi-link: hands toon://addNativeApplication/linkManage to the module that registered it. */
+    public void openLinkManage(Activity activity, String feedId, OrgAdminEntity entity, int registerType,
+                               TNPGetListRegisterAppOutput link, int requestCode, String backTitle) {
+        openNative(activity, new UriOpener.UriBuilder().setHost("addNativeApplication").setPath("/linkManage")
+                .append("feedId", feedId).append("registerType", registerType)
+                .append("appRegisterId", link == null ? null : link.getAppRegisterId())
+                .append("requestCode", requestCode).append("backTitle", backTitle).build());
+    }
+
+    /** Edits a single link: hands toon://addNativeApplication/editLink to the module that registered it. */
+    public void openEditLink(Activity activity, String feedId, OrgAdminEntity entity, int position, String title,
+                             int registerType, boolean isAdd, TNPGetListRegisterAppOutput link) {
+        openNative(activity, new UriOpener.UriBuilder().setHost("addNativeApplication").setPath("/editLink")
+                .append("feedId", feedId).append("registerType", registerType).append("isAdd", isAdd)
+                .append("appRegisterId", link == null ? null : link.getAppRegisterId()).build());
+    }
+
+    private void openNative(Activity activity, String uri) {
+        RouterEngine.getInstance().openUri(activity, uri, true);
     }
 }

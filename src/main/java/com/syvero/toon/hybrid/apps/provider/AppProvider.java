@@ -66,7 +66,7 @@ public class AppProvider implements IAppProvider {
     @Override
     public void openAddRecommendApp(Activity activity, String feedId, TNPUpdateToonAppInput input, int requestCode) {
         UriOpener.UriBuilder builder = new UriOpener.UriBuilder().setHost("addNativeApplication")
-                .setPath("addRecommendApp").append("feedId", feedId);
+                .setPath("/addRecommendApp").append("feedId", feedId);
         if (input != null) {
             builder.append("appId", input.getAppId());
         }

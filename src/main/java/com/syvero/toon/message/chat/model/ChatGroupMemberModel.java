@@ -190,4 +190,15 @@ public class ChatGroupMemberModel {
             }
         });
     }
+
+    /** Keeps a feed as a member of the group chat. */
+    public void addGroupMember(String groupId, String feedId) {
+        if (feedId == null || !ChatDBManager.isOpen()) {
+            return;
+        }
+        ContentValues v = new ContentValues();
+        v.put("group_id", MsgUtils.rebuildChatId(groupId));
+        v.put("feed_id", feedId);
+        db().insertWithOnConflict("group_member", null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
 }

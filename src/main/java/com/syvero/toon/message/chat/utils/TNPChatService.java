@@ -78,4 +78,35 @@ public final class TNPChatService {
                 DOMAIN, "/groupchat/getGroupChatsByUserId", input, null, new TypeToken<List<TNPFeedGroupChat>>() {
                 }.getType()), callback);
     }
+
+    /** A group chat's name, head image and members. */
+    public static void getGroupChatInfo(String groupId, ToonCallback<TNPFeedGroupChat> callback) {
+        JsonObject input = new JsonObject();
+        input.addProperty("groupId", groupId);
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<TNPFeedGroupChat>request("POST_JSON",
+                DOMAIN, "/groupchat/getGroupChatInfo", input, null, TNPFeedGroupChat.class), callback);
+    }
+
+    /** Joins the group chat with an own card (feedId), invited by inviteFeedId; answers the group. */
+    public static void joinGroupChat(String groupId, String feedId, String inviteFeedId,
+                                     ToonCallback<TNPFeedGroupChat> callback) {
+        JsonObject input = new JsonObject();
+        input.addProperty("groupId", groupId);
+        input.addProperty("feedId", feedId);
+        input.addProperty("inviteFeedId", inviteFeedId);
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<TNPFeedGroupChat>request("POST_JSON",
+                DOMAIN, "/groupchat/joinGroupChat", input, null, TNPFeedGroupChat.class), callback);
+    }
+
+    /** Reports a chat (one-to-one talker or group chat) for a reason. */
+    public static void addReport(String myFeedId, String talker, int chatType, String reason,
+                                 ToonCallback<Object> callback) {
+        JsonObject input = new JsonObject();
+        input.addProperty("myFeedId", myFeedId);
+        input.addProperty("talker", talker);
+        input.addProperty("chatType", chatType);
+        input.addProperty("reason", reason);
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<Object>request("POST_JSON",
+                DOMAIN, "/report/addReport", input, null, Object.class), callback);
+    }
 }

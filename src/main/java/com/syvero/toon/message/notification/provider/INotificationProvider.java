@@ -1,6 +1,6 @@
 package com.syvero.toon.message.notification.provider;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 
@@ -22,5 +22,5 @@ public interface INotificationProvider {
     /** Conversations of the given chat types (52 one-to-one, 53 group) whose title has the keyword. */
     List<NoticeCommonSearchBean> getRConversationsByKeyword(String myFeedIds, int limit, String keyword, int[] chatTypes);
 
-    void openCatalogShellBySessionId(Activity activity, String sessionId, String catalogName, String myFeedId);
+    void openCatalogShellBySessionId(Context context, String sessionId, String catalogName, String myFeedId);
 }

@@ -1,6 +1,7 @@
 package com.syvero.toon.message.notification.provider;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -69,13 +70,16 @@ public class NotificationProvider implements INotificationProvider {
     }
 
     @Override
-    public void openCatalogShellBySessionId(Activity activity, String sessionId, String catalogName, String myFeedId) {
-        Intent intent = new Intent().setClassName(activity,
+    public void openCatalogShellBySessionId(Context context, String sessionId, String catalogName, String myFeedId) {
+        Intent intent = new Intent().setClassName(context,
                 "com.syvero.toon.message.notification.activity.CatalogShellActivity");
         intent.putExtra("sessionId", sessionId);
         intent.putExtra("catalogName", catalogName);
         intent.putExtra("myFeedId", myFeedId);
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** The search runs over one own feed: the first of a comma-separated list, or all when none. */

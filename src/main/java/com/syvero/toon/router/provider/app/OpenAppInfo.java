@@ -1,17 +1,14 @@
 package com.syvero.toon.router.provider.app;
 
-import java.io.Serializable;
 import java.util.Map;
 
 /**
- * What an app (H5 or native) is opened with: its address, the cards visiting and visited, and the
- * extra values the opened app reads (customMapping).
+ * What an app (H5 or native) is opened with, as modules hand it through the router: the app's
+ * open info (com.syvero.toon.common.utils.scould.bean.OpenAppInfo: address, cards, entity,
+ * request code) and what a notice's app link adds (its parameters, title, store and version), with
+ * the extra values the opened app reads (customMapping).
  */
-public class OpenAppInfo implements Serializable {
-    public String feedId;
-    public String beVisitFeedId;
-    public String nameSpace;
-    public String url;
+public class OpenAppInfo extends com.syvero.toon.common.utils.scould.bean.OpenAppInfo {
     public String urlParams;
     public String title;
     public boolean loginSite;
@@ -19,10 +16,6 @@ public class OpenAppInfo implements Serializable {
     public String storeId;
     public String appVer;
     public String friendFeedId;
-    public String appId;
-    public String toonNo;
-    public int visitType;
-    public int registerType;
     private Map<String, Object> customMapping;
 
     public OpenAppInfo() {

@@ -825,7 +825,7 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
                                 // mapped to a user message. A null throwable goes to the else
                                 // branch, and the cast there does not fail on null.
                                 if (!(throwable instanceof RxError) && throwable != null) {
-                                    ToonLog.log_d(CardSettingPresenter.class.getSimpleName(), throwable.getMessage());
+                                    ToonLog.log_d(CardSettingNewPresenter.class.getSimpleName(), throwable.getMessage());
                                 } else {
                                     ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(), ErrorCodeUtil.getMessage(((RxError) throwable).errorCode).userMessage);
                                 }
@@ -877,7 +877,7 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
                             if (mView != null) {
                                 mView.dismissLoadingDialog();
                                 if (!(throwable instanceof RxError) && throwable != null) {
-                                    ToonLog.log_d(CardSettingPresenter.class.getSimpleName(), throwable.getMessage());
+                                    ToonLog.log_d(CardSettingNewPresenter.class.getSimpleName(), throwable.getMessage());
                                 } else {
                                     ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(), ErrorCodeUtil.getMessage(((RxError) throwable).errorCode).userMessage);
                                 }
@@ -928,7 +928,7 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
                             if (mView != null) {
                                 mView.dismissLoadingDialog();
                                 if (!(throwable instanceof RxError) && throwable != null) {
-                                    ToonLog.log_d(CardSettingPresenter.class.getSimpleName(), throwable.getMessage());
+                                    ToonLog.log_d(CardSettingNewPresenter.class.getSimpleName(), throwable.getMessage());
                                 } else {
                                     ToastUtil.showTextViewPrompt(AppContextUtils.getAppContext(), ErrorCodeUtil.getMessage(((RxError) throwable).errorCode).userMessage);
                                 }

@@ -3,17 +3,17 @@ package com.syvero.toon.business.basicmodule.card.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.syvero.toon.business.basicmodule.card.view.CardPreviewActivity;
+import com.syvero.toon.business.basicmodule.card.view.CardPersonInfoActivity;
 
 public class CardUtils {
 
     /**
-     * Opens CardPreviewActivity for the given feedId; subclasses override this to send the same
+     * Opens the card preview (CardPersonInfoActivity) for the given feedId; subclasses override this to send the same
      * "feedId" extra to another screen.
      */
     public  void openCardPreviewActivity(Context context ,String feedId){
         Intent intent = new Intent();
-    	intent.setClass(context, CardPreviewActivity.class);
+    	intent.setClass(context, CardPersonInfoActivity.class);
     	intent.putExtra("feedId",feedId);
         context.startActivity(intent);
 

@@ -3,14 +3,14 @@ package com.syvero.toon.business.basicmodule.group.contract;
 import android.content.Intent;
 
 import com.syvero.toon.common.base.IBasePresenter;
-import com.syvero.toon.common.base.IBaseView;
+import com.syvero.toon.common.base.IBaseExtraView;
 
 /**
  * Ties the reminder shown before a group is created (invite friends, complete the card) to its presenter.
  */
 public interface CreateGroupRemindContract {
 
-    interface View extends IBaseView<Presenter> {
+    interface View extends IBaseExtraView<Presenter> {
         /** Shows the reminder once the data it needs is known. */
         void onShowView();
 

@@ -53,5 +53,8 @@ public interface GroupChangeLeaderContract {
         void searchListener(boolean b, String btnText);
 
         void searchAddListener(CharSequence charSequence);
+
+        /** Leaves the screen (the search closes first when open). */
+        void onBackPressed();
     }
 }

@@ -1,0 +1,11 @@
+package com.syvero.toon.message.chat.utils.dialog;
+
+/**
+ * The answer of a chat confirm dialog (e.g. "send to ...?").
+ */
+public interface ChatDialogListener {
+
+    void onConfirmListener();
+
+    void onCancelListener();
+}

@@ -1,0 +1,105 @@
+package com.syvero.toongine.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toongine.aewebview.bean.CallbackObj;
+import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
+import com.syvero.toongine.nativeapi.factory.TNModule;
+
+import org.json.JSONObject;
+
+/**
+ * The engine's screen: shows an app's page (the "openAppInfo" extra) and lets the page call the native modules
+ * through window.toongine.call(module, method, data, callbackId); each answer comes back to the page as
+ * window.toongineCallback(callbackId, {"code","msg","data"}). Results other screens hand back (a share, a scanned
+ * code) reach the page as window.toongineBack(kind, params).
+ */
+public class ToongineActivity extends Activity {
+
+    private static ToongineActivity current;
+    private OpenAppInfo openAppInfo;
+    private WebView webView;
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openAppInfo = (OpenAppInfo) getIntent().getSerializableExtra("openAppInfo");
+        webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new Bridge(), "toongine");
+        setContentView(webView);
+        current = this;
+        if (openAppInfo != null && openAppInfo.url != null) {
+            webView.loadUrl(openAppInfo.url);
+        }
+    }
+
+    /** The app this screen shows. */
+    public OpenAppInfo getOpenAppInfo() {
+        return openAppInfo;
+    }
+
+    /** The screen showing an app now, or null. */
+    public static ToongineActivity getCurrent() {
+        return current;
+    }
+
+    /** Runs a module method for the page; the answer goes to function (a failure when there is no such method). */
+    public void callModule(String module, String method, String data, ICallBackFunction function) {
+        if (!TNModule.invoke(this, module, method, data, function) && function != null) {
+            function.onCallBack(new CallbackObj(-1, "msg-default-failure", "data-default-failure"));
+        }
+    }
+
+    /** Hands a result of another screen (kind: "share", "scanQRCode") to the page. */
+    public void sendBack(String kind, String params) {
+        evaluate("window.toongineBack && window.toongineBack(" + JSONObject.quote(kind) + ","
+                + JSONObject.quote(params) + ")");
+    }
+
+    private void evaluate(final String script) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null) {
+                    webView.evaluateJavascript(script, null);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    /** What the page sees as window.toongine. */
+    private class Bridge {
+
+        @JavascriptInterface
+        public void call(String module, String method, String data, final String callbackId) {
+            callModule(module, method, data, new ICallBackFunction() {
+                @Override
+                public void onCallBack(CallbackObj obj) {
+                    evaluate("window.toongineCallback && window.toongineCallback(" + JSONObject.quote(callbackId)
+                            + "," + obj.toJson() + ")");
+                }
+            });
+        }
+    }
+}
