@@ -78,6 +78,10 @@ public abstract class BaseFragment extends Fragment {
         mDivideLine.setBackgroundColor(0xffe5e5e5);
         mDivideLine.setVisibility(mHeader == null ? View.GONE : View.VISIBLE);
         root.addView(mDivideLine, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        // made before the page, which may show it (setTopOverlayVisibility) while it builds
+        mTopOverlay = new View(getActivity());
+        mTopOverlay.setBackgroundColor(0x33000000);
+        mTopOverlay.setVisibility(View.GONE);
         mContentView = onCreateContentView();
         FrameLayout content = new FrameLayout(getActivity());
         mContentContainer = content;
@@ -91,9 +95,6 @@ public abstract class BaseFragment extends Fragment {
         mNoDataView = inflater.inflate(R.layout.base_empty_view, content, false);
         mNoDataView.setVisibility(View.GONE);
         content.addView(mNoDataView);
-        mTopOverlay = new View(getActivity());
-        mTopOverlay.setBackgroundColor(0x33000000);
-        mTopOverlay.setVisibility(View.GONE);
         content.addView(mTopOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtil.getStatusBarHeight(), Gravity.TOP));
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));

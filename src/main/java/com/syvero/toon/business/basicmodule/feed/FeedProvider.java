@@ -58,6 +58,18 @@ public class FeedProvider extends BaseDao implements IFeedProvider {
         }
     }
 
+    /**
+     * The id of the user whose card (feed) feedId is, or null when the feed is not known.
+     */
+    public String getUserIdById(String feedId) {
+        TNPFeed feed = getFeedById(feedId);
+        if (feed != null && !TextUtils.isEmpty(feed.getUserId())) {
+            return feed.getUserId();
+        }
+        Feed row = TextUtils.isEmpty(feedId) ? null : findRow(feedId);
+        return row == null ? null : row.getUserId();
+    }
+
     @Override
     public TNPFeed getFeedById(String feedId) {
         if (TextUtils.isEmpty(feedId)) {

@@ -1,20 +1,21 @@
 package com.syvero.toon.business.myfocusandshare.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Answer the server gives to the my circle list call.
  */
 public class MyCircleListResult implements Serializable {
 
-    private String shareContentList;
+    private List<String> shareContentList;
     private String shareCount;
 
-    public String getShareContentList() {
+    public List<String> getShareContentList() {
         return shareContentList;
     }
 
-    public void setShareContentList(String shareContentList) {
+    public void setShareContentList(List<String> shareContentList) {
         this.shareContentList = shareContentList;
     }
 

@@ -8,12 +8,8 @@ import java.security.NoSuchAlgorithmException;
  */
 public class MD5Utils {
 
-    public static String md5ReStr(byte[] bytes) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(bytes));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    public static String md5ReStr(byte[] bytes) throws NoSuchAlgorithmException {
+        return hex(MessageDigest.getInstance("MD5").digest(bytes));
     }
 
     static String hex(byte[] digest) {
