@@ -4,8 +4,10 @@ package standin;
  * Part of the stand-in server (see StandInServer): the endpoints of part 10 (city services). Each answers from the
  * Store, filled by what was sent before:
  *   ecard {token, cardId, cardName, cardType, cardNo, issuer}   (cards added to the wallet under a token)
+ *   user  (part 4's users, one per mobile signed in): which of a phone's contacts use the app
  */
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -35,6 +37,22 @@ public class Part10Endpoints implements Endpoints {
             row.addProperty("token", token);
             store.put("ecard", "cardId", row);
             return null;
+        });
+        // Phone contacts: those of the given mobiles that belong to a user of the app.
+        server.on("api.user.example", "/user/getUserIdByMobile", req -> {
+            JsonElement mobiles = req.params().get("mobiles");
+            if (mobiles == null || !mobiles.isJsonArray()) {
+                throw new StandInServer.Failure(400, "mobiles is missing");
+            }
+            JsonArray users = new JsonArray();
+            for (JsonElement mobile : mobiles.getAsJsonArray()) {
+                if (store.first("user", "mobile", mobile.getAsString()) != null) {
+                    JsonObject user = new JsonObject();
+                    user.add("mobilePhone", mobile);
+                    users.add(user);
+                }
+            }
+            return users;
         });
     }
 }

@@ -29,6 +29,13 @@ public class Part7Endpoints implements Endpoints {
             if (feedId == null || feedId.isEmpty()) {
                 throw new StandInServer.Failure(1001, "feedId is empty");
             }
+            // The update form names some card fields otherwise (summary, dcodes, configFieldValueList).
+            String[][] names = {{"summary", "introduce"}, {"dcodes", "adcodes"}, {"configFieldValueList", "fieldList"}};
+            for (String[] n : names) {
+                if (in.has(n[0])) {
+                    in.add(n[1], in.remove(n[0]));
+                }
+            }
             JsonObject card = store.put("card", "feedId", in);
             JsonObject feed = new JsonObject();
             feed.addProperty("feedId", feedId);
@@ -40,10 +47,34 @@ public class Part7Endpoints implements Endpoints {
             store.put("feed", "feedId", feed);
             return card;
         });
+        // Card: the self-description labels offered by sex (rows {sex, labelId, name, color}) and the social interests.
+        server.on("api.card.example", "/user/getCardSelfIntrolLabel", req -> store.all("card_label"));
+        server.on("api.card.example", "/user/getSocialInterest", req -> store.all("social_interest"));
         // Card: the stored cards of the asked feed ids, in asked order.
         server.on("api.card.example", "/user/getListCard", req -> rowsOf(store, "card", ids(req.params().get("feedIdList"))));
         // Feed: the stored feeds of the asked ids, in asked order (unknown ids are left out).
         server.on("api.feed.example", "/user/obtainFeedList", req -> rowsOf(store, "feed", ids(req.params().get("feedIdList"))));
+
+        // Trends: for each card (feedList {feedId, maxTrendsId}) the live posts of others newer than the card has
+        // seen: their number, the newest one's author, promptingStatus 1 when there are any.
+        server.on("api.feed.example", "/user/getNewTrendsPrompting", req -> {
+            JsonArray out = new JsonArray();
+            JsonElement cards = req.params().get("feedList");
+            for (JsonElement e : cards != null && cards.isJsonArray() ? cards.getAsJsonArray() : new JsonArray()) {
+                String feedId = Store.text(e.getAsJsonObject().get("feedId"));
+                long seen = e.getAsJsonObject().has("maxTrendsId") ? e.getAsJsonObject().get("maxTrendsId").getAsLong() : 0;
+                List<JsonObject> news = store.where("post", p -> !"0".equals(Store.text(p.get("status")))
+                        && !java.util.Objects.equals(feedId, Store.text(p.get("feedId")))
+                        && p.has("trendsId") && p.get("trendsId").getAsLong() > seen);
+                JsonObject o = new JsonObject();
+                o.addProperty("feedId", feedId);
+                o.addProperty("msgCount", news.size());
+                o.addProperty("promptingStatus", news.isEmpty() ? 0 : 1);
+                o.addProperty("lastSendFeedId", news.isEmpty() ? null : Store.text(news.get(news.size() - 1).get("feedId")));
+                out.add(o);
+            }
+            return out;
+        });
 
         // Group: a card (cardFeedId) joins a group (feedId); the member count counts the joins.
         server.on("api.group.example", "/user/applyJoinGroup", req -> {

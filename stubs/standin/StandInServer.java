@@ -97,7 +97,7 @@ public class StandInServer {
             return t;
         }));
         server.createContext("/", this::dispatch);
-        for (int n = 1; n <= 10; n++) {
+        for (String n : new String[] {"1", "2", "3", "4", "5", "6", "7", "7b", "8", "9", "10"}) {
             try {
                 Class<?> c = Class.forName("standin.Part" + n + "Endpoints");
                 ((Endpoints) c.getDeclaredConstructor().newInstance()).register(this);

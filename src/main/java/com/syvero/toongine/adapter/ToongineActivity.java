@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toongine.aewebview.bean.CallbackObj;
+import com.syvero.toongine.aewebview.view.ToongineView;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 import com.syvero.toongine.nativeapi.factory.TNModule;
 
@@ -18,24 +19,37 @@ import org.json.JSONObject;
  * The engine's screen: shows an app's page (the "openAppInfo" extra) and lets the page call the native modules
  * through window.toongine.call(module, method, data, callbackId); each answer comes back to the page as
  * window.toongineCallback(callbackId, {"code","msg","data"}). Results other screens hand back (a share, a scanned
- * code) reach the page as window.toongineBack(kind, params).
+ * code) and the pull-to-refresh / load-more ("refresh", "loadMore") reach the page as window.toongineBack(kind,
+ * params).
  */
 public class ToongineActivity extends Activity {
 
     private static ToongineActivity current;
     private OpenAppInfo openAppInfo;
     private WebView webView;
+    private ToongineView toongineView;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         openAppInfo = (OpenAppInfo) getIntent().getSerializableExtra("openAppInfo");
-        webView = new WebView(this);
+        toongineView = new ToongineView(this, new ToongineView.Listener() {
+            @Override
+            public void onRefresh() {
+                sendBack("refresh", "");
+            }
+
+            @Override
+            public void onLoadMore() {
+                sendBack("loadMore", "");
+            }
+        });
+        webView = toongineView.getAeWebView();
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.addJavascriptInterface(new Bridge(), "toongine");
-        setContentView(webView);
+        setContentView(toongineView);
         current = this;
         if (openAppInfo != null && openAppInfo.url != null) {
             webView.loadUrl(openAppInfo.url);
@@ -45,6 +59,16 @@ public class ToongineActivity extends Activity {
     /** The app this screen shows. */
     public OpenAppInfo getOpenAppInfo() {
         return openAppInfo;
+    }
+
+    /** The page's view: its web view under the pull-to-refresh. */
+    public ToongineView getToongineView() {
+        return toongineView;
+    }
+
+    /** The pull-to-refresh and load-more of the page. */
+    public ToongineView getSwipeRefreshLayout() {
+        return toongineView;
     }
 
     /** The screen showing an app now, or null. */

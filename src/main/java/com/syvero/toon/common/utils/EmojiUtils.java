@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,12 +23,13 @@ public class EmojiUtils {
     }
 
     /**
-     * text with its emoji codes (matching regex) as images, sized to size pixels (0: the image's size); context may
-     * be null (the app's).
+     * text with its emoji codes (matching regex) as images at their own size; where gifDrawables is given, each image
+     * is added to it and redraws through callback, so an animated one keeps moving in its view.
      */
-    public SpannableString getExpressionString(CharSequence text, String regex, Context context, Integer size) {
+    public SpannableString getExpressionString(CharSequence text, String regex, List<Drawable> gifDrawables,
+            Drawable.Callback callback) {
         SpannableString spannable = new SpannableString(text == null ? "" : text);
-        Context ctx = context != null ? context : com.syvero.toon.core.utils.AppContextUtils.getAppContext();
+        Context ctx = com.syvero.toon.core.utils.AppContextUtils.getAppContext();
         Matcher matcher = Pattern.compile(regex).matcher(spannable);
         while (matcher.find()) {
             String code = matcher.group();
@@ -37,8 +39,11 @@ public class EmojiUtils {
                 continue;
             }
             Drawable drawable = ctx.getResources().getDrawable(id);
-            int px = size != null && size > 0 ? size : drawable.getIntrinsicWidth();
-            drawable.setBounds(0, 0, px, px);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            if (gifDrawables != null) {
+                drawable.setCallback(callback);
+                gifDrawables.add(drawable);
+            }
             spannable.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

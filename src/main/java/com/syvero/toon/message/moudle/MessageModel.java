@@ -231,4 +231,14 @@ public class MessageModel {
                            android.widget.ImageView view) {
         showAvatar(feedId, cardType, avatarUrl, view);
     }
+
+    /**
+     * text with its emoji codes (matching regex) as images; each image is added to gifDrawables and redraws its views
+     * through callback.
+     */
+    public android.text.SpannableString getExpressionString(String text, String regex,
+            List<android.graphics.drawable.Drawable> gifDrawables, com.syvero.toon.core.gif.MultiCallback callback) {
+        return com.syvero.toon.common.utils.EmojiUtils.getInstance().getExpressionString(text, regex, gifDrawables,
+                callback);
+    }
 }

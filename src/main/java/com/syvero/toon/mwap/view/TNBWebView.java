@@ -54,7 +54,7 @@ import com.syvero.toon.mwap.TNBToonBrowser;
 import com.syvero.toon.mwap.browserhttpserver.config.TNBConfig;
 import com.syvero.toon.mwap.browserhttpserver.config.TNBMethodConfig;
 import com.syvero.toon.hybrid.mwap.browserhttpserver.server.LocalServer;
-import com.syvero.toon.mwap.utils.TNBLogUtil;
+import com.syvero.toon.hybrid.mwap.utils.TNBLogUtil;
 import com.syvero.toon.mwap.utils.TNBSystemUtils;
 import com.syvero.toon.mwap.utils.natives.LongPressWindow;
 import com.syvero.toon.mwap.utils.natives.TNBStartMwapUtil;

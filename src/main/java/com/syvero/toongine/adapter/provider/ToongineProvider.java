@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.syvero.toon.router.provider.app.OpenAppInfo;
 import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.utils.event.GlobalEventBus;
+import com.syvero.toongine.utils.event.bean.GlobalBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +40,7 @@ public class ToongineProvider {
     /** Hands a share's result to the page that asked for it. */
     public void openBackAppAtToongine(Activity activity, String params) {
         sendBack("share", params);
+        GlobalEventBus.post(new GlobalBean(302, params));
     }
 
     /** Hands a scanned code to the page that asked for it. */

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.toontnp.common.MetaBean;
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.toontnp.user.TNPUserDeviceInfoInput;
 import com.syvero.toon.common.toontnp.user.TNPUserGetUserIdByMobileOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserLogoutInput;
@@ -257,6 +260,15 @@ public class UserProvider implements ISettingProvider, ILoginProvider {
     public Observable<List<TNPUserGetUserIdByMobileOutput>> getUserIdByMobile(String userId, List<String> mobiles,
                                                                             String teleCode) {
         return new SettingModel().getUserIdByMobile(userId, mobiles, teleCode);
+    }
+
+    @Override
+    public void getUserIdByMobile(String userId, List<String> mobiles, String teleCode,
+                                  ToonModelListener<List<TNPUserGetUserIdByMobileOutput>> listener) {
+        getUserIdByMobile(userId, mobiles, teleCode).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(users -> listener.onSuccess(new MetaBean(0, null), users),
+                        e -> listener.onFail(e instanceof RxError ? ((RxError) e).errorCode : -1));
     }
 
     private static void animate(Activity activity, int[] animation) {

@@ -3,7 +3,7 @@ package sdk.etc.com.etclibrary.d;
 /**
  * The messages the lock library hands to its callbacks' onError together with an ETError number.
  */
-public final class ErrorCodes {
+public class ErrorCodes {
 
     public static final String NOT_LOGIN = "not logged in";
     public static final String NO_SIMCARDNO = "no SIM card bound";
@@ -15,7 +15,9 @@ public final class ErrorCodes {
     public static final String BLUETOOTH_DISABLED = "Bluetooth is off";
     public static final String CONNECT_FAILED = "failed to connect to the lock";
     public static final String LOCK_NOT_FOUND = "no lock found nearby";
+    public static final String NO_REPLY = "the lock did not answer";
+    public static final String WRONG_DATA = "the lock's answer could not be read";
 
-    private ErrorCodes() {
+    protected ErrorCodes() {
     }
 }

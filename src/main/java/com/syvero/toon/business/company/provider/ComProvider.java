@@ -109,6 +109,11 @@ public class ComProvider implements IComProvider {
         return data("GET", "/user/getTrendsUrlListForFrame", input, TrendsForFrameBean.class);
     }
 
+    /** Sends INPUT as a JSON POST to the company service's PATH; LISTENER gets the data of TYPE or the error code. */
+    public <T> void post(String path, Object input, Type type, ToonModelListener<T> listener) {
+        call("POST_JSON", path, input, type, listener);
+    }
+
     private static Map<String, String> userInput() {
         Map<String, String> input = new HashMap<>();
         input.put("userId", SharedPreferencesUtil.getInstance().getUserId());

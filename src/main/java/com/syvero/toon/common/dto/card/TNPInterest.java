@@ -13,6 +13,7 @@ public class TNPInterest implements Serializable {
     private String customType;
     private String type;
     private String displayOrder;
+    private String feedId;
 
     public boolean isCheck() {
         return check;
@@ -66,4 +67,12 @@ public class TNPInterest implements Serializable {
         this.check = check;
     }
 
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public void setFeedId(String feedId) {
+        this.feedId = feedId;
+    }
 }

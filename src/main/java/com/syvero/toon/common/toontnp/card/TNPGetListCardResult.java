@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Answer of the Toon service request "get list card" (read with gson).
  */
-public class TNPGetListCardResult implements Serializable {
+public class TNPGetListCardResult implements Serializable, Cloneable {
 
     private Integer status;
     private Integer joinMethod;
@@ -30,6 +30,8 @@ public class TNPGetListCardResult implements Serializable {
     private String cardNumber;
     private List<TNPUserCardSelfIntrolLabel> userCardSelfIntrolLabelList;
     private String feedId;
+    private String bloodType;
+    private String professional;
 
     public Integer getStatus() {
         return status;
@@ -207,4 +209,30 @@ public class TNPGetListCardResult implements Serializable {
         this.feedId = feedId;
     }
 
+
+    public String getBloodType() {
+        return bloodType;
+    }
+
+    public void setBloodType(String bloodType) {
+        this.bloodType = bloodType;
+    }
+
+    public String getProfessional() {
+        return professional;
+    }
+
+    public void setProfessional(String professional) {
+        this.professional = professional;
+    }
+
+    /** A copy of this card (its fields shared, they are values or replaced whole when edited). */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

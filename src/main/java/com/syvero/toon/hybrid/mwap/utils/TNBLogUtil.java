@@ -13,6 +13,10 @@ public class TNBLogUtil {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void info(Throwable e) {
+        Log.i(TAG, String.valueOf(e), e);
+    }
+
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

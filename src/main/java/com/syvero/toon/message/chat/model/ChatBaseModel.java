@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.message.CTNMessage;
+import com.syvero.toon.message.chat.bean.ChatMessageBean;
+
+import java.util.List;
 
 /**
  * The stored messages of chats in the user's message database: clearing a chat or all chats of one own card,
@@ -56,5 +59,22 @@ public class ChatBaseModel {
         ContentValues values = new ContentValues();
         values.put("addition", bean.getAddition());
         ChatDBManager.getDatabase().update("message", values, "msg_id=?", new String[]{bean.getMsgId()});
+    }
+
+    /**
+     * Up to count stored messages of a session older than beforeSeq (-1 or 0: from the newest), oldest first, as the
+     * chat rows read them; empty when the message database is closed.
+     */
+    protected List<ChatMessageBean> getSessionMessages(String sessionId, long beforeSeq, int count) {
+        List<ChatMessageBean> beans = new java.util.ArrayList<>();
+        if (TextUtils.isEmpty(sessionId) || !ChatDBManager.isOpen()) {
+            return beans;
+        }
+        List<CTNMessage> messages = ChatDBManager.getMessagesOfSessions(java.util.Collections.singletonList(sessionId),
+                Math.max(0, beforeSeq), count);
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            beans.add(new ChatMessageBean(messages.get(i)));
+        }
+        return beans;
     }
 }

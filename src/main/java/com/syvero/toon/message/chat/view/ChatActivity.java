@@ -1,5 +1,8 @@
 package com.syvero.toon.message.chat.view;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,23 @@ import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.message.MessageBody;
 import com.solvotec.tnim.message.TNMessage;
 import com.solvotec.tnim.util.ChatUtil;
+import com.solvotec.tnim.body.ToonBizBody;
+import com.solbeto.router.Resolve;
+import com.syvero.toon.message.chat.bean.ChatMessageBean;
+import com.syvero.toon.message.chat.interfaces.ChatActionListener;
+import com.syvero.toon.message.chat.itemholder.ChatMessageBaseHolder;
+import com.syvero.toon.message.chat.itemholder.MessageFileLeftHolder;
+import com.syvero.toon.message.chat.itemholder.MessageFileRightHolder;
+import com.syvero.toon.message.chat.itemholder.MessageRedPacketLeftHolder;
+import com.syvero.toon.message.chat.itemholder.MessageRedPacketRightHolder;
+import com.syvero.toon.message.chat.itemholder.RebotMessageTextRightHolder;
+import com.syvero.toon.message.chat.itemholder.itemPanel.MessageRecommendItem;
+import com.syvero.toon.message.chat.itemholder.itemPanel.MessageShareItem;
+import com.syvero.toon.message.chat.itemholder.itemPanel.MessageTextItem;
+import com.syvero.toon.message.chat.itemholder.itemPanel.MessageVideoTextItem;
+import com.syvero.toon.message.chat.itemholder.itemPanel.MessageVoiceItem;
+import com.syvero.toon.message.chat.utils.VoicePlayHelper;
+import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.message.utils.MsgSendModel;
@@ -30,10 +50,12 @@ import java.util.List;
 
 /**
  * The chat screen of one conversation (extras myFeedId, talker, chatType 52 one-to-one or 53 group, and optionally
- * talkerUserId, the user the talker's card belongs to): shows its stored messages, sends text through the message
- * layer and adds what arrives and the send results as they come.
+ * talkerUserId, the user the talker's card belongs to): shows its stored messages, each in the
+ * row of its kind (text, voice, file, red packet, share, recommendation, call; others as a plain line), sends text
+ * through the message layer and adds what arrives and the send results as they come.
  */
-public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveListener, MsgSendModel.OnMsgSendListener {
+public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveListener, MsgSendModel.OnMsgSendListener,
+        ChatActionListener {
 
     private String mMyFeedId;
     private String mTalker;
@@ -43,6 +65,7 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
     private EditText mInput;
     private final List<CTNMessage> mMessages = new ArrayList<>();
     private MessageAdapter mAdapter;
+    private VoicePlayHelper mVoicePlayer;
 
     @Override
     public void initDataFromFront() {
@@ -175,6 +198,93 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
         super.onDestroy();
     }
 
+    /** The row of m's kind (in a robot chat, type 51, the own texts in the robot chat's row); null for a plain line. */
+    private ChatMessageBaseHolder newHolder(CTNMessage m) {
+        boolean mine = m.isMyMsg() == 1;
+        int side = mine ? 0 : -1;
+        switch (m.getContentType()) {
+            case 1:
+                return mChatType == 51 && mine ? new RebotMessageTextRightHolder(this, mChatType, this)
+                        : new MessageTextItem(this, this, side);
+            case 2:
+                return new MessageVoiceItem(this, this, side);
+            case 11:
+                return mine ? new MessageRedPacketRightHolder(this, mChatType, this)
+                        : new MessageRedPacketLeftHolder(this, mChatType, this);
+            case 14:
+                return mine ? new MessageFileRightHolder(this, mChatType, this)
+                        : new MessageFileLeftHolder(this, mChatType, this);
+            case 15:
+                return new MessageShareItem(this, this, side);
+            case 16:
+                return new MessageRecommendItem(this, this, side);
+            case 23:
+                return new MessageVideoTextItem(this, this, side);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onFileDisplay(CTNMessage message) {
+        startActivity(new Intent(this, ChatFilePreviewActivity.class).putExtra("message_bean", new CTNMessage(message)));
+    }
+
+    @Override
+    public void onGotoRedPkg(CTNMessage message) {
+        if (message.getMsgBody() instanceof ToonBizBody.RedPacketBody) {
+            onGoToonProtocal(((ToonBizBody.RedPacketBody) message.getMsgBody()).getUrl());
+        }
+    }
+
+    @Override
+    public void onGoToonProtocal(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            MessageModel.getInstance().openUri(this, url);
+        }
+    }
+
+    @Override
+    public void onShowUrl(CTNMessage message) {
+        if (message.getMsgBody() instanceof ToonBizBody.ShareBody) {
+            onGoToonProtocal(((ToonBizBody.ShareBody) message.getMsgBody()).getUrl());
+        }
+    }
+
+    @Override
+    public void onPlayVoiceListener(CTNMessage message) {
+        CommonBody.VoiceBody voice = (CommonBody.VoiceBody) message.getMsgBody();
+        String path = !TextUtils.isEmpty(voice.getLocalPath()) ? voice.getLocalPath() : voice.getUrl();
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (mVoicePlayer == null) {
+            mVoicePlayer = new VoicePlayHelper(this);
+        }
+        mVoicePlayer.registerListener();
+        mVoicePlayer.startVoice(path);
+    }
+
+    @Override
+    public void onItemLongClick(final CTNMessage message, final List<String> menu) {
+        MessageModel.getInstance().showOperateDialog(this, menu, null, -1, true, new Resolve<Integer>() {
+            @Override
+            public void call(Integer which) {
+                if (which == null || which < 0) {
+                    return;
+                }
+                if (TextUtils.equals(menu.get(which), getString(R.string.chat_message_copy))) {
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText("chat",
+                            ((CommonBody.TextBody) message.getMsgBody()).getText()));
+                } else if (TextUtils.equals(menu.get(which), getString(R.string.delete))) {
+                    ChatDBManager.deleteMessage(message.getMsgId());
+                    onOperateMsgResp(mSessionId, message.getMsgId(), 0, false);
+                }
+            }
+        });
+    }
+
     /** One line a message: who, what, and for own messages how far the send got. */
     private class MessageAdapter extends BaseAdapter {
         @Override
@@ -194,9 +304,19 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : View.inflate(ChatActivity.this, R.layout.item_chat_message, null);
             CTNMessage m = getItem(position);
+            String kind = m.getContentType() + ":" + m.isMyMsg() + ":" + mChatType;
+            ChatMessageBaseHolder holder = convertView != null && kind.equals(convertView.getTag(R.id.chat_message_list))
+                    ? (ChatMessageBaseHolder) convertView.getTag() : newHolder(m);
+            if (holder != null) {
+                View row = holder.getItemView();
+                row.setTag(holder);
+                row.setTag(R.id.chat_message_list, kind);
+                holder.bindData(new ChatMessageBean(m));
+                return row;
+            }
+            View view = convertView != null && convertView.getTag() == null ? convertView
+                    : View.inflate(ChatActivity.this, R.layout.item_chat_message, null);
             MessageBody body = m.getMsgBody();
             String text = body instanceof CommonBody.TextBody ? ((CommonBody.TextBody) body).getText() : m.getPushInfo();
             String who = m.isMyMsg() == 1 ? getString(R.string.chat_me)

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.session.CTNAppInfo;
 import com.solvotec.tnim.session.CTNSession;
+import com.syvero.toon.common.toontnp.notice.TNPNotificationAppInfo;
 import com.syvero.toon.business.contact.provider.IContactProvider;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.message.chat.provider.GroupMemberProvider;
@@ -18,9 +20,10 @@ import java.util.List;
 
 /**
  * The notice module's provider (registered by class name in the program's provider list): searches the stored
- * conversations and group chats, asks the contacts module for friends, and opens a notice catalog.
+ * conversations and group chats, asks the contacts module for friends, opens a notice catalog and lists the
+ * catalogs' apps.
  */
-public class NotificationProvider implements INotificationProvider {
+public class NotificationProvider implements INotificationProvider, INoticeCatalogProvider {
 
     @Override
     public void getAppListInfo() {
@@ -100,5 +103,24 @@ public class NotificationProvider implements INotificationProvider {
             }
         }
         return false;
+    }
+
+    @Override
+    public List<TNPNotificationAppInfo> getAppInfoList() {
+        List<TNPNotificationAppInfo> list = new ArrayList<>();
+        if (!ChatDBManager.isOpen()) {
+            return list;
+        }
+        for (CTNSession session : ChatDBManager.getSessionList(null)) {
+            CTNAppInfo app = ChatDBManager.getAppInfo(session.getSessionId());
+            if (app != null) {
+                TNPNotificationAppInfo info = new TNPNotificationAppInfo();
+                info.setAppId(app.getAppId());
+                info.setAppTitle(app.getAppTitle());
+                info.setAppLittleIcon(app.getAppLittleIcon());
+                list.add(info);
+            }
+        }
+        return list;
     }
 }

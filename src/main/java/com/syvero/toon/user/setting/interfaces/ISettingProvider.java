@@ -2,6 +2,7 @@ package com.syvero.toon.user.setting.interfaces;
 
 import android.app.Activity;
 
+import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.toontnp.user.TNPUserGetUserIdByMobileOutput;
 import com.syvero.toon.common.toontnp.user.TNPUserRemoveCollectionInput;
 import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
@@ -34,4 +35,8 @@ public interface ISettingProvider {
      * The toon users registered with the given mobile numbers (teleCode e.g. "0086").
      */
     Observable<List<TNPUserGetUserIdByMobileOutput>> getUserIdByMobile(String userId, List<String> mobiles, String teleCode);
+
+    /** The same lookup, answered through a listener on the main thread. */
+    void getUserIdByMobile(String userId, List<String> mobiles, String teleCode,
+                           ToonModelListener<List<TNPUserGetUserIdByMobileOutput>> listener);
 }

@@ -13,6 +13,9 @@ import com.syvero.toonlib.business.homepageround.presenter.LockManagerPresenter;
 import com.syvero.toonlib.business.homepageround.util.BleUtil;
 import com.syvero.toonlib.business.homepageround.widget.HpLockView;
 
+import sdk.etc.com.etclibrary.admin.ETClient;
+import sdk.etc.com.etclibrary.admin.ETOptions;
+
 /**
  * The door lock ("门禁") screen: checks Bluetooth, location permission and GPS, then scans for the locks around and
  * shows them in the lock gallery; tapping a lock opens it.
@@ -22,6 +25,18 @@ public class LockManagerActivity extends BaseTitleActivity implements LockManage
 
     private LockManagerContract.Presenter mPresenter;
     private HpLockView mLockView;
+    /** The application the door-lock SDK was set up with (its lock operations answer through a receiver there). */
+    private static Context sLockSdkContext;
+
+    /** Sets up the door-lock SDK (account calls and lock operations) with the application's context, once. */
+    static void initLockSdk(Context context) {
+        Context app = context.getApplicationContext();
+        ETClient.getInstance().init(app);
+        if (sLockSdkContext != app) {
+            ETOptions.getInstance().init(app);
+            sLockSdkContext = app;
+        }
+    }
 
     @Override
     public Header onCreateHeader(RelativeLayout container) {
@@ -38,6 +53,7 @@ public class LockManagerActivity extends BaseTitleActivity implements LockManage
 
     @Override
     public View onCreateContentView() {
+        initLockSdk(this);
         new LockManagerPresenter(this);
         mLockView = new HpLockView(this);
         View view = mLockView.createView();

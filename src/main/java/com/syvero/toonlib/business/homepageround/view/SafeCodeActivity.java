@@ -38,6 +38,7 @@ public class SafeCodeActivity extends BaseTitleActivity implements SafeCodeContr
 
     @Override
     public View onCreateContentView() {
+        LockManagerActivity.initLockSdk(this);
         new SafeCodePresenter(this);
         View view = View.inflate(this, R.layout.activity_safe_code, null);
         ((TextView) view.findViewById(R.id.tv_safe_code_mobile)).setText(

@@ -211,6 +211,16 @@ public class CardProvider extends BaseDao implements ICardProvider {
         new OpenCardAssist().openSettingImage(activity, bean, requestCode);
     }
 
+    /** The data kept under KEY (by a load such as getCardSelfIntrolLabel, or by putKept), or null. */
+    public static String getKept(String key) {
+        return prefs().getString(key, null);
+    }
+
+    /** Keeps VALUE under KEY beside the loaded card settings. */
+    public static void putKept(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     /** Loads PATH and keeps its data (as the service answered) under KEY in the app's private storage. */
     private void keep(String path, Object input, final String key, final ToonModelListener<Object> listener) {
         ToonServiceRxWrapper.getInstance().addGetStringRequest(DOMAIN, path, input).subscribe(pair -> {

@@ -5,9 +5,9 @@ import android.view.View;
 import com.syvero.toon.common.base.BaseTitleActivity;
 
 /**
- * Base of the company screens: the page is the layout getLayoutId() names; once it is shown, its views are
- * found (initView), its presenter made (initPresenter, which hands itself to the screen) and its listeners
- * set (initListener).
+ * Base of the company screens: the presenter is made first (initPresenter, which hands itself to the screen);
+ * the page is the layout getLayoutId() names; once it is shown, its views are found (initView), its lists'
+ * adapters set (initAdapter) and its listeners set (initListener).
  *
  * @param <P> the presenter of the screen
  */
@@ -24,15 +24,31 @@ public abstract class BaseComView<P> extends BaseTitleActivity {
 
     protected abstract void initListener();
 
+    /** Sets the adapters of the page's lists, after initView (none by default). */
+    protected void initAdapter() {
+    }
+
+    /** The log tag of the screen. */
+    protected String getTag() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public View onCreateContentView() {
         return View.inflate(this, getLayoutId(), null);
     }
 
+    /** The presenter is made first, before the title bar, which may ask it (e.g. for the card's type). */
+    @Override
+    public void initDataFromFront() {
+        super.initDataFromFront();
+        initPresenter();
+    }
+
     @Override
     public void setViewListener() {
         initView();
-        initPresenter();
+        initAdapter();
         initListener();
     }
 }

@@ -123,7 +123,11 @@ public class MediaBean implements Serializable {
         this.iconId = iconId;
     }
 
+    /** The block's own text, as it came (before OperateList puts a placeholder or space before it in text). */
     public String getPureText() {
+        if (pureText == null) {
+            pureText = text;
+        }
         return pureText;
     }
 

@@ -8,7 +8,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedUtils;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
-import com.syvero.toon.hybrid.mwap.view.TNBWebView;
+import com.syvero.toon.mwap.view.TNBWebView;
 import com.syvero.toon.taf.contentSharing.circleOfFriends.activities.TNCTransmitActivity;
 import com.syvero.toon.taf.contentSharing.model.bean.TNCparamsAuthKeyBean;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.syvero.toon.hybrid.mwap.view.TNBWebView;
+import com.syvero.toon.mwap.view.TNBWebView;
 
 import java.util.List;
 

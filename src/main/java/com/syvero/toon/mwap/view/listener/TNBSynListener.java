@@ -1,0 +1,5 @@
+package com.syvero.toon.mwap.view.listener;
+
+/** A screen's listener the browser keeps (TNBWebView.setSynListener); the view calls nothing on it. */
+public interface TNBSynListener {
+}

@@ -1,0 +1,93 @@
+package com.syvero.toon.business.contact.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.contact.adapter.ContactLetterAdapter;
+import com.syvero.toon.business.contact.model.ContactFriendDBModel;
+import com.syvero.toon.business.contact.presenter.ContactListPresenter;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
+import com.syvero.toon.common.toontnp.feed.ContactFeed;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/**
+ * The main screen's contacts tab opens the user's friends (MC list screen): the friends kept on this device
+ * show by initial, a remark in place of the name, a company card (a service) not among them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactListJobTest {
+
+    private ActivityController<MainFunctionActivity> mainController;
+
+    @After
+    public void finish() {
+        mainController.pause().stop().destroy();
+    }
+
+    private static ContactFeed contact(String myFeedId, String feedId, String title, String remark) {
+        JsonObject o = new JsonObject();
+        o.addProperty("myFeedId", myFeedId);
+        o.addProperty("feedId", feedId);
+        o.addProperty("title", title);
+        o.addProperty("remarkName", remark);
+        return new Gson().fromJson(o, ContactFeed.class);
+    }
+
+    @Test
+    public void contactsTabShowsFriendsByInitial() throws Exception {
+        new ContactFriendDBModel().addOrUpdateContactFeeds(Arrays.asList(
+                contact("c_1", "c_2", "Zhou", null), contact("c_1", "c_3", "Wang", "Anna"),
+                contact("c_1", "o_4", "Shop", null)));
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        mainController = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup();
+        MainFunctionActivity main = mainController.get();
+        ((ViewGroup) main.findViewById(R.id.main_function_tabs)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MCContactMainFragment tab = (MCContactMainFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_function_container);
+        tab.getView().findViewById(R.id.rl_contact_main_friend_item).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MCContactListActivity.class.getName(), opened.getComponent().getClassName());
+
+        MCContactListActivity screen = Robolectric.buildActivity(MCContactListActivity.class, opened).setup().get();
+        RecyclerView list = ((ClassifyRecyclerView) screen.findViewById(R.id.lv_contact_list_contact)).getRecyclerView();
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ContactLetterAdapter adapter = letterAdapter(screen);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Anna", ContactLetterAdapter.nameOf(adapter.getItem(0)));
+        assertEquals("Zhou", ContactLetterAdapter.nameOf(adapter.getItem(1)));
+    }
+
+    private static ContactLetterAdapter letterAdapter(MCContactListActivity screen) throws Exception {
+        Field adapter = ContactListPresenter.class.getDeclaredField("mAdapter");
+        adapter.setAccessible(true);
+        Field presenter = ContactListActivity.class.getDeclaredField("mPresenter");
+        presenter.setAccessible(true);
+        return (ContactLetterAdapter) adapter.get(presenter.get(screen));
+    }
+}

@@ -1,0 +1,68 @@
+package com.syvero.toongine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.solbeto.router.AndroidRouter;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
+import com.syvero.toongine.adapter.ToongineActivity;
+import com.syvero.toongine.aewebview.bean.CallbackObj;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An app in the engine driving its screen through the page module: its title, its pull-to-refresh and the share
+ * it sets; a share without a link is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ToonginePageTest {
+
+    @Test
+    public void thePageSetsItsTitleAndTurnsOnPullToRefresh() {
+        ToongineActivity app = open();
+        assertEquals(0, call(app, "setNavigationBarTitle", "{\"title\":\"公交查询\"}").code);
+        assertEquals("公交查询", app.getTitle().toString());
+
+        assertEquals(0, call(app, "enableRefresh", "").code);
+        assertTrue(app.getSwipeRefreshLayout().isEnableRefresh());
+    }
+
+    @Test
+    public void aShareWithoutALinkOrATitleWithoutTextIsRefused() {
+        ToongineActivity app = open();
+        assertEquals(-1, call(app, "setShareInfo", "{\"title\":\"t\"}").code);
+        assertEquals(0, call(app, "setShareInfo", "{\"title\":\"t\",\"url\":\"http://app.example/1\"}").code);
+        assertEquals(-1, call(app, "setNavigationBarTitle", "{}").code);
+    }
+
+    private static ToongineActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenAppInfo info = new OpenAppInfo();
+        info.appId = "42";
+        info.url = "http://app.example/42";
+        Map<String, Object> params = new HashMap<>();
+        params.put("activity", from);
+        params.put("info", info);
+        AndroidRouter.open("toon", "toongineProvider", "/openAppAtToongine", params).call();
+        return Robolectric.buildActivity(ToongineActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private static CallbackObj call(ToongineActivity app, String method, String data) {
+        List<CallbackObj> answers = new ArrayList<>();
+        app.callModule("page", method, data, answers::add);
+        assertEquals(1, answers.size());
+        return answers.get(0);
+    }
+}

@@ -1,0 +1,66 @@
+package com.syvero.toonlib.business.homepageround.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syvero.toonlib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Application;
+
+/**
+ * The door lock screens: the lock screen on a phone whose SIM card is not bound to the lock account asks for the
+ * safety check before any scan; the safety code screen keeps the user on it when the code is not accepted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreensJobTest {
+
+    @Test
+    public void lockScreenOnAnUnboundPhoneAsksForTheSafetyCheck() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        LockManagerActivity lock = Robolectric.buildActivity(LockManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(lock.getString(R.string.part6_door_guard_bind_error),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void aSafetyCodeTheLockServiceRefusesKeepsTheUserOnTheCodeScreen() {
+        SafeCodeActivity code = Robolectric.buildActivity(SafeCodeActivity.class).setup().get();
+        ((EditText) code.findViewById(R.id.et_safe_code)).setText("000000");
+        code.findViewById(R.id.btn_check_safe_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(code).getNextStartedActivity());
+        assertFalse(code.isFinishing());
+        assertEquals(sdk.etc.com.etclibrary.d.a.ApiClient.UNREACHABLE, ShadowToast.getTextOfLatestToast());
+    }
+}
