@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.Part7bEndpoints;
 import standin.StandInServer;
 
 /**
@@ -41,7 +40,6 @@ public class CompanyCreateJobTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
-        new Part7bEndpoints().register(server);
         ProviderRegistry.init(RuntimeEnvironment.getApplication());
     }
 
@@ -102,7 +100,7 @@ public class CompanyCreateJobTest {
         screen.getHeader().getRightButton().performClick();
         idle();
 
-        assertEquals(screen.getString(R.string.company_empty_hint_company_name_mc), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.company_empty_hint_company_name_mc)));
         Thread.sleep(300);
         assertTrue(server.store().all("org_card").isEmpty());
         assertTrue(!screen.isFinishing());

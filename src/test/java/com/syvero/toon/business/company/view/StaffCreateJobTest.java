@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.Part7bEndpoints;
 import standin.StandInServer;
 
 /**
@@ -35,7 +34,6 @@ public class StaffCreateJobTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
-        new Part7bEndpoints().register(server);
     }
 
     @After

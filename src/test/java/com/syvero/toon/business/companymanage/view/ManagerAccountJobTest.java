@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.Part7bEndpoints;
 import standin.StandInServer;
 
 /**
@@ -36,7 +35,6 @@ public class ManagerAccountJobTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
-        new Part7bEndpoints().register(server);
     }
 
     @After
