@@ -9,10 +9,15 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.provider.MainProvider;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.ToonApplication;
+import com.syvero.user.common.router.ConfigCenterRouter;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
 
 /**
  * The program starts as a device starts it: the manifest's Application, then its launcher activity with its tabs.
@@ -66,6 +73,28 @@ public class MainStartTest {
             assertEquals(i, activity.getCurrentIndex());
             assertTrue(tabs.getChildAt(i).isSelected());
             assertTrue(shownFragment(activity).isVisible());
+        }
+    }
+
+    @Test
+    public void startFetchesTheConfigCenterSettings() throws InterruptedException {
+        StandInServer server = StandInServer.start();
+        try {
+            JsonObject row = new JsonObject();
+            row.addProperty("key", "userAgreement");
+            row.addProperty("value", "http://agreement.example/terms");
+            row.addProperty("status", "1");
+            row.addProperty("timestamp", 7);
+            server.store().add("config", row);
+            start();
+            List<String> keys = Collections.singletonList("userAgreement");
+            for (int i = 0; i < 50 && new ConfigCenterRouter().getControlConfigValue(keys).isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            assertEquals("http://agreement.example/terms", new ConfigCenterRouter().getControlConfigValue(keys)
+                    .get("userAgreement"));
+        } finally {
+            server.stop();
         }
     }
 

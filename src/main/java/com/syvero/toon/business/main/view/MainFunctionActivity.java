@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvero.configcenter.model.ConfigCenterNetworkModel;
 import com.syvero.toon.R;
 import com.syvero.toon.business.trends.contract.OnRefreshTrendsTabListener;
 import com.syvero.toon.common.base.BaseActivity;
@@ -16,6 +17,9 @@ import com.syvero.toon.common.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.functions.Actions;
+import rx.schedulers.Schedulers;
 
 /**
  * The launcher: the main screen, holding the app's main tabs (a fragment each) above a bottom tab bar.
@@ -75,6 +79,10 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             mFragments.add(null);
         }
         switchTab(getIntent().getIntExtra(INDEX_PAGE, 0));
+        // The session's settings (agreement and protocol addresses, ...) that the modules read from the config
+        // center; a failed fetch leaves the kept ones.
+        new ConfigCenterNetworkModel().getListAppConfig().subscribeOn(Schedulers.io())
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     @Override

@@ -67,6 +67,12 @@ public class CompanyCreateJobTest {
         return Robolectric.buildActivity(MCComCreateActivity.class, opened).setup().get();
     }
 
+    /** The finish button lets one tap through every 650 ms (the app's throttle, shared by all its buttons). */
+    private static void tapFinish(MCComCreateActivity screen) throws InterruptedException {
+        Thread.sleep(700);
+        screen.getHeader().getRightButton().performClick();
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -79,7 +85,7 @@ public class CompanyCreateJobTest {
         type(screen, R.id.et_create_company_telephone, "01012345");
         type(screen, R.id.company_name_et, "Acme");
         type(screen, R.id.company_introduction_et, "Tools and parts");
-        screen.getHeader().getRightButton().performClick();
+        tapFinish(screen);
         for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
             idle();
         }
@@ -97,7 +103,7 @@ public class CompanyCreateJobTest {
     public void companyWithoutNameIsRefused() throws InterruptedException {
         MCComCreateActivity screen = Robolectric.buildActivity(MCComCreateActivity.class).setup().get();
         type(screen, R.id.company_name_et, "Acme");
-        screen.getHeader().getRightButton().performClick();
+        tapFinish(screen);
         idle();
 
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.company_empty_hint_company_name_mc)));
