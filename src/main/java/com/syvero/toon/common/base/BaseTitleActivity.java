@@ -36,6 +36,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme();
         super.onCreate(savedInstanceState);
+        // Made first: initDataFromFront and onCreateContentView may already call showNoDataView.
+        mNoDataView = View.inflate(this, R.layout.base_empty_view, null);
+        mNoDataView.setVisibility(View.GONE);
         initDataFromFront();
         LinearLayout root = new LinearLayout(this);
         root.setId(R.id.main_layout_container);
@@ -56,9 +59,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
         if (mContentView != null) {
             mContentContainer.addView(mContentView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (mNoDataView.getVisibility() == View.VISIBLE) {
+                mContentView.setVisibility(View.GONE);
+            }
         }
-        mNoDataView = View.inflate(this, R.layout.base_empty_view, null);
-        mNoDataView.setVisibility(View.GONE);
         mContentContainer.addView(mNoDataView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setViewListener();

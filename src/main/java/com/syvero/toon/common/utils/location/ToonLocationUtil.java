@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
@@ -114,9 +115,15 @@ public class ToonLocationUtil {
         return new GpsBean(lat * 2 - (lat + dLat), lon * 2 - (lon + dLon), null);
     }
 
-    private void fail(int code) {
+    /** Reports a failure on the main thread after this call returns, as a fix comes, so callers have kept this object. */
+    private void fail(final int code) {
         if (mListener != null) {
-            mListener.mapLocation(null, code);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mListener.mapLocation(null, code);
+                }
+            });
         }
     }
 

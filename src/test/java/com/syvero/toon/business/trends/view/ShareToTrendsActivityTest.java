@@ -32,8 +32,10 @@ public class ShareToTrendsActivityTest {
     private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         server = StandInServer.start();
+        // the send button lets one tap through every 650 ms (the app's throttle, shared by all its buttons)
+        Thread.sleep(700);
     }
 
     @After
