@@ -138,6 +138,10 @@ public abstract class ANewHomePageRoundPresenter implements ANewHomePageRoundCon
      */
     @Override
     public void refresh() {
+        if (view == null) {
+            // a permission answer can arrive after the page is gone (onDestroyPresenter)
+            return;
+        }
         OpenSearchResponse.DocsBean prompt = null;
         if (!NetWorkUtils.isNetworkAvailable(context)) {
             prompt = openNet;
