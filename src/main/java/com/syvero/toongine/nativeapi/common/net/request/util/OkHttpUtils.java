@@ -3,6 +3,7 @@ package com.syvero.toongine.nativeapi.common.net.request.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syvero.network.core.volley.util.OkHttpClientManager;
 import com.syvero.toongine.nativeapi.common.net.request.callback.MyCallBack;
 
 import java.io.IOException;
@@ -14,8 +15,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 /**
- * The engine's HTTP client (10 s timeouts) and the sending of its requests; answers reach the callback on the main
- * thread.
+ * The engine's HTTP client (the network layer's, so hosts resolve through its base URL; 10 s timeouts) and the
+ * sending of its requests; answers reach the callback on the main thread.
  */
 public final class OkHttpUtils {
 
@@ -32,7 +33,7 @@ public final class OkHttpUtils {
 
     public synchronized OkHttpClient initOkHttpClient() {
         if (client == null) {
-            client = new OkHttpClient.Builder()
+            client = OkHttpClientManager.getCertificatesClient().newBuilder()
                     .connectTimeout(RequestCall.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
                     .readTimeout(RequestCall.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
                     .writeTimeout(RequestCall.DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
