@@ -5,11 +5,17 @@ package standin;
  * Store, filled by what was sent before:
  *   ecard {token, cardId, cardName, cardType, cardNo, issuer}   (cards added to the wallet under a token)
  *   user  (part 4's users, one per mobile signed in): which of a phone's contacts use the app
+ *   anonCypher {plainText, cypherText}   (share links encrypted for a share)
+ *   shortLink  {url, code}               (share links shortened; one code per link)
  */
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /** Part 10's stand-in endpoints. */
 public class Part10Endpoints implements Endpoints {
@@ -53,6 +59,38 @@ public class Part10Endpoints implements Endpoints {
                 }
             }
             return users;
+        });
+        // Share links: the cipher text of a link stands for the link kept under it.
+        server.on("api.app.syvero.com", "/user/generateAnonCypherText", req -> {
+            String plain = req.get("plainText");
+            if (plain == null || plain.isEmpty()) {
+                throw new StandInServer.Failure(400, "plainText is missing");
+            }
+            String cipher = Base64.getUrlEncoder().withoutPadding().encodeToString(plain.getBytes(StandardCharsets.UTF_8));
+            JsonObject row = new JsonObject();
+            row.addProperty("plainText", plain);
+            row.addProperty("cypherText", cipher);
+            store.put("anonCypher", "cypherText", row);
+            return new JsonPrimitive(cipher);
+        });
+        // Share links: the short code of a link (form field "url"), the same code for the same link; the answer is
+        // the short-link service's own {"code": CODE}, no envelope.
+        server.onRaw("/user/generateShortLink", (req, ex) -> {
+            String url = req.get("url");
+            if (url == null || url.isEmpty()) {
+                StandInServer.send(ex, 400, "text/plain", "url is missing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonObject row = store.first("shortLink", "url", url);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("url", url);
+                row.addProperty("code", Long.toString(store.nextId(), 36));
+                store.add("shortLink", row);
+            }
+            JsonObject out = new JsonObject();
+            out.add("code", row.get("code"));
+            StandInServer.send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
         });
     }
 }

@@ -5,17 +5,20 @@
  */
 package com.networkbench.agent.impl.instrumentation;
 
+import com.syvero.network.core.volley.util.OkHttpClientManager;
+
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * OkHttp calls, handed on to OkHttp.
+ * OkHttp calls, handed on to OkHttp; a client is built from the network layer's, so its hosts resolve through the
+ * one base-URL setting.
  */
 public class NBSOkHttp3Instrumentation {
 
     public static OkHttpClient.Builder builderInit() {
-        return new OkHttpClient.Builder();
+        return OkHttpClientManager.getCertificatesClient().newBuilder();
     }
 
     public static Call newCall(OkHttpClient client, Request request) {

@@ -2,6 +2,7 @@ package com.syvero.toongine.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -12,6 +13,7 @@ import com.syvero.toongine.aewebview.bean.CallbackObj;
 import com.syvero.toongine.aewebview.view.ToongineView;
 import com.syvero.toongine.aewebview.jsbridge.ICallBackFunction;
 import com.syvero.toongine.nativeapi.factory.TNModule;
+import com.syvero.toongine.nativeapi.share.ShareUtil;
 
 import org.json.JSONObject;
 
@@ -98,6 +100,14 @@ public class ToongineActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ShareUtil.REQUEST_SHARE) {
+            ShareUtil.getInstance().onShareResult(this, resultCode);
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package android.ccb.llbt.ynccbpaylibrary.http;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syvero.toon.common.toontnp.common.ToonNetUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -59,7 +61,7 @@ public class HttpConnectionUtil {
     }
 
     public String post(String url, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ToonNetUtils.toBase(url)).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");

@@ -38,7 +38,7 @@ public class NetUtils {
      * One shared client so all calls reuse its connection pool; only the connect timeout is set to
      * 8000 ms, and read and write keep OkHttp's defaults.
      */
-    private static OkHttpClient client = new OkHttpClient.Builder().connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS).build();
+    private static OkHttpClient client = com.syvero.network.core.volley.util.OkHttpClientManager.getCertificatesClient().newBuilder().connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS).build();
 
     /**
      * Called before every request is built, so headers added here apply to both GET and POST.

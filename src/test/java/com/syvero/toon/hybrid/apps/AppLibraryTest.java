@@ -17,6 +17,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
+import com.syvero.toon.hybrid.apps.view.AddRecommendAppActivity;
 import com.syvero.toon.hybrid.apps.view.AppDisplayActivity;
 import com.syvero.toon.hybrid.apps.view.MyAppLibraryActivity;
 
@@ -111,9 +112,33 @@ public class AppLibraryTest {
         assertEquals(offline.getString(R.string.app_get_fail_network), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theAddItemListsTheCardsRecommendedAppsAndAddsTheOneChosen() {
+        server.store().add("app", app(8, "添加", "1", "toon://addNativeApplication/addRecommendApp"));
+        for (String name : new String[]{"公交", "天气"}) {
+            JsonObject recommended = app(server.store().nextId(), name, "1", "http://" + name.hashCode() + ".example/");
+            recommended.addProperty("feedId", "c_1");
+            server.store().add("toonApp", recommended);
+        }
+        MyAppLibraryActivity library = open();
+        ListView list = (ListView) library.findViewById(R.id.lvs_added_plugin_app_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        list.performItemClick(null, 0, 0);
+
+        AddRecommendAppActivity add = Robolectric.buildActivity(AddRecommendAppActivity.class,
+                shadowOf(library).getNextStartedActivity()).setup().get();
+        ListView apps = (ListView) add.findViewById(R.id.app_add_recommend_list);
+        waitFor(() -> apps.getAdapter().getCount() == 2);
+        apps.performItemClick(null, 1, 1);
+        waitFor(add::isFinishing);
+        JsonObject added = server.store().find("registerApp", "feedId", "c_1").get(0);
+        assertEquals("天气", added.get("sfTitle").getAsString());
+    }
+
     private static boolean emptyShown(Activity screen) {
         android.widget.TextView hint = (android.widget.TextView) screen.findViewById(R.id.tv_base_empty_bg);
-        return hint != null && hint.isShown() && "common_000_022".contentEquals(hint.getText());
+        return hint != null && hint.isShown() && screen.getString(R.string.common_000_022).contentEquals(hint.getText());
     }
 
     private static MyAppLibraryActivity open() {

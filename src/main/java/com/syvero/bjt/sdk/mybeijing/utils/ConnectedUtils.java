@@ -1,5 +1,7 @@
 package com.syvero.bjt.sdk.mybeijing.utils;
 
+import com.syvero.toon.common.toontnp.common.ToonNetUtils;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -19,7 +21,7 @@ public class ConnectedUtils {
     public static String connectedNewURL(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ToonNetUtils.toBase(url)).openConnection();
             connection.setInstanceFollowRedirects(false);
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);

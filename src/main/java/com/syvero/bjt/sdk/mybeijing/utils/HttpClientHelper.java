@@ -1,6 +1,7 @@
 package com.syvero.bjt.sdk.mybeijing.utils;
 
 import com.syvero.bjt.sdk.mybeijing.api.IRequestClient;
+import com.syvero.toon.common.toontnp.common.ToonNetUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class HttpClientHelper {
                 form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
             }
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ToonNetUtils.toBase(url)).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(10000);

@@ -2,9 +2,13 @@ package com.syvero.toon.hybrid.apps.provider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvero.toon.common.jump.RouterEngine;
+import com.syvero.toon.common.jump.ToonModuleAnnotation;
+import com.syvero.toon.common.jump.ToonParamsAnnotation;
+import com.syvero.toon.common.jump.ToonPathAnnotation;
 import com.syvero.toon.common.jump.UriOpener;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.toontnp.company.OrgAdminEntity;
@@ -22,6 +26,7 @@ import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.hybrid.apps.model.AppNewModel;
 import com.syvero.toon.hybrid.apps.mutual.OpenAppAssist;
+import com.syvero.toon.hybrid.apps.view.AddRecommendAppActivity;
 
 import java.util.List;
 
@@ -29,8 +34,9 @@ import rx.Observable;
 
 /**
  * The app module's provider (IAppProvider): opens apps through OpenAppAssist and hands the app requests to
- * AppNewModel.
+ * AppNewModel; as the module "addNativeApplication" it serves the app library's add item.
  */
+@ToonModuleAnnotation(module = "addNativeApplication")
 public class AppProvider implements IAppProvider {
 
     private final AppNewModel model = new AppNewModel();
@@ -71,6 +77,12 @@ public class AppProvider implements IAppProvider {
             builder.append("appId", input.getAppId());
         }
         RouterEngine.getInstance().openUri(activity, builder.build(), true);
+    }
+
+    /** toon://addNativeApplication/addRecommendApp?feedId=: the card's recommended apps, one to add to the card. */
+    @ToonPathAnnotation(path = "/addRecommendApp")
+    public void addRecommendApp(Activity activity, @ToonParamsAnnotation(paramsName = "feedId") String feedId) {
+        activity.startActivityForResult(new Intent(activity, AddRecommendAppActivity.class).putExtra("feedId", feedId), 0);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.syvero.toon.core.utils.imageloader.core.download;
 
 import android.content.Context;
+import com.syvero.toon.common.toontnp.common.ToonNetUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,7 +55,7 @@ public class BaseImageDownloader {
 
     /** The stream of an http(s) address. */
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(imageUri).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ToonNetUtils.toBase(imageUri)).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(60000);
         if (connection.getResponseCode() / 100 != 2) {
