@@ -1,7 +1,8 @@
 package io.agora.rtc;
 
 /*
- * STAND-IN for the Agora voice/video SDK (io.agora.rtc), which no registry serves. A plain stand-in that lets the
+ * STAND-IN for the Agora voice/video SDK's io.agora.rtc API. A registry serves the SDK (io.agora.rtc:full-sdk), but
+ * with another API (io.agora.rtc2) and native libraries only, which cannot run here. A plain stand-in that lets the
  * call screens run: no media engine, no network; the callbacks are the ones the app overrides.
  */
 

@@ -1,5 +1,6 @@
 package com.syvero.network.common;
 
+import com.syvero.toon.common.toontnp.common.HttpResponseListener;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 
@@ -8,7 +9,7 @@ import com.syvero.toon.common.toontnp.common.ToonCallback;
  * and the data (as org.json gives it) of a successful answer, callBackFail the meta error code or -1.
  * Override callBackSuccess to convert the data to the callback's type.
  */
-public class CallBackStringWrapper<T> {
+public class CallBackStringWrapper<T> implements HttpResponseListener<Object> {
 
     private final ToonCallback<T> callback;
 
@@ -31,5 +32,21 @@ public class CallBackStringWrapper<T> {
         if (callback != null) {
             callback.onFail(code);
         }
+    }
+
+    @Override
+    public void onSuccess(MetaBean meta, Object result) {
+        callBackSuccess(meta, result);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        callBackSuccess(null, result);
+    }
+
+    @Override
+    public boolean onFail(int code) {
+        callBackFail(code);
+        return true;
     }
 }

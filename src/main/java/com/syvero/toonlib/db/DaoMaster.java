@@ -3,6 +3,8 @@ package com.syvero.toonlib.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.syvero.toon.common.dao.entity.FirstPageInfoDao;
+
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;

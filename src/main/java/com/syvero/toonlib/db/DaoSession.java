@@ -2,6 +2,9 @@ package com.syvero.toonlib.db;
 
 import java.util.Map;
 
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfoDao;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.syvero.db.dao.ToonDBMMigrationHelper;
+import com.syvero.toon.common.dao.entity.FirstPageInfoDao;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.solvotec.logger.log.ToonLog;

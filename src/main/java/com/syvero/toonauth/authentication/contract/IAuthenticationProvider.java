@@ -2,8 +2,8 @@ package com.syvero.toonauth.authentication.contract;
 
 import android.app.Activity;
 
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 
 import rx.Observable;
 

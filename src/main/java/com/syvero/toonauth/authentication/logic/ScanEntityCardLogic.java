@@ -8,7 +8,7 @@ import com.syvero.toon.business.authentication.bean.AuthenticationCardBean;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toonauth.R;
 import com.syvero.toonauth.authentication.bean.ScanBJCard;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.rxevent.RefreshAuthStatueEvent;
 import com.syvero.toonauth.authentication.utils.BJSharedPreferencesUtil;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;

@@ -6,8 +6,8 @@ import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toonauth.authentication.bean.SendSmsCodeToBankMobileInput;
 import com.syvero.toonauth.authentication.bean.SubmitBankCertInfoInput;
 import com.syvero.toonauth.authentication.bean.SubmitBankCertInfoOutput;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonauth.authentication.contract.AuthenticationInfoContract;
 
 import rx.Observable;

@@ -3,8 +3,8 @@ package com.syvero.toonauth.authentication.presenter;
 import android.app.Activity;
 
 import com.syvero.toon.business.authentication.view.AuthenticationInfoActivity;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonauth.authentication.contract.IAuthenticationProvider;
 import com.syvero.toonauth.authentication.model.AuthenticationModel;
 

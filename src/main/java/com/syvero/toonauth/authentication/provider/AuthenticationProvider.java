@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
 import com.syvero.toonauth.R;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonauth.authentication.utils.AuthCheckUtil;
 import com.syvero.toonauth.authentication.utils.BJSharedPreferencesUtil;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.syvero.toonauth.R;
-import com.syvero.toonauth.authentication.bean.AuditStatusBean;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.AuditStatusBean;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 
 /**
  * Checks of the Beijing real-name module before an authentication starts: whether an audit is

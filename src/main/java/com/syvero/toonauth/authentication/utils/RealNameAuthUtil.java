@@ -1,8 +1,8 @@
 package com.syvero.toonauth.authentication.utils;
 
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 
 /**
  * Caches the user's real-name info and audit state of the Beijing real-name module in the shared

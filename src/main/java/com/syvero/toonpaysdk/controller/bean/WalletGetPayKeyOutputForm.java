@@ -1,16 +1,9 @@
 package com.syvero.toonpaysdk.controller.bean;
 
 /**
- * Answer of the wallet server: WalletGetPayKeyOutputForm.
+ * The pay key answer as the pay SDK names it; it is the wallet's
+ * com.syvero.toon.business.toonpay.model.bean.WalletGetPayKeyOutputForm.
  */
-public class WalletGetPayKeyOutputForm implements java.io.Serializable {
-    private String sign;
-
-    public String getSign() {
-        return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
+public class WalletGetPayKeyOutputForm
+        extends com.syvero.toon.business.toonpay.model.bean.WalletGetPayKeyOutputForm {
 }

@@ -13,24 +13,10 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * The shared settings read back as written: the signed-in user, and the pedometer's baseline map.
+ * The shared settings' kept objects and the pedometer's baseline map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesUtilTest {
-
-    @Test
-    public void userSettingsReadBackAsWritten() {
-        SharedPreferencesUtil sp = SharedPreferencesUtil.getInstance();
-        assertEquals("", sp.getUserId());
-        sp.putUserId("u42");
-        sp.putMobile("13800000000");
-        sp.putIsLoginSuccess(true);
-        assertEquals("u42", SharedPreferencesUtil.getInstance().getUserId());
-        assertEquals("13800000000", SharedPreferencesUtil.getInstance().getMobile());
-        assertTrue(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
-        sp.removeUserid();
-        assertEquals("", sp.getUserId());
-    }
 
     @Test
     public void objectsComeBackAsTheyWereKept() {

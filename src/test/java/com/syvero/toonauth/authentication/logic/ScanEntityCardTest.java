@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfoData;
 import com.syvero.toonauth.authentication.bean.ScanBJCard;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.utils.RealNameAuthUtil;
 import com.syvero.toonauth.authentication.view.AuthenticationIntroduceActivity;
 

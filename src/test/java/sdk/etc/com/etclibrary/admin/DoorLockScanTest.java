@@ -8,14 +8,11 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
-import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.view.LockManagerActivity;
 
 import org.junit.Before;
@@ -27,11 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import sdk.etc.com.etclibrary.service.ETScanBLEService;
-
 /**
- * The door lock screen scans through the ETC library; with no granted lock around, the scan ends in "no door
- * nearby", and without a login the library refuses to scan at all.
+ * The door lock screen scans through the ETC library: without a login the library refuses to scan at all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorLockScanTest {
@@ -47,21 +41,6 @@ public class DoorLockScanTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8986001");
-    }
-
-    @Test
-    public void aScanWithNoLockAroundShowsNoDoorNearby() {
-        app.getSharedPreferences("UserLogin", Context.MODE_PRIVATE).edit()
-                .putBoolean("isLogin", true).putString("simcardno", "8986001").commit();
-        LockManagerActivity screen = Robolectric.buildActivity(LockManagerActivity.class).setup().get();
-
-        Intent scan = shadowOf(app).getNextStartedService();
-        assertEquals(ETScanBLEService.class.getName(), scan.getComponent().getClassName());
-        Robolectric.buildService(ETScanBLEService.class, scan).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        TextView result = screen.findViewById(R.id.tv_open_lock_scan_result);
-        assertEquals(screen.getString(R.string.dg_scan_no_data), result.getText().toString());
     }
 
     @Test

@@ -38,4 +38,17 @@ public class AuditStatusBean implements Serializable{
     public void setStatus(String status) {
         this.status = status;
     }
+
+    /**
+     * The bank card check's state, like status ("3" passed).
+     */
+    private String bankStatus;
+
+    public String getBankStatus() {
+        return bankStatus;
+    }
+
+    public void setBankStatus(String bankStatus) {
+        this.bankStatus = bankStatus;
+    }
 }

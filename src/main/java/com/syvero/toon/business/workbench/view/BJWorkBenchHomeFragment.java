@@ -17,7 +17,7 @@ import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.router.CollectionModuleRouterFrame;
 import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toonauth.authentication.contract.IAuthenticationProvider;
 import com.syvero.toonauth.authentication.presenter.AuthenticationProvider;
 import com.syvero.toonauth.authentication.rxevent.RefreshAuthStatueEvent;

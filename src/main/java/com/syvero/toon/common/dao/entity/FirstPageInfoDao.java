@@ -4,13 +4,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "first_page_info".
+ * DAO for table "first_page_info"; the user's database and the home page database (toonlib's DaoSession) both use it.
  */
 public class FirstPageInfoDao extends AbstractDao<FirstPageInfo, Long> {
 
@@ -42,7 +43,7 @@ public class FirstPageInfoDao extends AbstractDao<FirstPageInfo, Long> {
         super(config);
     }
 
-    public FirstPageInfoDao(DaoConfig config, DaoSession daoSession) {
+    public FirstPageInfoDao(DaoConfig config, AbstractDaoSession daoSession) {
         super(config, daoSession);
     }
 

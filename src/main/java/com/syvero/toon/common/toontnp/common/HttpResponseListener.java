@@ -8,5 +8,12 @@ public interface HttpResponseListener<T> {
 
     void onSuccess(T result);
 
+    /**
+     * The data of a successful answer with the answer's meta; by default only the data goes on.
+     */
+    default void onSuccess(MetaBean meta, T result) {
+        onSuccess(result);
+    }
+
     boolean onFail(int code);
 }

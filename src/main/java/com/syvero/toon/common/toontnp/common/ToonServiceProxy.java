@@ -38,7 +38,7 @@ public class ToonServiceProxy {
                         return;
                     }
                     if (pair.first.getCode() == 0) {
-                        listener.onSuccess((T) ToonNetUtils.toJsonValue((JsonElement) pair.second));
+                        listener.onSuccess(pair.first, (T) ToonNetUtils.toJsonValue((JsonElement) pair.second));
                     } else {
                         listener.onFail(pair.first.getCode());
                     }

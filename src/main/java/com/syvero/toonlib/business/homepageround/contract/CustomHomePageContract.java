@@ -2,14 +2,14 @@ package com.syvero.toonlib.business.homepageround.contract;
 
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonlib.business.homepageround.bean.BackgroundBean;
 import com.syvero.toonlib.business.homepageround.bean.HomePageResponse;
 import com.syvero.toonlib.business.homepageround.bean.LifeBean;
 import com.syvero.toonlib.business.homepageround.bean.MoreServiceResponse;
 import com.syvero.toonlib.business.homepageround.bean.ToplineBean;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 
 import rx.Observable;
 

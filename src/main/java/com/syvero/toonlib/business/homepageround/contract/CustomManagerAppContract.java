@@ -3,7 +3,7 @@ package com.syvero.toonlib.business.homepageround.contract;
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
 import com.syvero.toonlib.business.homepageround.bean.AppGroupsBean;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.syvero.toonlib.business.homepageround.adapter.TypeAAdapter;
 import com.syvero.toonlib.business.homepageround.bean.AppGroupsBean;
 import com.syvero.toonlib.business.homepageround.listener.OnItemClickAPP;
 import com.syvero.toonlib.business.homepageround.util.DensityUtil;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

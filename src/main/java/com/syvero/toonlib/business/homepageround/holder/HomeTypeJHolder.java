@@ -13,7 +13,7 @@ import com.syvero.toon.core.utils.toonimageloader.ToonImageLoader;
 import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.bean.AppGroupsBean;
 import com.syvero.toonlib.business.homepageround.listener.OnItemClickAPP;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.syvero.toonlib.business.homepageround.contract.CustomAllServeContract
 import com.syvero.toonlib.business.homepageround.contract.CustomHomePageContract;
 import com.syvero.toonlib.business.homepageround.util.HomeDataUtil;
 import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

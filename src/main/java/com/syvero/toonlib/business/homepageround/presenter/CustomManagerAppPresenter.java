@@ -18,7 +18,7 @@ import com.syvero.toonlib.business.homepageround.util.HomePreferencesUtil;
 import com.syvero.toonlib.business.homepageround.util.VersionTransitionUtils;
 import com.syvero.toonlib.business.homepageround.view.CustomHomePageFragment;
 import com.syvero.toonlib.business.homepageround.view.ServeSearchActivity;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 import com.solvotec.logger.log.ToonLog;
 
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.syvero.toon.common.utils.NetWorkUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
 import com.syvero.toonlib.R;
 import com.syvero.toonlib.business.homepageround.bean.OpenSearchServiceInput;
 import com.syvero.toonlib.business.homepageround.bean.SearchServiceResponse;

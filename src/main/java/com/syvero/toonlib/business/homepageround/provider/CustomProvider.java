@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.syvero.toonlib.business.homepageround.util.VersionTransitionUtils;
 import com.syvero.toonlib.business.homepageround.view.LockManagerActivity;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;

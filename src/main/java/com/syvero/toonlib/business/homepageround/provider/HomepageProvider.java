@@ -3,7 +3,7 @@ package com.syvero.toonlib.business.homepageround.provider;
 import android.app.Activity;
 
 import com.syvero.toonlib.business.homepageround.util.VersionTransitionUtils;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.interfaces.IRouter;

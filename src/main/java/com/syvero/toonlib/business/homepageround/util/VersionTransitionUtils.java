@@ -11,7 +11,7 @@ import com.syvero.toon.citycore.provider.OpenAuthAppInfo;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.third.sensors.utils.SensorsDataUtils;
 import com.syvero.toonlib.R;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 import com.syvero.toonlib.hybrid.contract.IBJAppProvider;
 import com.solbeto.router.AndroidRouter;
 

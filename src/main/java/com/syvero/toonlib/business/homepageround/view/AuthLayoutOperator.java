@@ -16,10 +16,10 @@ import cn.cloudwalk.libproject.callback.NoDoubleClickListener;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.syvero.toonauth.authentication.bean.AuditStatusBean;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditInfo;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatus;
-import com.syvero.toonauth.authentication.bean.TNPUserNewAuditStatusData;
+import com.syvero.toon.business.authentication.bean.AuditStatusBean;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatusData;
 import com.syvero.toonauth.authentication.presenter.AuthenticationProvider;
 import com.syvero.toonauth.authentication.view.SafetyPwdDialog;
 import com.syvero.toonlib.R;
@@ -27,7 +27,7 @@ import com.syvero.toonlib.business.homepageround.contract.CustomHomePageContract
 import com.syvero.toonlib.business.homepageround.listener.OnClickServeItemListener;
 import com.syvero.toonlib.business.homepageround.util.DensityUtil;
 import com.syvero.toonlib.business.homepageround.util.ViewUtil;
-import com.syvero.toonlib.db.FirstPageInfo;
+import com.syvero.toon.common.dao.entity.FirstPageInfo;
 
 /**
  * 认证
