@@ -8,7 +8,10 @@ package imserver;
  *   offline fetch (57) -> the messages kept for this client while it was away (58), code 0; only after this fetch
  *                         are messages passed straight on to the connection (until then they are kept for it)
  *   message (50..63)   -> ack to the sender (49) with the new sequence id, and the message, sequence id set, to every
- *                         live connection of the addressee (to_client_id, else "to"); kept for it when none is live
+ *                         live connection of the addressee (to_client_id, else "to"); kept for it when none is live.
+ *                         A group chat message (53, to "gc_GROUPID") goes to each member of the group but the sender:
+ *                         the user ids the group service knows (the stand-in HTTP server at "toon.base.url",
+ *                         api.im.example/groupchat/getGroupChatMemberUserIds, answering from what the app sent it)
  *   history (60)       -> the stored messages between the two ids below the given sequence id (61)
  * How to start it: a test calls StandInMessageServer.start() (an ephemeral port; it sets the system property
  * "toon.im.address" to "127.0.0.1:PORT", the setting the app's chat engine connects to) and stop() afterwards; the
@@ -29,10 +32,17 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -215,21 +225,67 @@ public class StandInMessageServer {
 
         String addressee = msg.getTo_client_id() != null && !msg.getTo_client_id().isEmpty()
                 ? msg.getTo_client_id() : msg.getTo();
+        List<String> addressees = new ArrayList<>();
+        if (type == 53 && msg.getTo() != null) {
+            for (String member : groupMembers(msg.getTo().replaceFirst("^gc_", ""))) {
+                if (!member.equals(sender.clientId) && !addressees.contains(member)) {
+                    addressees.add(member);
+                }
+            }
+        }
+        if (addressees.isEmpty() && addressee != null) {
+            addressees.add(addressee);
+        }
         byte[] bytes = encode(msg);
-        boolean delivered = false;
-        for (Client c : clients) {
-            if (c != sender && c.ready && addressee != null && addressee.equals(c.clientId)) {
-                delivered |= c.send(type, bytes);
+        for (String to : addressees) {
+            boolean delivered = false;
+            for (Client c : clients) {
+                if (c != sender && c.ready && to.equals(c.clientId)) {
+                    delivered |= c.send(type, bytes);
+                }
+            }
+            if (!delivered) {
+                List<OffMsgItem> kept = offline.get(to);
+                if (kept == null) {
+                    kept = new ArrayList<>();
+                    offline.put(to, kept);
+                }
+                kept.add(item);
             }
         }
-        if (!delivered && addressee != null) {
-            List<OffMsgItem> kept = offline.get(addressee);
-            if (kept == null) {
-                kept = new ArrayList<>();
-                offline.put(addressee, kept);
-            }
-            kept.add(item);
+    }
+
+    /** The user ids of a group chat's members, as the stand-in HTTP server knows them; none when it is not up. */
+    private static List<String> groupMembers(String groupId) {
+        List<String> members = new ArrayList<>();
+        String base = System.getProperty("toon.base.url");
+        if (base == null) {
+            return members;
         }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(base
+                    + "/api.im.example/groupchat/getGroupChatMemberUserIds").openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/json");
+            com.google.gson.JsonObject in = new com.google.gson.JsonObject();
+            in.addProperty("groupId", groupId);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(in.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream answer = http.getInputStream()) {
+                JsonElement data = JsonParser.parseString(new String(answer.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().get("data");
+                if (data != null && data.isJsonArray()) {
+                    for (JsonElement id : data.getAsJsonArray()) {
+                        members.add(id.getAsString());
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // no group service: the message stays addressed to the group
+        }
+        return members;
     }
 
     private static boolean eq(String a, String b) {

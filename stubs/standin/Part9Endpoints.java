@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** The chat service: group chats (joining them), chat reports, top and muted sessions, service accounts, recommended emoji. */
+/** The chat service: group chats (joining them, their members' user ids), chat reports, top and muted sessions, service accounts, recommended emoji. */
 public class Part9Endpoints implements Endpoints {
 
     static final String IM = "api.im.example";
@@ -40,6 +40,26 @@ public class Part9Endpoints implements Endpoints {
         });
 
         server.on(IM, "/groupchat/getGroupChatInfo", req -> group(store, req.get("groupId")));
+        // the user ids of a group's members, for the stand-in message server's group delivery: a group chat's
+        // creator and joiners, and the cards that joined a group (part 7's group_member rows) by their card's userId
+        server.on(IM, "/groupchat/getGroupChatMemberUserIds", req -> {
+            String groupId = req.get("groupId");
+            JsonArray users = new JsonArray();
+            for (JsonObject g : store.find("groupChat", "groupId", groupId)) {
+                addUser(users, Store.text(g.get("userId")));
+                if (g.get("members") != null && g.get("members").isJsonArray()) {
+                    for (JsonElement m : g.getAsJsonArray("members")) {
+                        addUser(users, Store.text(m));
+                    }
+                }
+            }
+            for (JsonObject m : store.find("group_member", "groupFeedId", groupId)) {
+                String card = Store.text(m.get("feedId"));
+                JsonObject row = store.first("card", "feedId", card);
+                addUser(users, row != null && !isEmpty(row.get("userId")) ? Store.text(row.get("userId")) : card);
+            }
+            return users;
+        });
         server.on(IM, "/groupchat/joinGroupChat", req -> {
             JsonObject group = group(store, req.get("groupId"));
             String user = req.header("X-Toon-User-ID");
@@ -119,6 +139,12 @@ public class Part9Endpoints implements Endpoints {
             }
         }
         return ids;
+    }
+
+    private static void addUser(JsonArray users, String user) {
+        if (user != null && !user.isEmpty() && !users.contains(new com.google.gson.JsonPrimitive(user))) {
+            users.add(user);
+        }
     }
 
     private static JsonArray array(List<JsonObject> rows) {

@@ -181,6 +181,23 @@ public final class ChatManager {
         MsgCenterService.sendPacketMsg(packet);
     }
 
+    /**
+     * Sends an operation (type 62 one-to-one, 63 group; operate: the JSON of its catalogId, msgId, operatorFeedId
+     * and operatorName) from the own card to a talker; it is not stored.
+     */
+    public void sendOperateMessage(int type, String from, String to, String toClientId, String operate) {
+        PacketMsg packet = new PacketMsg();
+        packet.setConnectId(mConnectId);
+        packet.setMsgId(java.util.UUID.randomUUID().toString());
+        packet.setType(type);
+        packet.setFromId(from);
+        packet.setToId(to);
+        packet.setUserId(toClientId);
+        packet.setTimestamp(System.currentTimeMillis());
+        packet.setContent(operate);
+        MsgCenterService.sendPacketMsg(packet);
+    }
+
     /** Asks for the unread state of this feed's sessions again. */
     public void reqSyncSessionStatus(String myFeedId) {
         if (mChatCallback != null && ChatDBManager.isOpen()) {
@@ -251,6 +268,17 @@ public final class ChatManager {
                 String msgId = op.getString("msgId");
                 CTNMessage target = ChatDBManager.isOpen() ? ChatDBManager.getMessage(msgId) : null;
                 String sessionId = target == null ? null : target.getSessionId();
+                if (target == null && !TextUtils.isEmpty(op.optString("operatorFeedId"))) {
+                    // no message of this user: an operation of the session (a call's invitation or hang-up),
+                    // handed on while online with its content and the own card it is addressed to as param
+                    if (online && mMessageCallback != null) {
+                        op.put("toFeedId", packet.getToId());
+                        mMessageCallback.onOperateMsgResp(ChatUtil.getSession(packet.getType() == 63 ? 53 : 52,
+                                packet.getToId(), packet.getFromId()), op.getString("operatorFeedId"),
+                                op.getInt("catalogId"), 0, op.toString());
+                    }
+                    return;
+                }
                 if (ChatDBManager.isOpen()) {
                     ChatDBManager.deleteMessage(msgId);
                 }

@@ -10,11 +10,12 @@ import com.solvotec.tnim.chat.ChatDBManager;
 import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.MsgListenerManager;
+import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
 
 /**
  * Starts the message layer after sign-in: the message center service (the "box"), the signed-in user's message
- * database and chat engine (through MessageDocker), and the activity counting of MessageDocker; and hands notice
- * catalog messages to the screens that listen.
+ * database and chat engine (through MessageDocker) with the listener of call operations, and the activity counting
+ * of MessageDocker; and hands notice catalog messages to the screens that listen.
  */
 public class MsgServiceManager {
 
@@ -49,6 +50,7 @@ public class MsgServiceManager {
             return;
         }
         ChatDBManager.open(context, userId);
+        MessageDocker.getInstance().registerMessageReceiveListener(ChatVideoCallActivity.CALL_OPERATIONS);
         MessageDocker.getInstance().dbInitOK();
     }
 

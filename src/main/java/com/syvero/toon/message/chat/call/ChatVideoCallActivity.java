@@ -11,18 +11,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvotec.im.R;
+import com.solvotec.im.service.OnChatMsgReceiveListener;
+import com.solvotec.tnim.chat.ChatManager;
+import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.util.ChatUtil;
+import com.syvero.db.dao.entity.FeedDao;
+import com.syvero.toon.common.utils.AppContextUtils;
+import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.utils.ChatStatusEvent;
 import com.syvero.toon.message.chat.utils.ChatVideoHelper;
 import com.syvero.toon.message.chat.utils.MessageSender;
+import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.utils.ForceOffineReceiver;
 import com.syvero.toon.message.utils.SharedPreferencesUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import io.agora.rtc.RtcEngine;
 
 /**
  * The one-to-one voice or video call screen (extras sessionId, myFeedId, talker, singleChat, operatorName,
- * operation, time). It runs the call on the call engine, lets the user swap the big and small picture and hang up;
- * on hang-up the call record (its length, or that it was cancelled) is sent into the chat.
+ * operation, time). It joins the call's channel on the call engine (the caller's session id), and the caller invites
+ * the talker through the message connection; it lets the user swap the big and small picture and hang up; on hang-up
+ * the talker is told, and the call record (its length, or that it was cancelled) is sent into the chat.
  */
 public class ChatVideoCallActivity extends Activity {
 
@@ -32,12 +44,59 @@ public class ChatVideoCallActivity extends Activity {
     String mMyFeedId;
     String mTalker;
     String mOperation;
+    /** The call engine's channel: the caller's session id. */
+    String mChannel;
     RtcEngine mRtcEngine;
     TextView mBigView;
     TextView mSmallView;
     /** Whether the own picture is the big one. */
     boolean mLocalBig;
     private long mStartTime;
+
+    /**
+     * The call operations that arrive (registered when the message layer starts): an invitation opens the call
+     * screen to answer it, the talker's hang-up ends the open call.
+     */
+    public static final OnChatMsgReceiveListener CALL_OPERATIONS = new OnChatMsgReceiveListener() {
+        @Override
+        public void onMessageArrived(CTNMessage message) {
+        }
+
+        @Override
+        public void onOfflineMessage(String sessionId, long minSeq, long maxSeq) {
+        }
+
+        @Override
+        public void onOperateMsgResp(String sessionId, String msgId, int operateType, boolean isOnline) {
+        }
+
+        @Override
+        public void onOperateMsgResp(String sessionId, String operator, int catalogId, int subCatalogId,
+                                     String param) {
+            if (catalogId == ConstantCall.OPERATE_INVITE_VIDEO || catalogId == ConstantCall.OPERATE_INVITE_AUDIO) {
+                JSONObject op;
+                try {
+                    op = new JSONObject(param);
+                } catch (JSONException e) {
+                    return;
+                }
+                ChatModel.VideoCallBundleOperation bundle = new ChatModel.VideoCallBundleOperation();
+                bundle.sessionId = sessionId;
+                bundle.myFeedId = op.optString("toFeedId");
+                bundle.talker = operator;
+                bundle.singleChat = true;
+                bundle.operatorName = op.optString("operatorName");
+                bundle.operation = (catalogId == ConstantCall.OPERATE_INVITE_VIDEO
+                        ? ConstantCall.CallOperation.RECEIVE_VIDEO_CALL
+                        : ConstantCall.CallOperation.RECEIVE_AUDIO_CALL).toString();
+                bundle.time = System.currentTimeMillis();
+                ChatModel.openVideoActivity(AppContextUtils.getAppContext(), bundle);
+            } else if (catalogId == ConstantCall.OPERATE_HANG_UP && sInstance != null
+                    && TextUtils.equals(operator, sInstance.mTalker)) {
+                sInstance.finishChatActivity();
+            }
+        }
+    };
 
     /** The open call screen (the force-offline receiver ends it). */
     public static ChatVideoCallActivity getInstance() {
@@ -56,6 +115,13 @@ public class ChatVideoCallActivity extends Activity {
         SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.SINGLE);
         mRtcEngine = ChatVideoHelper.getInstance().getRtcEngine();
         mStartTime = SystemClock.elapsedRealtime();
+        boolean initiate = ConstantCall.isInitiate(mOperation);
+        mChannel = initiate ? ChatUtil.getSession(52, mMyFeedId, mTalker) : ChatUtil.getSession(52, mTalker, mMyFeedId);
+        mRtcEngine.joinChannel(null, mChannel, null, 0);
+        if (initiate) {
+            sendOperate(ConstantCall.isVideo(mOperation) ? ConstantCall.OPERATE_INVITE_VIDEO
+                    : ConstantCall.OPERATE_INVITE_AUDIO);
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -98,8 +164,26 @@ public class ChatVideoCallActivity extends Activity {
         mSmallView.setText(mLocalBig ? mTalker : me);
     }
 
-    /** Ends the call and sends its record (length in seconds, or cancelled when it never ran) into the chat. */
+    /** Sends a call operation (ConstantCall.OPERATE_*) on this call to the talker's connection. */
+    private void sendOperate(int catalogId) {
+        String name = MessageModel.getInstance().getFeedByColumnName(mMyFeedId, FeedDao.Properties.Title.columnName);
+        JSONObject op = new JSONObject();
+        try {
+            op.put("catalogId", catalogId).put("msgId", mChannel).put("operatorFeedId", mMyFeedId)
+                    .put("operatorName", name == null ? "" : name);
+        } catch (JSONException e) {
+            return;
+        }
+        ChatManager.getInstance().sendOperateMessage(62, mMyFeedId, mTalker,
+                MessageSender.talkerUserId(mMyFeedId, mTalker), op.toString());
+    }
+
+    /**
+     * Ends the call: tells the talker, and sends its record (length in seconds, or cancelled when it never ran)
+     * into the chat.
+     */
     void hangUp() {
+        sendOperate(ConstantCall.OPERATE_HANG_UP);
         long seconds = (SystemClock.elapsedRealtime() - mStartTime) / 1000;
         ChatStatusEvent event = new ChatStatusEvent();
         event.setType(52);
@@ -113,8 +197,9 @@ public class ChatVideoCallActivity extends Activity {
         finishChatActivity();
     }
 
-    /** Closes the call screen and frees the call engine. */
+    /** Closes the call screen, leaves the channel and frees the call engine. */
     public void finishChatActivity() {
+        mRtcEngine.leaveChannel();
         ChatVideoHelper.getInstance().destroy();
         SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
         finish();

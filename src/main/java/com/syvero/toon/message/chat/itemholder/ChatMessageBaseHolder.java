@@ -92,8 +92,9 @@ public abstract class ChatMessageBaseHolder {
         });
     }
 
-    /** The operations a long press offers on message: every row can delete its message. */
+    /** The operations a long press offers on message: every row can forward and delete its message. */
     protected void setHandleMsgItem(List<String> menuList, CTNMessage message) {
+        menuList.add(mContext.getString(R.string.chat_message_forward));
         menuList.add(mContext.getString(R.string.delete));
     }
 

@@ -711,6 +711,9 @@ public class ChatModel implements ChatContract.Model {
                     .putExtra("operatorName", operationBundle.operatorName)
                     .putExtra("operation", operationBundle.operation)
                     .putExtra("time", operationBundle.time);
+            if (!(activity instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(intent);
         }
     }

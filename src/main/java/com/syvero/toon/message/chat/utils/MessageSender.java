@@ -3,6 +3,7 @@ package com.syvero.toon.message.chat.utils;
 import android.text.TextUtils;
 
 import com.syvero.db.dao.entity.FeedDao;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.message.utils.MsgSendModel;
 import com.solvotec.tnim.body.CommonBody;
@@ -45,7 +46,7 @@ public class MessageSender {
         if (mChatType == 53) {
             builder.buildGroupMessage(mMyFeedId, mTalker);
         } else {
-            builder.buildSingleMessage(mMyFeedId, mTalker, mTalker);
+            builder.buildSingleMessage(mMyFeedId, mTalker, talkerUserId(mMyFeedId, mTalker));
         }
         TNMessage message = builder.build();
         message.setMyFeedId(mMyFeedId);
@@ -64,7 +65,8 @@ public class MessageSender {
         body.setText(event.getChatStatusTxt());
         body.setVideoCall(event.isVideoCall());
         body.setHasRedDot(event.isHasRedDot());
-        deliver(new TNMessage.Builder(event.getMyFeedId(), event.getTaker(), event.getTaker()), body, event,
+        deliver(new TNMessage.Builder(event.getMyFeedId(), event.getTaker(),
+                talkerUserId(event.getMyFeedId(), event.getTaker())), body, event,
                 isSend != null && isSend);
     }
 
@@ -93,6 +95,23 @@ public class MessageSender {
         if (ChatDBManager.isOpen()) {
             ChatDBManager.saveMessage(message, false);
         }
+    }
+
+    /**
+     * The user whose card talker is, the addressee of a one-to-one message: known to the feed store, else the
+     * sender of a message received from that card in this chat; the card itself when neither knows it.
+     */
+    public static String talkerUserId(String myFeedId, String talker) {
+        String userId = FeedProvider.getInstance().getUserIdById(talker);
+        if (TextUtils.isEmpty(userId) && ChatDBManager.isOpen()) {
+            List<CTNMessage> messages = ChatDBManager.getMessages(ChatUtil.getSession(52, myFeedId, talker), 50);
+            for (int i = messages.size() - 1; i >= 0 && TextUtils.isEmpty(userId); i--) {
+                if (messages.get(i).isMyMsg() != 1) {
+                    userId = messages.get(i).getFromClientId();
+                }
+            }
+        }
+        return TextUtils.isEmpty(userId) ? talker : userId;
     }
 
     private String myName(String myFeedId) {

@@ -39,7 +39,12 @@ import com.syvero.toon.message.chat.itemholder.itemPanel.MessageShareItem;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageTextItem;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageVideoTextItem;
 import com.syvero.toon.message.chat.itemholder.itemPanel.MessageVoiceItem;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
+import com.syvero.toon.message.chat.model.ChatModel;
+import com.syvero.toon.message.chat.presenter.ChatChooseFeedIdRelayPresenter;
+import com.syvero.toon.message.chat.utils.MessageSender;
 import com.syvero.toon.message.chat.utils.VoicePlayHelper;
+import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
@@ -50,9 +55,10 @@ import java.util.List;
 
 /**
  * The chat screen of one conversation (extras myFeedId, talker, chatType 52 one-to-one or 53 group, and optionally
- * talkerUserId, the user the talker's card belongs to): shows its stored messages, each in the
- * row of its kind (text, voice, file, red packet, share, recommendation, call; others as a plain line), sends text
- * through the message layer and adds what arrives and the send results as they come.
+ * talkerUserId, the user the talker's card belongs to, else found as MessageSender.talkerUserId finds it): shows its
+ * stored messages, each in the row of its kind (text, voice, file, red packet, share, recommendation, call; others as
+ * a plain line), sends text through the message layer and adds what arrives and the send results as they come. The
+ * title bar opens the chat's settings; a long-pressed message can be copied, forwarded or deleted.
  */
 public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveListener, MsgSendModel.OnMsgSendListener,
         ChatActionListener {
@@ -66,6 +72,8 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
     private final List<CTNMessage> mMessages = new ArrayList<>();
     private MessageAdapter mAdapter;
     private VoicePlayHelper mVoicePlayer;
+    /** Request code of the chat settings. */
+    private static final int REQUEST_SETTING = 1;
 
     @Override
     public void initDataFromFront() {
@@ -82,12 +90,24 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
         if (ChatDBManager.isOpen() && ChatDBManager.getSession(mSessionId) != null) {
             title = ChatDBManager.getSession(mSessionId).getTitle();
         }
+        TNPFeedGroupChat group = TextUtils.isEmpty(title) && mChatType == 53
+                ? new ChatGroupMemberModel().getGroupChatInfoFromDB(mTalker) : null;
+        if (group != null) {
+            title = group.getGroupName();
+        }
         return new Header.Builder(this, container)
                 .setTitle(TextUtils.isEmpty(title) ? mTalker : title)
                 .setBackButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
+                    }
+                })
+                .setRightButton(R.string.chat_setting, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        new ChatModel().openChatSettingActivity(ChatActivity.this, mChatType, mMyFeedId, mTalker,
+                                REQUEST_SETTING);
                     }
                 })
                 .build();
@@ -134,7 +154,8 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
         body.setText(text);
         TNMessage.Builder builder = mChatType == 53
                 ? new TNMessage.Builder(mMyFeedId, mTalker)
-                : new TNMessage.Builder(mMyFeedId, mTalker, TextUtils.isEmpty(mTalkerUserId) ? mTalker : mTalkerUserId);
+                : new TNMessage.Builder(mMyFeedId, mTalker, TextUtils.isEmpty(mTalkerUserId)
+                        ? MessageSender.talkerUserId(mMyFeedId, mTalker) : mTalkerUserId);
         TNMessage message = builder.content(body).push(true).build();
         message.setTalker(mTalker);
         message.setMyFeedId(mMyFeedId);
@@ -189,6 +210,25 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
                 break;
             }
         }
+    }
+
+    /** Back from the chat settings: a left group chat closes, else the messages are read again (maybe cleared). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_SETTING) {
+            return;
+        }
+        if (resultCode == RESULT_FIRST_USER) {
+            finish();
+            return;
+        }
+        mMessages.clear();
+        List<CTNMessage> stored = DataProvider.getMessages(mSessionId, 50);
+        if (stored != null) {
+            mMessages.addAll(stored);
+        }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -277,6 +317,10 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText("chat",
                             ((CommonBody.TextBody) message.getMsgBody()).getText()));
+                } else if (TextUtils.equals(menu.get(which), getString(R.string.chat_message_forward))) {
+                    ChatChooseFeedIdRelayPresenter relay = new ChatChooseFeedIdRelayPresenter(ChatActivity.this, null);
+                    relay.setChatInfo(message);
+                    relay.onRelayMessage(mMyFeedId);
                 } else if (TextUtils.equals(menu.get(which), getString(R.string.delete))) {
                     ChatDBManager.deleteMessage(message.getMsgId());
                     onOperateMsgResp(mSessionId, message.getMsgId(), 0, false);

@@ -19,7 +19,7 @@ import com.syvero.toon.message.chat.model.ChatModel;
 
 /**
  * The settings page of a one-to-one chat (arguments myFeedId, talker): keep the chat on top of the message list,
- * clear its messages, report the talker.
+ * see the chat's files, clear its messages, report the talker.
  */
 public class ChatSingleOperateFragment extends BaseFragment {
 
@@ -60,6 +60,16 @@ public class ChatSingleOperateFragment extends BaseFragment {
             }
         });
         mRoot.addView(top);
+
+        Button files = new Button(getActivity());
+        files.setText(R.string.chat_operate_files);
+        files.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ChatModel().openChatFilesActivity(getActivity(), mTalker, mMyFeedId, getChatType());
+            }
+        });
+        mRoot.addView(files);
 
         Button clear = new Button(getActivity());
         clear.setText(R.string.chat_operate_clear);

@@ -63,7 +63,7 @@ public class NoticeCommonSearchActivity extends BaseActivity implements NoticeCo
 		//从intent中获取当前使用的feedId
 		String curFeedId = null;
 		if (getIntent() != null) {
-			curFeedId = getIntent().getStringExtra(CommonConfig.MY_FEED_ID);
+			curFeedId = getIntent().getStringExtra("feedId");
 		}
 		mPresenter = new NoticeCommonSearchPresenter(this);
 		mPresenter.setCurFeedId(curFeedId);

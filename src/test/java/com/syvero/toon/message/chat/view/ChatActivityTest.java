@@ -3,15 +3,22 @@ package com.syvero.toon.message.chat.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solvotec.im.R;
 import com.solvotec.im.aidl.MsgCenterAidlInterface;
 import com.solvotec.im.aidl.PacketMsg;
@@ -20,51 +27,86 @@ import com.solvotec.im.service.MsgCenterService;
 import com.solvotec.im.toon.BizMsg;
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatManager;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
+import com.syvero.toon.message.chat.call.ConstantCall;
 import com.syvero.toon.message.chat.provider.IChatProvider;
+import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
+import com.syvero.toon.message.chat.utils.ChatVideoHelper;
 import com.syvero.toon.message.dispatch.MsgServiceManager;
 
 import imserver.StandInMessageServer;
+import io.agora.rtc.IRtcEngineEventHandler;
+import standin.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** The chat screen as other modules open it (IChatProvider.openChatSingle), sending through the message server. */
+/**
+ * The chat screen as the messages tab and other modules open it, with bob and carol on their own connections to the
+ * stand-in message server: messages both ways, group delivery, the chat's settings and forward, calls.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+    private StandInServer http;
     private StandInMessageServer server;
+    private ActivityController<MainFunctionActivity> main;
     private final LinkedBlockingQueue<PacketMsg> bobInbox = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<PacketMsg> carolInbox = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
+        http = StandInServer.start();
         server = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
         // the program's start after sign-in (BackgroundTaskHelper)
         MsgServiceManager.getInstance().startCenterService();
-        PublicProviderUtils.register("com.syvero.toon.message.chat.provider.ChatProvider");
+        connect("bob", bobInbox);
+        connect("carol", carolInbox);
+    }
 
-        PacketConnect bob = new PacketConnect("bob", "bob", "token-b", 2, "device-b", "1.0", 1, 100);
-        bob.setConnectId("test.bob");
-        bob.setIpAddress(ChatManager.getServerAddress());
-        MsgCenterService.connect(bob, new MsgCenterAidlInterface() {
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        ChatManager.getInstance().loginOut();
+        MsgCenterService.logout("test.bob");
+        MsgCenterService.logout("test.carol");
+        server.stop();
+        http.stop();
+    }
+
+    private static void connect(String user, final LinkedBlockingQueue<PacketMsg> inbox) {
+        PacketConnect login = new PacketConnect(user, user, "token", 2, "device-" + user, "1.0", 1, 100);
+        login.setConnectId("test." + user);
+        login.setIpAddress(ChatManager.getServerAddress());
+        MsgCenterService.connect(login, new MsgCenterAidlInterface() {
             public void receiveMessage(PacketMsg message) {
-                bobInbox.add(message);
+                inbox.add(message);
             }
 
             public void receiveOfflineMessage(List<PacketMsg> messages) {
-                bobInbox.addAll(messages);
+                inbox.addAll(messages);
             }
 
             public void messageSendSuccess(String f, String t, String id, int type, long seq) {
@@ -75,48 +117,213 @@ public class ChatActivityTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        ChatManager.getInstance().loginOut();
-        MsgCenterService.logout("test.bob");
-        server.stop();
+    /** user sends a message of this type and content (a BizMsg's content, or an operation's) from his card. */
+    private static void send(String user, int type, String from, String to, String toUser, String content) {
+        PacketMsg packet = new PacketMsg();
+        packet.setConnectId("test." + user);
+        packet.setMsgId(user + System.nanoTime());
+        packet.setType(type);
+        packet.setFromId(from);
+        packet.setToId(to);
+        packet.setUserId(toUser);
+        packet.setTimestamp(System.currentTimeMillis());
+        packet.setContent(content);
+        MsgCenterService.sendPacketMsg(packet);
     }
 
-    private ChatActivity openChatWithBob() {
-        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
-        PublicProviderUtils.getProvider(IChatProvider.class).openChatSingle(contacts, "feed-a", "feed-b");
-        Intent opened = shadowOf(contacts).getNextStartedActivity();
+    private static String biz(String user, int contentType, String body) throws Exception {
+        return new JSONObject().put("content_type", contentType).put("content", body).put("from_client_id", user)
+                .toString();
+    }
+
+    private static String text(String text) throws Exception {
+        return new JSONObject().put("text", text).toString();
+    }
+
+    private static String received(LinkedBlockingQueue<PacketMsg> inbox) throws Exception {
+        PacketMsg m = null;
+        for (int i = 0; i < 100 && m == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            m = inbox.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("nothing arrived", m);
+        if (m.getType() == 62) {
+            return m.getContent();
+        }
+        BizMsg biz = new Gson().fromJson(m.getContent(), BizMsg.class);
+        return new CommonBody.TextBody().toBody(biz.getContent(), null).getText();
+    }
+
+    private static void waitFor(ListView list, int count) throws Exception {
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(count, list.getAdapter().getCount());
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the messages tab of the main screen and from it the first chat, once it is listed. */
+    private ChatActivity openFromMessagesTab() throws Exception {
+        main = Robolectric.buildActivity(MainFunctionActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage("com.syvero.toon")).setup();
+        ((ViewGroup) main.get().findViewById(com.syvero.toon.R.id.main_function_tabs)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sessions = find(main.get().getSupportFragmentManager()
+                .findFragmentById(com.syvero.toon.R.id.main_function_container).getView(), ListView.class, null);
+        waitFor(sessions, 1);
+        sessions.performItemClick(sessions, 0, 0);
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
-        opened.putExtra("talkerUserId", "bob");
         return Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
     }
 
-    @Test
-    public void typedTextIsSentToTheTalker() throws Exception {
-        ChatActivity chat = openChatWithBob();
-        ((EditText) chat.findViewById(R.id.chat_input)).setText("hello bob");
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
         chat.findViewById(R.id.chat_send).performClick();
+    }
 
-        PacketMsg atBob = null;
-        for (int i = 0; i < 100 && atBob == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            atBob = bobInbox.poll(100, TimeUnit.MILLISECONDS);
-        }
-        assertNotNull("bob got nothing", atBob);
-        assertEquals("feed-a", atBob.getFromId());
-        BizMsg biz = new Gson().fromJson(atBob.getContent(), BizMsg.class);
-        assertEquals("hello bob", new CommonBody.TextBody().toBody(biz.getContent(), null).getText());
-        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+    @Test
+    public void chatFromTheMessagesTabReachesTheTalkerAndShowsHisReply() throws Exception {
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("hi alice")));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+
+        type(chat, "hello bob");
+        type(chat, "how are you");
+        assertEquals("hello bob", received(bobInbox));
+        assertEquals("how are you", received(bobInbox));
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("fine")));
+        waitFor(list, 4);
     }
 
     @Test
     public void emptyTextIsNotSent() throws Exception {
-        ChatActivity chat = openChatWithBob();
-        ((EditText) chat.findViewById(R.id.chat_input)).setText("   ");
-        chat.findViewById(R.id.chat_send).performClick();
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        PublicProviderUtils.getProvider(IChatProvider.class).openChatSingle(contacts, "feed-a", "feed-b");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        type(chat, "   ");
 
         assertEquals(chat.getString(R.string.chat_input_empty), ShadowToast.getTextOfLatestToast());
         assertNull(bobInbox.poll(1, TimeUnit.SECONDS));
         assertEquals(0, ((ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void groupMessageReachesTheOtherMembers() throws Exception {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", "g-102");
+        group.addProperty("groupName", "Book circle");
+        group.addProperty("userId", "alice");
+        JsonArray members = new JsonArray();
+        members.add("bob");
+        members.add("carol");
+        group.add("members", members);
+        http.store().add("groupChat", group);
+        // the group chats fetched after sign-in (BackgroundTaskFactory's obtainFeedGroupChatsByUserId)
+        PublicProviderUtils.getProvider(IGroupMemberProvider.class).obtainFeedGroupChatsByUserId(null);
+
+        send("bob", 53, "feed-b", "gc_g-102", "gc_g-102", biz("bob", 1, text("welcome")));
+        assertEquals("welcome", received(carolInbox));
+        ChatActivity chat = openFromMessagesTab();
+        assertEquals("Book circle", chat.getHeader().getTitleView().getText().toString());
+        type(chat, "hello all");
+        assertEquals("hello all", received(bobInbox));
+        assertEquals("hello all", received(carolInbox));
+    }
+
+    @Test
+    public void settingsAndForwardOpenFromTheChat() throws Exception {
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+
+        chat.getHeader().getRightButton().performClick();
+        Intent settings = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(SingleFragmentActivity.class, settings).setup().get();
+        View root = page.getWindow().getDecorView();
+        find(root, TextView.class, page.getString(R.string.chat_operate_files)).performClick();
+        assertEquals(ChatResourcesActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        find(root, TextView.class, page.getString(R.string.chat_operate_report)).performClick();
+        assertEquals(ChatReportActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        find(root, TextView.class, page.getString(R.string.chat_operate_clear)).performClick();
+        shadowOf(chat).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(0, list.getAdapter().getCount());
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
+        waitFor(list, 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txt_chattext_left).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+            items.add(menu.getListView().getAdapter().getItem(i).toString());
+        }
+        shadowOf(menu).clickOnItem(items.indexOf(chat.getString(R.string.chat_message_forward)));
+        Intent forward = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChatRelayActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals("feed-a", forward.getStringExtra("myFeedId"));
+    }
+
+    @Test
+    public void videoCallReachesTheCalleeAndHangUpEndsBothSides() throws Exception {
+        final List<String> joined = new ArrayList<>();
+        ChatVideoHelper.getInstance().addEventHandler(new IRtcEngineEventHandler() {
+            @Override
+            public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+                joined.add(channel);
+            }
+        });
+        // alice calls back from bob's call record
+        JSONObject record = new JSONObject().put("text", "Call cancelled").put("isVideoCall", true);
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chat_video).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ConstantCall.CallOperation.INITIATE_VIDEO_CALL.toString(), opened.getStringExtra("operation"));
+        ChatVideoCallActivity call = Robolectric.buildActivity(ChatVideoCallActivity.class, opened).setup().get();
+        assertEquals("[feed-a_feed-b]", joined.toString());
+        assertEquals(ConstantCall.OPERATE_INVITE_VIDEO, new JSONObject(received(bobInbox)).getInt("catalogId"));
+        find(call.getWindow().getDecorView(), TextView.class, call.getString(R.string.chat_call_hang_up)).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(ConstantCall.OPERATE_HANG_UP, new JSONObject(received(bobInbox)).getInt("catalogId"));
+
+        // bob calls alice: her call screen opens to answer, and ends when bob hangs up
+        JSONObject invite = new JSONObject().put("catalogId", ConstantCall.OPERATE_INVITE_VIDEO)
+                .put("msgId", "feed-b_feed-a").put("operatorFeedId", "feed-b").put("operatorName", "Bob");
+        send("bob", 62, "feed-b", "feed-a", "alice", invite.toString());
+        Intent ringing = null;
+        for (int i = 0; i < 100 && (ringing == null || ringing.getComponent() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no call screen opened", ringing);
+        assertEquals(ConstantCall.CallOperation.RECEIVE_VIDEO_CALL.toString(), ringing.getStringExtra("operation"));
+        ChatVideoCallActivity answer = Robolectric.buildActivity(ChatVideoCallActivity.class, ringing).setup().get();
+        send("bob", 62, "feed-b", "feed-a", "alice", invite.put("catalogId", ConstantCall.OPERATE_HANG_UP).toString());
+        for (int i = 0; i < 100 && !answer.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(answer.isFinishing());
     }
 }
