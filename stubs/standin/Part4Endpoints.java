@@ -374,6 +374,7 @@ public class Part4Endpoints implements Endpoints {
         basic.addProperty("cardCheckNum", audit == null ? CARD_CHECKS : audit.get("cardCheckNum").getAsInt());
         JsonObject advance = new JsonObject();
         advance.addProperty("status", audit == null || !audit.has("advanceStatus") ? "1" : Store.text(audit.get("advanceStatus")));
+        advance.addProperty("cardCheckNum", audit == null ? CARD_CHECKS : audit.get("cardCheckNum").getAsInt());
         advance.addProperty("faceCheckNum", audit == null ? CARD_CHECKS : audit.get("faceCheckNum").getAsInt());
         if (audit != null && audit.has("bankStatus")) {
             advance.add("bankStatus", audit.get("bankStatus"));

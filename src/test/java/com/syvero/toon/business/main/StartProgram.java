@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syvero.toon.R;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +29,19 @@ import standin.StandInServer;
  * The program's start command under Robolectric, its host here (README: mvn test -Dtest=StartProgram):
  * creates the Application and the launcher activity from the manifest as a device would, prints the texts that the
  * first screen shows and writes a screenshot of it to target/screenshot.png. Not one of the tests.
+ * With no one signed in the launcher opens the login screen, which is shown; with -Dtoon.login=MOBILE the number
+ * signs in on it, with the code the stand-in server sent to it, and the main screen that login opens is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
+    private static StandInServer server;
+
     /** The back ends the app reaches: the stand-in servers on this machine. */
     @BeforeClass
     public static void startServers() throws Exception {
-        StandInServer.startDefault();
+        server = StandInServer.startDefault();
         StandInMessageServer.startDefault();
     }
 
@@ -47,6 +53,25 @@ public class StartProgram {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowLooper.idleMainLooper();
+        activity = shownNext(activity);
+        String mobile = System.getProperty("toon.login");
+        if (mobile != null && activity.findViewById(R.id.et_phone_num) != null) {
+            ((TextView) activity.findViewById(R.id.et_phone_num)).setText(mobile);
+            activity.findViewById(R.id.rv_enter).performClick();
+            activity = shownNext(activity);
+            for (int i = 0; i < 50 && server.store().first("vcode", "mobile", mobile) == null; i++) {
+                Thread.sleep(100);
+            }
+            ((TextView) activity.findViewById(R.id.et_verify_code)).setText(
+                    server.store().first("vcode", "mobile", mobile).get("code").getAsString());
+            activity.findViewById(R.id.rv_enter).performClick();
+            for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            activity = shownNext(activity);
+        }
+        launcher = activity.getClass();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + launcher.getName() + " shows:");
         printTexts(root);
@@ -59,6 +84,22 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/screenshot.png");
+    }
+
+    /** The activity that the shown one opened (as a device would show it next), else the shown one. */
+    private static Activity shownNext(Activity shown) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+        if (next == null) {
+            return shown;
+        }
+        try {
+            Class<? extends Activity> cls =
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void printTexts(View view) {

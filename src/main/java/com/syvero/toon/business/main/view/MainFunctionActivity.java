@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,6 +15,9 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.trends.contract.OnRefreshTrendsTabListener;
 import com.syvero.toon.common.base.BaseActivity;
 import com.syvero.toon.common.base.BaseFragment;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.user.login.interfaces.ILoginProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +64,17 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // With no session (a new or signed-out user) the login screen opens instead, as after a logout; login
+        // ends by opening this screen again.
+        SharedPreferencesUtil session = SharedPreferencesUtil.getInstance();
+        if (!session.getIsLoginSuccess() || TextUtils.isEmpty(session.getUserId())) {
+            ILoginProvider provider = PublicProviderUtils.getProvider(ILoginProvider.class);
+            if (provider != null) {
+                provider.openPhoneNum(this, null, "", "");
+            }
+            finish();
+            return;
+        }
         exist = true;
         setContentView(R.layout.activity_main_function);
         mTabBar = (LinearLayout) findViewById(R.id.main_function_tabs);

@@ -13,6 +13,7 @@ import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 
 /**
  * The login screen of the toon build: the mobile number (extras: prompt, a message to show;
@@ -34,7 +35,8 @@ public class PhoneNumActivity extends BaseTitleActivity implements RippleView.On
      * Opens the login screen from anywhere (a new task when context is no activity).
      */
     public static void startActivity(Context context, String prompt, String phone, String teleCode) {
-        Intent intent = new Intent(context, PhoneNumActivity.class);
+        Intent intent = new Intent(context,
+                SpecialStartActivitiesUtil.getInstance().getCurrentVersionClass(PhoneNumActivity.class));
         intent.putExtra(EXTRA_PROMPT, prompt);
         intent.putExtra(EXTRA_PHONE, phone);
         intent.putExtra(EXTRA_TELE_CODE, teleCode);
@@ -83,6 +85,7 @@ public class PhoneNumActivity extends BaseTitleActivity implements RippleView.On
         if (!TextUtils.isEmpty(teleCode)) {
             SharedPreferencesUtil.getInstance().putTeleCode(teleCode);
         }
-        startActivity(new Intent(this, VerifyCodeActivity.class));
+        startActivity(new Intent(this,
+                SpecialStartActivitiesUtil.getInstance().getCurrentVersionClass(VerifyCodeActivity.class)));
     }
 }

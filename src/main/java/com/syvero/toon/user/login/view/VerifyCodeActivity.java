@@ -14,6 +14,7 @@ import com.syvero.toon.common.toontnp.user.TNPUserSendVCodeBeforeLoginInput;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.user.login.model.LoginModel;
 import com.syvero.toon.user.login.mutual.OpenLoginAssist;
 import com.syvero.toon.user.login.util.LoginUtils;
@@ -82,7 +83,8 @@ public class VerifyCodeActivity extends BaseTitleActivity implements RippleView.
         if (v.getId() == R.id.tv_code_again) {
             sendCode("1");
         } else if (v.getId() == R.id.tv_password_login) {
-            startActivity(new Intent(this, VerifyPasswordActivity.class));
+            startActivity(new Intent(this,
+                    SpecialStartActivitiesUtil.getInstance().getCurrentVersionClass(VerifyPasswordActivity.class)));
         } else {
             finish();
         }

@@ -10,6 +10,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.user.login.model.LoginModel;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -74,7 +75,9 @@ public class VerifyEmailActivity extends BaseTitleActivity implements RippleView
         mSubscription.add(mModel.checkEmailCode(mEmail, code).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    Intent intent = new Intent(this, SettingPasswordActivity.class);
+                    Intent intent = new Intent(this,
+                            SpecialStartActivitiesUtil.getInstance()
+                                    .getCurrentVersionClass(SettingPasswordActivity.class));
                     intent.putExtra("type_setting_password", "email");
                     intent.putExtra("successSecret", result.getSuccessSecret());
                     startActivity(intent);

@@ -7,8 +7,10 @@ import android.widget.Toast;
 import com.syvero.toon.R;
 import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toon.business.authentication.bean.TNPUserNewAuditStatus;
+import com.syvero.toon.business.authentication.config.AuthenticationConfigs;
 import com.syvero.toon.business.authentication.contract.IAuthenticationProvider;
 import com.syvero.toon.business.authentication.utils.RealNameAuthUtil;
+import com.syvero.toon.business.authentication.view.AuthenticationLevelActivity;
 import com.syvero.toon.common.disposal.ui.ComListItemView;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.utils.MCPublicProviderUtils;
@@ -221,10 +223,17 @@ public class MCPersonalCenterPresenter extends PersonalCenterPresenter {
                 case "2": // 2.审核中
                     ToastUtil.showTextViewPrompt(R.string.authentication_hint_unauthorized_audit);
                     break;
-                // Statuses 3 and 4 share the same path and open the provider's authentication info
-                // screen.
+                // The audit query answers the account level (L0-L2, as getAuthData reads it): L0 opens the
+                // level screen, as the settings' entry does.
+                case AuthenticationConfigs.AUTH_STATUS_NOT:
+                    AuthenticationLevelActivity.startActivity(activity, 4);
+                    break;
+                // Statuses 3 and 4 (and the levels L1, L2) share the same path and open the provider's
+                // authentication info screen.
                 case "3": // 3.已认证
                 case "4": // 4.认证变更审核中
+                case AuthenticationConfigs.AUTH_STATUS_JUNIOR:
+                case AuthenticationConfigs.AUTH_STATUS_SENIOR:
                     IAuthenticationProvider provider = MCPublicProviderUtils.getProvider(IAuthenticationProvider.class);
                     if (provider != null) {
                         provider.openAuthenticationInfo(activity);

@@ -9,17 +9,24 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.R;
+import com.syvero.toon.business.companymanage.view.QuickLoginActivity;
+import com.syvero.toon.business.toonpay.contract.IPayProvider;
 import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.disposal.ui.ComListItemView;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
+import com.syvero.toon.taf.beacon.activity.DoorGuardMainActivity;
 import com.syvero.toon.user.setting.contract.PersonalCenterContract;
 import com.syvero.toon.user.setting.mutual.OpenSettingAssist;
 import com.syvero.toon.user.setting.presenter.PersonalCenterPresenter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The "mine" tab: one row per thing of the user's (name, and a hint such as the real-name state);
@@ -88,6 +95,21 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             assist.openSafeAccount(getActivity());
         } else if (drawableView == R.drawable.icon_my_common || drawableView == R.drawable.icon_my_skin) {
             assist.openSetUpSetting(getActivity());
+        } else if (drawableView == R.drawable.icon_my_company) {
+            // the companies the user manages (the build's version of the list)
+            SpecialStartActivitiesUtil.getInstance().startActivity(getActivity(), QuickLoginActivity.class);
+        } else if (drawableView == R.drawable.icon_my_wallet) {
+            IPayProvider payProvider = PublicProviderUtils.getProvider(IPayProvider.class);
+            if (payProvider != null) {
+                payProvider.openWalletActivityNew(getActivity(), null, null);
+            }
+        } else if (drawableView == R.drawable.icon_my_door_guard) {
+            startActivity(new Intent(getActivity(), DoorGuardMainActivity.class));
+        } else if (drawableView == R.drawable.icon_my_beacon) {
+            // the flash pass's lock screen (toon://toonflash/jumplock)
+            Map<String, Object> params = new HashMap<>();
+            params.put("activity", getActivity());
+            AndroidRouter.open("toon", "toonflash", "/jumplock", params).call();
         }
     }
 

@@ -18,6 +18,7 @@ import com.syvero.toon.business.contact.presenter.ContactListPresenter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 import com.syvero.toon.common.toontnp.feed.ContactFeed;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +56,8 @@ public class ContactListJobTest {
 
     @Test
     public void contactsTabShowsFriendsByInitial() throws Exception {
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         new ContactFriendDBModel().addOrUpdateContactFeeds(Arrays.asList(
                 contact("c_1", "c_2", "Zhou", null), contact("c_1", "c_3", "Wang", "Anna"),
                 contact("c_1", "o_4", "Shop", null)));

@@ -19,6 +19,7 @@ import com.syvero.toon.business.trends.bean.TrendsHomePageListItem;
 import com.syvero.toon.business.trends.model.TrendsRichEditModel;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.ProviderRegistry;
 
 import org.junit.After;
@@ -58,6 +59,8 @@ public class TrendsTabJobTest {
 
     @Test
     public void trendsTabListsThePosts() throws Exception {
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         TNPFeed mine = new TNPFeed();
         mine.setFeedId("c_1");
         mine.setTitle("Me");

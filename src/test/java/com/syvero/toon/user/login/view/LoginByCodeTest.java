@@ -80,7 +80,7 @@ public class LoginByCodeTest {
     public void aNumberThatIsNoMobileNumberGoesNowhere() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PhoneNumActivity.startActivity(home, null, "1370000", "0086");
-        PhoneNumActivity login = Robolectric.buildActivity(PhoneNumActivity.class,
+        PhoneNumActivity login = Robolectric.buildActivity(MCPhoneNumActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         tap(login.findViewById(R.id.rv_enter));
 
@@ -92,13 +92,13 @@ public class LoginByCodeTest {
     private VerifyCodeActivity enterNumber(String mobile) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PhoneNumActivity.startActivity(home, null, mobile, "0086");
-        PhoneNumActivity login = Robolectric.buildActivity(PhoneNumActivity.class,
+        PhoneNumActivity login = Robolectric.buildActivity(MCPhoneNumActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(mobile, ((EditText) login.findViewById(R.id.et_phone_num)).getText().toString());
         tap(login.findViewById(R.id.rv_enter));
         Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(VerifyCodeActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(VerifyCodeActivity.class, next).setup().get();
+        assertEquals(MCVerifyCodeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MCVerifyCodeActivity.class, next).setup().get();
     }
 
     private String sentCode() {

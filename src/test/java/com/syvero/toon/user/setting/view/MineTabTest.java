@@ -1,0 +1,120 @@
+package com.syvero.toon.user.setting.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.authentication.utils.RealNameAuthUtil;
+import com.syvero.toon.business.authentication.view.AuthenticationInfoActivity;
+import com.syvero.toon.business.authentication.view.AuthenticationLevelActivity;
+import com.syvero.toon.business.authentication.view.HighAuthenticationActivity;
+import com.syvero.toon.business.companymanage.view.MCQuickLoginActivity;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.toonpay.view.WalletHomeNewActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.taf.beacon.activity.DoorGuardMainActivity;
+import com.syvero.toonlib.business.homepageround.view.LockManagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * The main screen's mine tab, for a signed-in user: its rows open their screens, and the real-name row opens
+ * the level screen (not authenticated) or the info screen (authenticated), by what the audit query answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private static final String MOBILE = "13900000001";
+    private StandInServer server;
+    private MainFunctionActivity main;
+    private Intent opened;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        SharedPreferencesUtil.getInstance().putUserId("u9");
+        SharedPreferencesUtil.getInstance().putMobile(MOBILE);
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() throws InterruptedException {
+        openMineTab();
+        assertEquals(MCQuickLoginActivity.class.getName(), tapRow("公司管理"));
+        assertEquals(WalletHomeNewActivity.class.getName(), tapRow("钱包"));
+        assertEquals(DoorGuardMainActivity.class.getName(), tapRow("门禁"));
+        assertEquals(LockManagerActivity.class.getName(), tapRow("闪通"));
+    }
+
+    @Test
+    public void anAuthenticatedUserGetsTheInfoScreen() throws InterruptedException {
+        JsonObject audit = new JsonObject();
+        audit.addProperty("mobile", MOBILE);
+        audit.addProperty("statusCode", "L1");
+        audit.addProperty("basicStatus", "3");
+        audit.addProperty("cardCheckNum", 3);
+        audit.addProperty("faceCheckNum", 3);
+        server.store().add("audit", audit);
+        openMineTab();
+        assertEquals(AuthenticationInfoActivity.class.getName(), tapRow("实名认证"));
+    }
+
+    @Test
+    public void aNewUserReachesHighAuthenticationFromTheLevelScreen() throws InterruptedException {
+        openMineTab();
+        for (int i = 0; i < 50 && RealNameAuthUtil.getInstance().readRealNameStatus() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AuthenticationLevelActivity.class.getName(), tapRow("实名认证"));
+        Activity level = Robolectric.buildActivity(AuthenticationLevelActivity.class, opened).setup().get();
+        level.findViewById(R.id.rl_highlevel).performClick();
+        assertEquals(HighAuthenticationActivity.class.getName(),
+                shadowOf(level).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the main screen on its mine tab and waits for the real-name query the tab makes. */
+    private void openMineTab() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFunctionActivity.class)
+                .putExtra(MainFunctionActivity.INDEX_PAGE, 7);
+        main = Robolectric.buildActivity(MainFunctionActivity.class, intent).setup().get();
+        for (int i = 0; i < 50 && RealNameAuthUtil.getInstance().readRealNameInfo() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Taps the row whose text starts with name; the class of the screen it opened. */
+    private String tapRow(String name) {
+        ListView list = (ListView) main.findViewById(R.id.lv_personal_center);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (String.valueOf(list.getAdapter().getItem(i)).startsWith(name)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        opened = shadowOf(main).getNextStartedActivity();
+        return opened == null ? null : opened.getComponent().getClassName();
+    }
+}
