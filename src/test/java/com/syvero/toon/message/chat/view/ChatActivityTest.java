@@ -78,6 +78,7 @@ public class ChatActivityTest {
         server = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         // the program's start after sign-in (BackgroundTaskHelper)
         MsgServiceManager.getInstance().startCenterService();
         connect("bob", bobInbox);
