@@ -28,9 +28,9 @@ public class Part8Endpoints implements Endpoints {
     static final String WALLET = "wallet.example";
     static final String PACKET = "redpacket.example";
     /** Wrong pay password, may try again. */
-    public static final int WRONG_PASSWORD = 124038;
+    public static final int WRONG_PASSWORD = 124030;
     /** Pay password locked after MAX_TRIES wrong ones. */
-    public static final int PASSWORD_LOCKED = 124030;
+    public static final int PASSWORD_LOCKED = 124038;
     public static final int PASSWORDS_DIFFER = 124031;
     public static final int BALANCE_TOO_LOW = 124032;
     public static final int NOT_FOUND = 124033;
@@ -89,6 +89,12 @@ public class Part8Endpoints implements Endpoints {
                     || !eq(account, "bindCardIdNo", req.get("idNo"))) {
                 throw new StandInServer.Failure(NOT_VERIFIED, "身份信息与绑定银行卡不符");
             }
+            // the SMS code of /user/sendVerifyCode comes as "message"
+            String code = text(account, "vcode");
+            if (code == null || !code.equals(req.get("message"))) {
+                throw new StandInServer.Failure(WRONG_CODE, "验证码错误");
+            }
+            account.remove("vcode");
             String authKey = Long.toHexString(random.nextLong());
             account.addProperty("authKey", authKey);
             JsonObject out = new JsonObject();
@@ -97,7 +103,7 @@ public class Part8Endpoints implements Endpoints {
         });
         server.on(WALLET, "/user/sendVerifyCode", req -> {
             JsonObject account = account(store, req);
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%04d", random.nextInt(10000));
             account.addProperty("vcode", code);
             account.addProperty("mobile", req.get("mobile"));
             JsonObject out = new JsonObject();
@@ -106,8 +112,9 @@ public class Part8Endpoints implements Endpoints {
         });
         server.on(WALLET, "/user/resetTradePassword", req -> {
             JsonObject account = account(store, req);
-            String code = text(account, "vcode");
-            if (code == null || !code.equals(req.get("vcode"))) {
+            // the app sends the authKey of /user/authAccount as "vcode"
+            String authKey = text(account, "authKey");
+            if (authKey == null || !authKey.equals(req.get("vcode"))) {
                 throw new StandInServer.Failure(WRONG_CODE, "验证码错误");
             }
             String password = req.get("password");
@@ -117,7 +124,7 @@ public class Part8Endpoints implements Endpoints {
             account.addProperty("tradePassword", password);
             account.addProperty("password", "1");
             account.addProperty("tries", 0);
-            account.remove("vcode");
+            account.remove("authKey");
             return "success";
         });
 
@@ -402,7 +409,10 @@ public class Part8Endpoints implements Endpoints {
             grab.addProperty("redPacketId", req.get("redPacketId"));
             grab.addProperty("userId", user);
             grab.addProperty("feedId", req.get("recvFeedId"));
-            grab.addProperty("title", req.get("recvFeedTitle"));
+            // the receiver's card title as the app sends it, else as the card service keeps it
+            JsonObject card = store.first("feed", "feedId", req.get("recvFeedId"));
+            grab.addProperty("title", req.get("recvFeedTitle") != null || card == null
+                    ? req.get("recvFeedTitle") : text(card, "title"));
             grab.addProperty("amount", String.valueOf(share));
             grab.addProperty("fromFeedId", text(packet, "fromFeedId"));
             grab.addProperty("fromFeedTitle", text(packet, "fromFeedTitle"));
@@ -426,9 +436,12 @@ public class Part8Endpoints implements Endpoints {
             return packet;
         });
         server.on(PACKET, "/redpacket/getListPacketReceiver", req -> {
+            // the asked page (PAGE_SIZE receivers, in the order they opened it)
+            List<JsonObject> grabs = store.find("grab", "redPacketId", req.get("redPacketId"));
+            int from = Math.max(0, amount(req.get("page")) - 1) * PAGE_SIZE;
             JsonArray list = new JsonArray();
-            for (JsonObject g : store.find("grab", "redPacketId", req.get("redPacketId"))) {
-                list.add(g);
+            for (int i = from; i < grabs.size() && i < from + PAGE_SIZE; i++) {
+                list.add(grabs.get(i));
             }
             return list;
         });

@@ -1,7 +1,9 @@
 package com.syvero.toon.business.toonpay.view;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -23,7 +25,8 @@ import java.util.List;
 
 /**
  * Phone recharge: a mobile number, the talk-time ("1") or data ("2") goods for it, and the sale
- * chosen, which is ordered and paid at the cashier desk.
+ * chosen, which is ordered and paid at the cashier desk. The goods are asked for when the number is
+ * complete, and again when the tab changes.
  */
 public class WalletRechargingActivity extends BaseTitleActivity implements WalletRechargingContract.View {
     private EditText mobile;
@@ -48,6 +51,23 @@ public class WalletRechargingActivity extends BaseTitleActivity implements Walle
         root.setOrientation(LinearLayout.VERTICAL);
         mobile = new EditText(this);
         mobile.setInputType(InputType.TYPE_CLASS_PHONE);
+        mobile.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // a complete (11-digit) number asks for its goods
+                if (getCurrentMobile().length() == 11) {
+                    mPresenter.getListRechargeGoods(getCurrentMobile());
+                }
+            }
+        });
         root.addView(mobile);
         phoneType = new TextView(this);
         root.addView(phoneType);

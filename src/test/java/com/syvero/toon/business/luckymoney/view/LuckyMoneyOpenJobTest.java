@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syvero.toon.R;
@@ -18,6 +21,7 @@ import com.syvero.toon.business.luckymoney.bean.TNPCreateRedPacketInput;
 import com.syvero.toon.business.luckymoney.bean.TNPGenRedPacketIdOutput;
 import com.syvero.toon.business.luckymoney.model.LuckyMoneyModel;
 import com.syvero.toon.common.jump.RouterEngine;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.ProviderRegistry;
 
@@ -36,7 +40,8 @@ import standin.StandInServer;
 
 /**
  * A red packet sent in a chat is opened the way the chat opens it (toon://luckymoney/unpack):
- * the packet screen shows, "拆" takes the share into the receiver's wallet on the stand-in server.
+ * the packet screen shows, "拆" takes the share into the receiver's wallet on the stand-in server,
+ * and the packet's detail page names the receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyMoneyOpenJobTest {
@@ -88,6 +93,11 @@ public class LuckyMoneyOpenJobTest {
     public void chatLinkOpensThePacketAndTheShareReachesTheWallet() throws Exception {
         String packetId = sendPacket();
         SharedPreferencesUtil.getInstance().putUserId("r1");
+        // the receiver's card f2, as the card service keeps it (this device has not synced it)
+        JsonObject card = new JsonObject();
+        card.addProperty("feedId", "f2");
+        card.addProperty("title", "李四");
+        server.store().add("feed", card);
 
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, RouterEngine.getInstance().openUri(chat, "toon://luckymoney/unpack?redPacketId=" + packetId
@@ -122,5 +132,15 @@ public class LuckyMoneyOpenJobTest {
                 : server.store().first("account", "userId", "r1").get("avaBalance").getAsString()));
         assertEquals("300", server.store().first("account", "userId", "r1").get("avaBalance").getAsString());
         assertEquals("700", server.store().first("account", "userId", "s1").get("avaBalance").getAsString());
+
+        // the packet's detail page follows and names the receiver
+        LuckyMoneyReceiveAndSendDetailActivity detail = Robolectric.buildActivity(
+                LuckyMoneyReceiveAndSendDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListAdapter rows = ((HeaderViewListAdapter) ((PullToRefreshListView) detail.findViewById(R.id.ptrlv_receive_crowd))
+                .getRefreshableView().getAdapter()).getWrappedAdapter();
+        await(() -> rows.getCount() > 0);
+        assertEquals("李四  3.00元", ((TextView) rows.getView(0, null, null)).getText().toString());
+        await(() -> rows.getCount() > 1);
+        assertEquals("a receiver is listed again", 1, rows.getCount());
     }
 }

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.toonpay.bean.TNPCheckTradePasswordInput;
+import com.syvero.toon.business.toonpay.model.WalletModel;
 import com.syvero.toon.business.toonpay.mutual.OpenWalletAssist;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -23,7 +27,7 @@ import standin.StandInServer;
 /**
  * Setting the pay password the way the wallet asks for it (first entry, then the same again),
  * typed on the screens' number pad, against the stand-in server; a second entry that differs
- * sets nothing and starts over.
+ * sets nothing and starts over. A forgotten (locked) one is reset with the SMS code and pays again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayPasswordJobTest {
@@ -72,6 +76,53 @@ public class WalletPayPasswordJobTest {
         JsonObject account = account(server);
         assertEquals("123456", account.get("tradePassword").getAsString());
         assertEquals("1", account.get("password").getAsString());
+    }
+
+    @Test
+    public void aLockedPasswordIsResetWithTheSmsCodeAndPaysAgain() throws InterruptedException {
+        JsonObject account = new JsonObject();
+        account.addProperty("userId", "p1");
+        account.addProperty("password", "1");
+        account.addProperty("tradePassword", "123456");
+        account.addProperty("tries", 3);
+        account.addProperty("certified", "1");
+        account.addProperty("bindCardName", "张三");
+        account.addProperty("bindCardIdNo", "110101199001011234");
+        account = server.store().add("account", account);
+        SharedPreferencesUtil.getInstance().putMobile("13800000000");
+
+        Activity desk = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenWalletAssist.getInstance().openWalletCallBackPasswordOneActivity(desk);
+        WalletCallBackPasswordOneActivity one = Robolectric.buildActivity(WalletCallBackPasswordOneActivity.class,
+                shadowOf(desk).getNextStartedActivity()).setup().get();
+        one.findViewById(R.id.tv_test_code).performClick();
+        for (int i = 0; i < 100 && !account.has("vcode"); i++) {
+            PadKeys.idle();
+        }
+        ((EditText) one.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) one.findViewById(R.id.et_id_number)).setText("110101199001011234");
+        ((EditText) one.findViewById(R.id.et_verify_code)).setText(account.get("vcode").getAsString());
+        one.findViewById(R.id.btn_comfire).performClick();
+        Intent two = null;
+        for (int i = 0; i < 100 && two == null; i++) {
+            PadKeys.idle();
+            two = shadowOf(one).getNextStartedActivity();
+        }
+        WalletCallBackPasswordTwoActivity stepTwo = Robolectric.buildActivity(WalletCallBackPasswordTwoActivity.class,
+                two).setup().get();
+        PadKeys.type(stepTwo.getWindow().getDecorView(), "654321");
+        WalletCallBackPasswordThreeActivity stepThree = Robolectric.buildActivity(WalletCallBackPasswordThreeActivity.class,
+                shadowOf(stepTwo).getNextStartedActivity()).setup().get();
+        PadKeys.type(stepThree.getWindow().getDecorView(), "654321");
+        for (int i = 0; i < 100 && !"654321".equals(account.get("tradePassword").getAsString()); i++) {
+            PadKeys.idle();
+        }
+
+        TNPCheckTradePasswordInput pay = new TNPCheckTradePasswordInput();
+        pay.setPassWord("654321");
+        pay.setUserId("p1");
+        pay.setUserType("01");
+        assertEquals("success", WalletModel.getInstance().checkTradePassword(pay).toBlocking().single());
     }
 
     @Test
