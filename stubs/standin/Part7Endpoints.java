@@ -3,7 +3,7 @@ package standin;
 /*
  * Part of the stand-in server (see StandInServer): the endpoints of part 7 (cards, feeds, groups, contacts,
  * companies). Each answers from the Store's tables, filled by what the app sent before:
- *   card {feedId, title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
+ *   card {feedId, userId (whose card), title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
  *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
  */
@@ -46,6 +46,42 @@ public class Part7Endpoints implements Endpoints {
             }
             store.put("feed", "feedId", feed);
             return card;
+        });
+        // Card: a new card of the user (X-Toon-User-ID) with its name; it gets a feed id, status 1 (live),
+        // joinMethod 2 (exchange on application) unless it names one, and its feed.
+        server.on("api.card.example", "/user/createCard", req -> {
+            JsonObject in = req.params();
+            if (Store.text(in.get("title")) == null || Store.text(in.get("title")).isEmpty()) {
+                throw new StandInServer.Failure(1001, "title is empty");
+            }
+            in.addProperty("feedId", "c_" + store.nextId());
+            in.addProperty("userId", req.header("X-Toon-User-ID"));
+            in.addProperty("status", 1);
+            if (!in.has("joinMethod")) {
+                in.addProperty("joinMethod", 2);
+            }
+            JsonObject card = store.add("card", in);
+            JsonObject feed = new JsonObject();
+            feed.add("feedId", card.get("feedId"));
+            feed.add("title", card.get("title"));
+            store.put("feed", "feedId", feed);
+            return card;
+        });
+        // Card: the user's cards (those of X-Toon-User-ID) as relation items (status 1: still the user's);
+        // the version is their number.
+        server.on("api.card.example", "/user/getListRelationItem", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject card : store.find("card", "userId", req.header("X-Toon-User-ID"))) {
+                JsonObject item = new JsonObject();
+                item.add("feedId", card.get("feedId"));
+                item.addProperty("status", 1);
+                item.addProperty("useStatus", 1);
+                items.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("relationItemList", items);
+            out.addProperty("version", String.valueOf(items.size()));
+            return out;
         });
         // Card: the self-description labels offered by sex (rows {sex, labelId, name, color}) and the social interests.
         server.on("api.card.example", "/user/getCardSelfIntrolLabel", req -> store.all("card_label"));

@@ -28,9 +28,9 @@ public class StringsUtils {
         }
     }
 
-    /** Whether text holds a digit. */
+    /** Whether text holds more than digits (a name or group number that is not digits only). */
     public static boolean isContainNum(String text) {
-        return text != null && text.matches(".*\\d.*");
+        return text != null && !text.matches("\\d*");
     }
 
     /** Whether text is digits only (and not empty). */

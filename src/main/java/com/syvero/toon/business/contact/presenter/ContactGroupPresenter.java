@@ -20,6 +20,12 @@ import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * The groups of a card (all cards when the card is empty or "-1"): loads them from the kept groups
@@ -56,13 +62,28 @@ public class ContactGroupPresenter implements ContactGroupContract.Presenter {
         if (mView == null) {
             return;
         }
-        String card = TextUtils.isEmpty(feedId) || "-1".equals(feedId) ? null : feedId;
-        List<TNPFeed> groups = FeedGroupProvider.getInstance().getMyGroupBySearchAsc(card, null, null);
-        if (groups.isEmpty()) {
-            mView.showEmptyData();
-        } else {
-            mView.showGroupListData(groups.size(), new ArrayList<Object>(groups));
-        }
+        final String card = TextUtils.isEmpty(feedId) || "-1".equals(feedId) ? null : feedId;
+        // Read off the main thread and answered on it, once the view has made its list.
+        Observable.fromCallable(new Callable<List<TNPFeed>>() {
+            @Override
+            public List<TNPFeed> call() {
+                return FeedGroupProvider.getInstance().getMyGroupBySearchAsc(card, null, null);
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<TNPFeed>>() {
+                    @Override
+                    public void call(List<TNPFeed> groups) {
+                        if (mView == null) {
+                            return;
+                        }
+                        if (groups.isEmpty()) {
+                            mView.showEmptyData();
+                        } else {
+                            mView.showGroupListData(groups.size(), new ArrayList<Object>(groups));
+                        }
+                    }
+                });
     }
 
     /** Opens creating a group by the card (toon://group/create). */

@@ -129,6 +129,8 @@ public class ContactListColleaguePresenter implements ContactListColleagueContra
     public void openColleagueSearch(String feedId) {
         Intent intent = new Intent(mView.getContext(), ContactListSearchActivity.class);
         intent.putExtra("feedId", feedId);
+        // the search's list type 4: the colleagues
+        intent.putExtra("source", 4);
         mView.getContext().startActivity(intent);
     }
 

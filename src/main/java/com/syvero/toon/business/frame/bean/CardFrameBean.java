@@ -1,5 +1,6 @@
 package com.syvero.toon.business.frame.bean;
 
+import com.syvero.toon.business.basicmodule.card.configs.CardSocialConfigs;
 import com.syvero.toon.business.frame.utils.FrameUtils;
 import com.syvero.toon.common.dto.plugin.TNPActivitiesDetail;
 import com.syvero.toon.common.dto.plugin.TNPActivitiesOutput;
@@ -147,7 +148,7 @@ public class CardFrameBean {
     }
 
     public String getSex() {
-        return cardResult == null || cardResult.getSex() == null ? null : String.valueOf(cardResult.getSex());
+        return cardResult == null ? null : CardSocialConfigs.shown(CardSocialConfigs.SOCIAL_SIGNAL_ITEM_SEX, cardResult.getSex());
     }
 
     public String getBirthday() {

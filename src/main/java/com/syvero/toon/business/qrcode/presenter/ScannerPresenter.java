@@ -30,10 +30,10 @@ import java.io.InputStream;
  */
 public class ScannerPresenter implements ScannerContract.Presenter {
 
-    /** handleResult: the scanner handles the code itself. */
-    public static final int HANDLE_SELF = 0;
+    /** handleResult: the scanner handles the code itself (what the messages tab's menu asks, reading no result). */
+    public static final int HANDLE_SELF = 1;
     /** handleResult: the code goes back to the caller as the extra "result". */
-    public static final int HANDLE_RETURN = 1;
+    public static final int HANDLE_RETURN = 0;
     public static final int REQUEST_CODE_LOCAL_IMAGE = 1001;
 
     private ScannerContract.View mView;

@@ -150,7 +150,7 @@ public class CardBasicInfoNewBean {
         return BirthdayUtils.getAge(birthday) + "岁 " + BirthdayUtils.getConstellation(birthday);
     }
 
-    /** The sex code (1 male, 2 female), or null when none is set. */
+    /** The sex code (0 male, 1 female), or null when none is set. */
     public Integer getSex() {
         return getShowSex() == null ? null : Integer.valueOf(newCardInfo.getSex().trim());
     }

@@ -2,7 +2,7 @@ package com.syvero.toon.business.basicmodule.card.configs;
 
 /**
  * The choices of the card's social fields offered in the pickers; a card keeps the position of the
- * choice plus one as its code ("1" male, "2" female).
+ * choice plus one as its code, but its sex as the position ("0" male, "1" female, as the workbench reads it).
  */
 public class CardSocialConfigs {
 
@@ -17,7 +17,7 @@ public class CardSocialConfigs {
     public static String code(String[] items, String shown) {
         for (int i = 0; i < items.length; i++) {
             if (items[i].equals(shown)) {
-                return String.valueOf(i + 1);
+                return String.valueOf(i + first(items));
             }
         }
         return null;
@@ -26,10 +26,14 @@ public class CardSocialConfigs {
     /** The choice shown for CODE among ITEMS, or null when the code names none. */
     public static String shown(String[] items, String code) {
         try {
-            int i = Integer.parseInt(code == null ? "" : code.trim()) - 1;
+            int i = Integer.parseInt(code == null ? "" : code.trim()) - first(items);
             return i >= 0 && i < items.length ? items[i] : null;
         } catch (NumberFormatException e) {
             return null;
         }
+    }
+
+    private static int first(String[] items) {
+        return items == SOCIAL_SIGNAL_ITEM_SEX ? 0 : 1;
     }
 }

@@ -92,6 +92,12 @@ public class CardModel implements CardFrameContract.Model, CardSettingNewContrac
         new CardProvider().updateCard(input, modelListener);
     }
 
+    /** Creates a card of the user (its name and location mode) on the card service; answers the new card. */
+    public Observable<TNPGetListCardResult> createCard(TNPGetListCardResult card) {
+        return ToonServiceRxWrapper.data(ToonServiceRxWrapper.getInstance().<TNPGetListCardResult>request("POST_JSON",
+                CardProvider.DOMAIN, "/user/createCard", card, null, TNPGetListCardResult.class));
+    }
+
     /** Updates the card on the card service. */
     @Override
     public Observable<TNPUpdateCardResult> updateCard(TNPUpdateCardInput input) {

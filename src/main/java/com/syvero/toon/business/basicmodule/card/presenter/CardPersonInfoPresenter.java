@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.AdapterView;
 
+import com.syvero.toon.business.basicmodule.card.configs.CardSocialConfigs;
 import com.syvero.toon.business.basicmodule.card.contract.CardPersonInfoContract;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
 import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
@@ -79,7 +80,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
         mView.showCardAge(TextUtils.isEmpty(birthday) ? null : String.valueOf(BirthdayUtils.getAge(birthday)));
         mView.showCardConstellation(TextUtils.isEmpty(birthday) ? null : BirthdayUtils.getConstellation(birthday));
         String sex = result.getSex();
-        mView.showCardSex("1".equals(sex) ? "男" : "2".equals(sex) ? "女" : null);
+        mView.showCardSex(CardSocialConfigs.shown(CardSocialConfigs.SOCIAL_SIGNAL_ITEM_SEX, sex));
         mView.showPersonDesc(result.getIntroduce());
         mView.showPersonInterest(result.getInterest());
     }

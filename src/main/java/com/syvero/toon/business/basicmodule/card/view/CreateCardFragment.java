@@ -14,13 +14,26 @@ import android.widget.Toast;
 
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.contract.CreateCardContract;
+import com.syvero.toon.business.basicmodule.card.model.CardModel;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.ui.view.RippleView;
+import com.syvero.toon.common.utils.ToastUtil;
+
+import java.util.Collections;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
- * Card creation page: the user names the new card, then fills its basic information in the card
- * editor (CardBasicInfoNewActivity); once the editor has saved the card, its feed id goes on to
- * the recommend-friend step.
+ * Card creation page: the user names the new card, which the card service creates (/user/createCard) and
+ * the user's cards keep; then the user fills its basic information in the card editor
+ * (CardBasicInfoNewActivity); once the editor has saved the card, its feed id goes on to the
+ * recommend-friend step.
  */
 public class CreateCardFragment extends Fragment implements RippleView.OnRippleCompleteListener, View.OnClickListener, CreateCardContract.View {
 
@@ -55,6 +68,35 @@ public class CreateCardFragment extends Fragment implements RippleView.OnRippleC
         }
         TNPGetListCardResult card = new TNPGetListCardResult();
         card.setTitle(name);
+        // A new card shows its owner's real-time location (lbsStatus 1) until the card settings change it.
+        card.setLbsStatus(1);
+        new CardModel().createCard(card)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<TNPGetListCardResult>() {
+                    @Override
+                    public void call(TNPGetListCardResult created) {
+                        openCardEditor(created);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        ToastUtil.showTextViewPrompt(R.string.saveas_erweima_topicfail);
+                    }
+                });
+    }
+
+    /** Keeps the created card (and its feed) among the user's cards and lets the user fill it in the card editor. */
+    private void openCardEditor(TNPGetListCardResult card) {
+        if (getActivity() == null || card == null) {
+            return;
+        }
+        FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(Collections.singletonList(
+                new ToonCard(null, card.getFeedId(), FeedCardProvider.TYPE_CARD, "1")), FeedCardProvider.TYPE_CARD);
+        TNPFeed feed = new TNPFeed();
+        feed.setFeedId(card.getFeedId());
+        feed.setTitle(card.getTitle());
+        FeedProvider.getInstance().addOrUpdateFeed(feed);
         Intent intent = new Intent();
         intent.setClassName(getActivity(), CARD_EDITOR);
         intent.putExtra("data", card);

@@ -51,11 +51,11 @@ public class CardBasicInfoNewBeanTest {
     @Test
     public void pickedValuesAreKeptAsCodesAndInterestOrderIsNoChange() {
         TNPGetListCardResult card = new TNPGetListCardResult();
-        card.setSex("2");
+        card.setSex("1");
         card.setInterest("Chess,Tea");
         CardBasicInfoNewBean bean = edit(card);
         assertEquals("女", bean.getShowSex());
-        assertEquals(Integer.valueOf(2), bean.getSex());
+        assertEquals(Integer.valueOf(1), bean.getSex());
 
         bean.setInterests(new ArrayList<>(Arrays.asList(interest("Tea"), interest("Chess"))));
         bean.updateInterest();
@@ -63,10 +63,10 @@ public class CardBasicInfoNewBeanTest {
 
         bean.setSex("男");
         bean.setBloodType("AB型");
-        assertEquals(Integer.valueOf(1), bean.getSex());
+        assertEquals(Integer.valueOf(0), bean.getSex());
         assertEquals("3", bean.getBloodType());
         assertTrue(bean.isSexChange() && bean.isBloodTypeChange());
-        assertEquals("2", card.getSex());
+        assertEquals("1", card.getSex());
     }
 
     private static TNPInterest interest(String name) {

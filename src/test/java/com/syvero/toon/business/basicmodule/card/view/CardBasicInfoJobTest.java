@@ -56,7 +56,7 @@ public class CardBasicInfoJobTest {
         card.addProperty("feedId", "c_1");
         card.addProperty("title", "Team 7");
         card.addProperty("subtitle", "Room 302");
-        card.addProperty("sex", "1");
+        card.addProperty("sex", "0");
         card.addProperty("birthday", "1990-05-01");
         card.addProperty("lbsStatus", 1);
         card.addProperty("school", "Old School");

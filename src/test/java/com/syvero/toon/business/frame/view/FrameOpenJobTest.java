@@ -1,0 +1,129 @@
+package com.syvero.toon.business.frame.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
+import com.syvero.toon.business.basicmodule.card.view.CardSettingNewActivity;
+import com.syvero.toon.business.frame.presenter.FrameProvider;
+import com.syvero.toon.business.qrcode.provider.IScannerProvider;
+import com.syvero.toon.business.qrcode.utils.QRCodeShowUtils;
+import com.syvero.toon.business.qrcode.view.NewScannerActivity;
+import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.core.qrcode.Result;
+import com.syvero.toon.router.ProviderRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/**
+ * The card frame (opened by scanning the card's code from the messages tab's menu), the company frame and the
+ * card settings open through their openers and show the card the services keep.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrameOpenJobTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        ProviderRegistry.init(RuntimeEnvironment.getApplication());
+        JsonObject card = new JsonObject();
+        card.addProperty("feedId", "c_1");
+        card.addProperty("title", "Carol");
+        card.addProperty("subtitle", "Room 1");
+        card.addProperty("status", 1);
+        card.addProperty("joinMethod", 1);
+        server.store().add("card", card);
+        server.store().add("feed", card);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aScannedCardCodeOpensTheCardFrame() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublicProviderUtils.getProvider(IScannerProvider.class).openScan(from, "返回", "", 1, 0);
+        Intent scan = shadowOf(from).getNextStartedActivityForResult().intent;
+        NewScannerActivity scanner = Robolectric.buildActivity(NewScannerActivity.class, scan).setup().get();
+        scanner.handleDecode(new Result(QRCodeShowUtils.getCardQRContent("c_1"), "QR_CODE"));
+        Intent frame = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(NewCardFrameViewFragment.class, frame.getSerializableExtra(SingleFragmentActivity.EXTRA_FRAGMENT_CLASS));
+        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, frame).setup().get();
+        assertEquals("Carol", waitForText(screen.findViewById(R.id.tv_title), "Carol"));
+    }
+
+    @Test
+    public void theCompanyFrameOpens() throws Exception {
+        JsonObject org = new JsonObject();
+        org.addProperty("feedId", "o_5");
+        org.addProperty("displayName", "Acme");
+        server.store().add("org_card", org);
+        JsonObject feed = new JsonObject();
+        feed.addProperty("feedId", "o_5");
+        feed.addProperty("title", "Acme");
+        server.store().add("feed", feed);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new FrameProvider().openFrame(from, "c_1", "o_5", "");
+        Intent frame = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, frame).setup().get();
+        assertEquals("Acme", waitForText(screen.findViewById(R.id.tv_title), "Acme"));
+    }
+
+    @Test
+    public void theCardSettingsOpen() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublicProviderUtils.getProvider(ICardProvider.class).openNewCardSettingActivity(from, "c_1", null);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        CardSettingNewActivity screen = Robolectric.buildActivity(CardSettingNewActivity.class, opened).setup().get();
+        for (int i = 0; i < 50 && withText(screen.getWindow().getDecorView(), "添加应用") == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(withText(screen.getWindow().getDecorView(), "添加应用"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String waitForText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 50 && !text.contentEquals(view.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view.getText().toString();
+    }
+}
