@@ -9,6 +9,7 @@ package imserver;
  *                         are messages passed straight on to the connection (until then they are kept for it)
  *   message (50..63)   -> ack to the sender (49) with the new sequence id, and the message, sequence id set, to every
  *                         live connection of the addressee (to_client_id, else "to"); kept for it when none is live.
+ *                         A message sent again under the same id from the same sender is only acked again.
  *                         A group chat message (53, to "gc_GROUPID") goes to each member of the group but the sender:
  *                         the user ids the group service knows (the stand-in HTTP server at "toon.base.url",
  *                         api.im.example/groupchat/getGroupChatMemberUserIds, answering from what the app sent it)
@@ -208,7 +209,15 @@ public class StandInMessageServer {
     }
 
     private void passOn(Client sender, int type, MsgReq msg) {
-        msg.setSeq_id(seq.incrementAndGet());
+        // the app sends again what is not acked yet when its offline fetch ends: one message per id, acked again
+        OffMsgItem resent = null;
+        for (OffMsgItem h : history) {
+            if (msg.getMsg_id() != null && !msg.getMsg_id().isEmpty() && eq(h.getItem().getMsg_id(), msg.getMsg_id())
+                    && eq(h.getItem().getFrom(), msg.getFrom())) {
+                resent = h;
+            }
+        }
+        msg.setSeq_id(resent != null ? resent.getItem().getSeq_id() : seq.incrementAndGet());
         MsgAck ack = new MsgAck();
         ack.setMsg_id(msg.getMsg_id());
         ack.setSeq_id(msg.getSeq_id());
@@ -217,6 +226,9 @@ public class StandInMessageServer {
         ack.setType(type);
         ack.setPriority(msg.getPriority());
         sender.send(49, encode(ack));
+        if (resent != null) {
+            return;
+        }
 
         OffMsgItem item = new OffMsgItem();
         item.setType(type);
