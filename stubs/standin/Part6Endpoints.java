@@ -7,7 +7,8 @@ package standin;
  *   discovery_module {module (fxmk, fxlm, ...), updateTime?, ...bean fields}
  *   discovery_group_page {section (menu|hot|rank|nearby), ...bean fields}   discovery_group {feedId, title, groupNo, tags}
  *   home_app_group {groupType, style, title, appInfoList}                  service {appid, title, ...}
- *   open_search_doc {typeCode, name, address, latitudeLongitude "lat,lng", ...}   ambitus_type {typeCode, name, city?}
+ *   open_search_doc {typeCode, name, address, latitudeLongitude "lat,lng", ...} (answered with its distance in km)
+ *   ambitus_type {typeCode, name, city?}
  *   city {name, initial, parentId}                                         life {city?, temperature, ...}
  *   residence {code, kind (banner|portal|trends|advert|recommend|promotion), ...item fields}
  */
@@ -239,7 +240,8 @@ public class Part6Endpoints implements Endpoints {
             for (JsonObject doc : docs) {
                 JsonObject d = doc.deepCopy();
                 double[] at = point(Store.text(doc.get("latitudeLongitude")), Pattern.compile("(-?[0-9.]+),(-?[0-9.]+)"));
-                d.addProperty("distance", me == null || at == null ? 0 : Math.round(meters(me, at)));
+                // In kilometres, as the app's lists show it ("0.6km").
+                d.addProperty("distance", me == null || at == null ? 0 : Math.round(meters(me, at)) / 1000d);
                 out.add(d);
             }
             List<JsonElement> sorted = new ArrayList<>();

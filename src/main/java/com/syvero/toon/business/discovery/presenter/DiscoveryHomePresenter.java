@@ -62,13 +62,14 @@ public class DiscoveryHomePresenter implements DiscoveryHomeContract.Presenter {
                         if (mView == null || result == null) {
                             return;
                         }
-                        mView.setDiscoveryHomeModel(result.getFxmk());
                         mView.updateAppMenuView(result.getFxlm());
                         mView.updateBannerView(result.getFxgg());
                         mView.updateGroupView(result.getFxqz(), result.getGroupTitle());
                         mView.updateHotView(result.getFxtj());
                         mView.updateListView(result.getFxmk(), result.getFxhd(), result.getFxfw(), result.getFxms(),
                                 result.getFxdr(), result.getFxky());
+                        // The layout last: it places the module views that the calls above make.
+                        mView.setDiscoveryHomeModel(result.getFxmk());
                     }
                 }));
     }

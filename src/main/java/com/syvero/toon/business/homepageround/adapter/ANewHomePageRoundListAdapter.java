@@ -13,7 +13,6 @@ import com.syvero.toon.business.homepageround.presenter.ANewHomePageRoundPresent
 import com.syvero.toon.common.utils.ViewHolder;
 import com.syvero.toon.core.utils.toonimageloader.ToonDisplayImageConfig;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -91,13 +90,9 @@ public abstract class ANewHomePageRoundListAdapter extends BaseAdapter {
     }
 
     /**
-     * A distance in metres as kilometres with one decimal ("1234" gives "1.2").
+     * A distance in kilometres with one decimal, as the other nearby lists show it ("1.234" gives "1.2").
      */
-    public String formateRate(String meters) {
-        try {
-            return new DecimalFormat("0.0").format(Double.parseDouble(meters) / 1000d);
-        } catch (NumberFormatException e) {
-            return meters;
-        }
+    public String formateRate(String kilometres) {
+        return HistoryHomePageRoundListAdapter.formateRate(kilometres);
     }
 }

@@ -210,10 +210,20 @@ public abstract class ANewHomePageRoundPresenter implements ANewHomePageRoundCon
 
                     @Override
                     public void onNext(List<SearchOfAmbitusResponse> types) {
-                        if (view != null) {
-                            view.updateTypeListView(types);
-                            view.setType(types, distanceField);
+                        if (view == null) {
+                            return;
                         }
+                        view.updateTypeListView(types);
+                        if (types == null || types.isEmpty()) {
+                            // No place types here: the list shows the no-places prompt, as for a type without places.
+                            roundData.clear();
+                            roundData.add(emptyData);
+                            view.showOrHideRoundHeader(false);
+                            view.updateRoundListView();
+                            view.onRefreshComplete();
+                            return;
+                        }
+                        view.setType(types, distanceField);
                     }
                 }));
     }

@@ -1,0 +1,131 @@
+package com.syvero.toon.business.discovery.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.search.view.SearchMoreTypeResultActivity;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * The discovery tab as the user meets it: the seeded modules show in the order of the layout module (fxmk), and
+ * its search bar finds the seeded apps and groups that hold the word typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTabJobTest {
+
+    private StandInServer server;
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putToken("t_1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void row(String table, String... fields) {
+        JsonObject row = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.addProperty(fields[i], fields[i + 1]);
+        }
+        server.store().add(table, row);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private Activity openTab() throws InterruptedException {
+        main = Robolectric.buildActivity(MainFunctionActivity.class,
+                new Intent().putExtra(MainFunctionActivity.INDEX_PAGE, 3)).setup().get();
+        settle();
+        return main;
+    }
+
+    @Test
+    public void theSeededModulesShow() throws InterruptedException {
+        row("discovery_module", "module", "fxmk", "code", "fxhd", "name", "热门活动", "order", "2");
+        row("discovery_module", "module", "fxmk", "code", "fxqz", "name", "推荐群组", "order", "1");
+        row("discovery_module", "module", "fxqz", "groupName", "摄影群", "groupNum", "12");
+        row("discovery_module", "module", "fxqz", "groupName", "书法群", "groupNum", "30");
+        row("discovery_module", "module", "fxhd", "name", "登山活动", "actPlace", "香山");
+        row("discovery_module", "module", "fxhd", "name", "读书会", "actPlace", "图书馆");
+
+        List<String> shown = new ArrayList<>();
+        texts(openTab().findViewById(R.id.recommend_data), shown);
+
+        assertEquals("推荐群组", shown.get(0));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("摄影群", "书法群", "热门活动", "登山活动", "读书会")));
+        assertTrue(shown.indexOf("书法群") < shown.indexOf("热门活动"));
+    }
+
+    @Test
+    public void searchFindsTheSeededAppsAndGroups() throws InterruptedException {
+        for (String type : new String[]{"app", "group"}) {
+            row("search_type", "code", type, "name", "app".equals(type) ? "应用" : "群组", "scene", "findHome");
+        }
+        row("search_item", "type", "app", "appid", "a1", "title", "摄影课堂");
+        row("search_item", "type", "app", "appid", "a2", "title", "摄影大赛");
+        row("search_item", "type", "group", "feedId", "g_1", "title", "摄影群");
+        row("search_item", "type", "group", "feedId", "g_2", "title", "书法群");
+        openTab().findViewById(R.id.searchNode).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        Activity search = Robolectric.buildActivity(DiscoverySearchActivity.class, opened).setup().get();
+        settle();
+        EditText word = (EditText) search.findViewById(R.id.keyword);
+        word.setText("摄影");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        opened = shadowOf(search).getNextStartedActivity();
+        Activity results = Robolectric.buildActivity(SearchMoreTypeResultActivity.class, opened).setup().get();
+        settle();
+
+        List<String> shown = new ArrayList<>();
+        texts(results.findViewById(R.id.discovery_search_list), shown);
+        assertEquals(java.util.Arrays.asList("应用", "摄影课堂", "摄影大赛", "查看更多应用", "群组"), shown.subList(0, 5));
+        assertTrue(shown.toString(), shown.contains("查看更多群组") && !shown.contains("书法群"));
+    }
+}
