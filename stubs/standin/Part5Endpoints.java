@@ -2,7 +2,7 @@ package standin;
 
 /*
  * Part of the stand-in server (see StandInServer): the endpoints of part 5's services, the trends (feed) service
- * (api.feed.example: posts, likes, comments, read receipts, search, the card's trends settings) and the interact
+ * (api.feed.example: posts and shares, likes, comments, read receipts, search, the card's trends settings) and the interact
  * service (api.interact.app.example: tabs, content list, things, comments). Each keeps what the app sends in the
  * Store and answers from it.
  */
@@ -64,7 +64,13 @@ public class Part5Endpoints implements Endpoints {
             post.addProperty("status", 0);
             return status(1);
         });
-        server.on(FEED, "/user/getTrendsList", req -> list(store, store.where("post", p -> live(p)), req.get("feedId"), req.get("endId"), req.get("line"), true));
+        server.on(FEED, "/user/getTrendsList", req -> {
+            // the posts and the shares (show type 3/4) together, in the order they were made
+            List<JsonObject> rows = store.where("post", p -> live(p));
+            rows.addAll(store.where("share", p -> live(p)));
+            rows.sort((a, b) -> Long.compare(parse(Store.text(a.get("trendsId"))), parse(Store.text(b.get("trendsId")))));
+            return list(store, rows, req.get("feedId"), req.get("endId"), req.get("line"), true);
+        });
         for (String path : new String[]{"/user/getPersonalTrendsList", "/user/getPersonalTrendsListForFrame"}) {
             server.on(FEED, path, req -> list(store, store.where("post", p -> live(p) && Store.text(p.get("feedId")).equals(req.get("feedId"))),
                     req.get("myFeedId"), req.get("endId"), req.get("line"), true));
@@ -136,12 +142,27 @@ public class Part5Endpoints implements Endpoints {
                 share.addProperty("showType", "Rss".equals(kind) ? 3 : 4);
                 share.addProperty("createTime", System.currentTimeMillis());
                 share.addProperty("status", 1);
+                // the card the feed's share row draws: the page's icon and title, or the shared post's first text
+                JsonObject card = new JsonObject();
+                card.addProperty("icon", Store.text(req.params().get("icon")));
+                card.addProperty("title", "Rss".equals(kind) ? firstText(store, req.get("rssId")) : Store.text(req.params().get("title")));
+                share.addProperty("rssContent", server.gson().toJson(card));
                 store.add("share", share);
                 JsonObject out = new JsonObject();
                 out.addProperty("trendsId", String.valueOf(id));
                 return out;
             });
         }
+
+        server.on(FEED, "/user/getShareContentById", req -> {
+            JsonObject share = store.first("share", "trendsId", req.get("trendsId"));
+            if (share == null) {
+                return status(0);
+            }
+            JsonObject out = withCounts(store, share, req.get("feedId"));
+            out.add("sharerFeedId", share.get("feedId"));
+            return out;
+        });
 
         // ---- comments and read receipts ----
         server.on(FEED, "/user/addComment", req -> {
@@ -332,6 +353,22 @@ public class Part5Endpoints implements Endpoints {
             thing.addProperty("tabCode", "things");
             thing.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             thing.addProperty("detailContent", server.gson().toJson(in.get("detailContent")));
+            thing.add("contentId", thing.get("objId"));
+            // the row the tab's list draws: the first text as its title, the images as its media
+            JsonObject row = new JsonObject();
+            JsonArray media = new JsonArray();
+            if (in.get("detailContent") != null && in.get("detailContent").isJsonArray()) {
+                for (JsonElement item : in.get("detailContent").getAsJsonArray()) {
+                    JsonObject bean = item.getAsJsonObject();
+                    if (bean.has("text") && !row.has("title")) {
+                        row.add("title", bean.get("text"));
+                    } else if (bean.has("imageUrl")) {
+                        media.add(bean);
+                    }
+                }
+            }
+            row.add("mediaList", media);
+            thing.addProperty("rssContent", server.gson().toJson(row));
             thing.addProperty("status", 1);
             store.add("interactContent", thing);
             JsonObject out = new JsonObject();
@@ -457,6 +494,20 @@ public class Part5Endpoints implements Endpoints {
             throw new StandInServer.Failure(NO_SUCH_POST, "该动态已被删除");
         }
         return post;
+    }
+
+    /** The first text of the stored post RSSID, "" when there is none. */
+    private static String firstText(Store store, String rssId) {
+        JsonObject post = store.first("post", "rssId", rssId);
+        JsonElement content = post == null ? null : new com.google.gson.JsonParser().parse(Store.text(post.get("detailContent")));
+        if (content != null && content.isJsonArray()) {
+            for (JsonElement item : content.getAsJsonArray()) {
+                if (item.isJsonObject() && item.getAsJsonObject().has("text")) {
+                    return Store.text(item.getAsJsonObject().get("text"));
+                }
+            }
+        }
+        return "";
     }
 
     private static boolean live(JsonObject row) {

@@ -186,8 +186,8 @@ public class PublishAroundPresenter implements AroundContract.Presenter{
                 if (contentBeen != null && contentBeen.size() > 0) {
                     for (ContentBean bean : contentBeen) {
 
-                        String path = generateCompressPath(bean.getImageUrl());
-                        int[] wh = RichEditUtil.getImageWH(bean.getImageUrl());
+                        String path = generateCompressPath(bean.getLocalPath());
+                        int[] wh = RichEditUtil.getImageWH(bean.getLocalPath());
                         int w = wh[0];
                         int h = wh[1];
                         // Width is capped at 1080 and height scaled to keep the aspect ratio, e.g.
@@ -215,7 +215,7 @@ public class PublishAroundPresenter implements AroundContract.Presenter{
                             // compression is tried once more for this bean.
                             try {
                                 ImageLoader.getInstance().clearMemoryCache();
-                                String compressStatus = NativeUtil.compressBitmap(bean.getImageUrl(), 80, path,
+                                String compressStatus = NativeUtil.compressBitmap(bean.getLocalPath(), 80, path,
                                         finalImageW, finalImageH, true);
                                 if (compressStatus.equals("1")) {
                                     imageLocalPath.add(path);

@@ -107,6 +107,18 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
         switchTab(intent.getIntExtra(INDEX_PAGE, mCurrentIndex));
     }
 
+    /**
+     * The tabs' presenters start screens with this activity's startActivityForResult: their results go on to the
+     * shown tab's fragment (a fragment's own requests, with the support library's high bits, reach it through super).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && mCurrentIndex >= 0 && mFragments.get(mCurrentIndex) != null) {
+            mFragments.get(mCurrentIndex).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         exist = false;

@@ -1,0 +1,203 @@
+package com.syvero.toon.business.trends.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.trends.adapter.TrendsHomePageAdapter;
+import com.syvero.toon.business.trends.bean.ContentBean;
+import com.syvero.toon.business.trends.bean.TrendsAddContentInput;
+import com.syvero.toon.business.trends.bean.TrendsHomePageListItem;
+import com.syvero.toon.business.trends.model.TrendsRichEditModel;
+import com.syvero.toon.common.dao.entity.ToonCard;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.router.ProviderRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * The trends tab of the main screen with the screens it opens: the editor, a post's detail and a share's link body;
+ * what they hand back shows in the feed without a manual refresh. Native graphics: the editor's first-publish tip
+ * loops its view animations, which the legacy matrix shadow makes ever slower.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TrendsFeedJobTest {
+
+    private StandInServer server;
+    private MainFunctionActivity main;
+    private TrendsMainFragment tab;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        ProviderRegistry.init(RuntimeEnvironment.getApplication());
+        TNPFeed mine = new TNPFeed();
+        mine.setFeedId("c_1");
+        mine.setTitle("Me");
+        FeedProvider.getInstance().addOrUpdateFeed(mine);
+        FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(
+                Collections.singletonList(new ToonCard(null, "c_1", "0", "1")), "0");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String post(String feedId, String text) {
+        ContentBean bean = new ContentBean();
+        bean.setType(0);
+        bean.setText(text);
+        TrendsAddContentInput post = new TrendsAddContentInput();
+        post.setFeedId(feedId);
+        post.setDetailContent(Collections.singletonList(bean));
+        post.setPermissionType(1);
+        return new TrendsRichEditModel().addTrendsContent(post).toBlocking().single().getRssId();
+    }
+
+    /** Opens the main screen on its trends tab, as the launcher does, and waits for N rows. */
+    private void openTrendsTab(int rows) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        main = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_function_tabs)).getChildAt(5).performClick();
+        tab = (TrendsMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_function_container);
+        waitFor(() -> rows().size() == rows);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The rows of the tab's list. */
+    private List<TrendsHomePageListItem> rows() throws Exception {
+        Field adapter = TrendsMainFragment.class.getDeclaredField("mAdapter");
+        adapter.setAccessible(true);
+        Field items = TrendsHomePageAdapter.class.getDeclaredField("mList");
+        items.setAccessible(true);
+        List<TrendsHomePageListItem> rows = new ArrayList<>();
+        Object a = adapter.get(tab);
+        if (a != null) {
+            for (Object item : (List<?>) items.get(a)) {
+                if (((TrendsHomePageListItem) item).getTrends().getRssId() != null) {
+                    rows.add((TrendsHomePageListItem) item);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Taps V once the app's 650 ms click throttle has passed. */
+    private static void tap(View v) throws InterruptedException {
+        Thread.sleep(700);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the screen the activity FROM started last, from its intent. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the result of the screen the main screen started last back to it. */
+    private void back(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void aCommentMadeInTheDetailShowsInTheRow() throws Exception {
+        String rssId = post("c_2", "Hello trends");
+        openTrendsTab(1);
+        tap(tab.getView().findViewById(R.id.trends_showtype_circle_content_parent));
+        RichDetailActivity detail = started(main, RichDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.tv_content) != null);
+        assertEquals("Hello trends", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
+        JsonObject comment = new JsonObject();
+        comment.addProperty("rssId", rssId);
+        comment.addProperty("feedId", "c_1");
+        comment.addProperty("content", "不错");
+        server.store().add("comment", comment);
+        detail.finish();
+        back(detail);
+        waitFor(() -> rows().get(0).getTrends().getCommentCount() == 1);
+        assertEquals(1, (int) rows().get(0).getTrends().getCommentCount());
+    }
+
+    @Test
+    public void theEditorPublishesAndTheFeedShowsThePost() throws Exception {
+        openTrendsTab(0);
+        for (String text : new String[]{"第一条", "第二条"}) {
+            tap(tab.getView().findViewById(R.id.trends_home_page_create));
+            RichEditActivity editor = started(main, RichEditActivity.class);
+            // nothing written yet: the editor keeps its publish button off
+            assertFalse(editor.getHeader().getRightButton().isEnabled());
+
+            tap(editor.findViewById(R.id.ll_pop_container).findViewWithTag("text"));
+            Intent input = shadowOf(editor).getNextStartedActivityForResult().intent;
+            shadowOf(editor).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("param_text", text));
+            tap(editor.getHeader().getRightButton());
+            waitFor(editor::isFinishing);
+            back(editor);
+            waitFor(() -> !rows().isEmpty() && rows().get(0).getTrends().getRssContent().contains(text));
+            assertTrue(rows().get(0).getTrends().getRssContent().contains(text));
+        }
+        assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void aSharedPostShowsInTheFeedAndItsLinkBody() throws Exception {
+        String rssId = post("c_2", "值得转发");
+        Intent share = new Intent().putExtra("feedId", "c_1").putExtra("rssId", rssId).putExtra("from_trends", true)
+                .putExtra("textContent", "值得转发").putExtra("iconUrl", "");
+        ShareToTrendsActivity sharing = Robolectric.buildActivity(ShareToTrendsActivity.class, share).setup().get();
+        tap(sharing.getHeader().getRightButton());
+        waitFor(sharing::isFinishing);
+
+        openTrendsTab(2);
+        TrendsHomePageListItem row = rows().get(0);
+        assertEquals(3, (int) row.getTrends().getShowType());
+        tap(tab.getView().findViewById(R.id.trends_showtype_share_content_title));
+        LinkBodyActivity body = started(main, LinkBodyActivity.class);
+        waitFor(() -> ((TextView) body.findViewById(R.id.tv_share_txt)).getText().length() > 0);
+        assertTrue(((TextView) body.findViewById(R.id.tv_share_txt)).getText().toString().contains("值得转发"));
+    }
+}
