@@ -4,6 +4,7 @@ package standin;
  * Part of the stand-in server (see StandInServer): the endpoints of part 6 (home page, discovery, search). Each answers
  * from the Store's tables, filled by what was sent before:
  *   search_type {code, name, sort, scene?}        search_item {type, title|name|content..., keyword fields}
+ *   post (Part 5's posts: the items of the search type "trends")
  *   discovery_module {module (fxmk, fxlm, ...), updateTime?, ...bean fields}
  *   discovery_group_page {section (menu|hot|rank|nearby), ...bean fields}   discovery_group {feedId, title, groupNo, tags}
  *   home_app_group {groupType, style, title, appInfoList}                  service {appid, title, ...}
@@ -66,6 +67,9 @@ public class Part6Endpoints implements Endpoints {
                         items.add(row);
                     }
                 }
+                if ("trends".equals(type)) {
+                    trendsHolding(store, keyword, req.get("feedIds")).forEach(items::add);
+                }
                 if (items.size() > 0) {
                     out.add(type, items);
                     sort.addProperty(type, i);
@@ -82,6 +86,13 @@ public class Part6Endpoints implements Endpoints {
                 String title = Store.text(row.has("title") ? row.get("title") : row.get("name"));
                 if (title != null && !keyword.isEmpty() && lower(title).startsWith(keyword)) {
                     words.add(title);
+                }
+            }
+            for (JsonObject post : store.where("post", p -> !"0".equals(Store.text(p.get("status"))))) {
+                for (String text : texts(post)) {
+                    if (!keyword.isEmpty() && lower(text).startsWith(keyword)) {
+                        words.add(text);
+                    }
                 }
             }
             JsonObject out = new JsonObject();
@@ -257,6 +268,44 @@ public class Part6Endpoints implements Endpoints {
             result.add("docs", page);
             return result;
         });
+    }
+
+    /**
+     * The live posts (Part 5's "post" rows) whose text holds KEYWORD, as items of the search type "trends": the post's
+     * texts as content, seen by the first of the asking cards FEEDIDS.
+     */
+    private static List<JsonObject> trendsHolding(Store store, String keyword, String feedIds) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject post : store.where("post", p -> !"0".equals(Store.text(p.get("status"))))) {
+            List<String> texts = texts(post);
+            if (lower(String.join("\n", texts)).contains(keyword)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "trends");
+                item.add("id", post.get("rssId"));
+                item.add("authorFeedId", post.get("feedId"));
+                item.addProperty("accessfeedId", feedIds == null ? null : feedIds.split(",")[0]);
+                item.add("createTime", post.get("createTime"));
+                item.add("showType", post.get("showType"));
+                JsonArray content = new JsonArray();
+                texts.forEach(content::add);
+                item.add("content", content);
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** The texts of a stored post, from its detailContent (the app's content beans, as JSON text). */
+    private static List<String> texts(JsonObject post) {
+        List<String> out = new ArrayList<>();
+        String json = Store.text(post.get("detailContent"));
+        JsonElement content = json == null || json.isEmpty() ? new JsonArray() : JsonParser.parseString(json);
+        for (JsonElement bean : content.isJsonArray() ? content.getAsJsonArray() : new JsonArray()) {
+            if (bean.isJsonObject() && bean.getAsJsonObject().has("text")) {
+                out.add(Store.text(bean.getAsJsonObject().get("text")));
+            }
+        }
+        return out;
     }
 
     private static List<JsonObject> residence(Store store, StandInServer.Request req, String kind) {
