@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
@@ -113,7 +112,9 @@ public class MainStartTest {
                 continue;
             }
             tabs.getChildAt(i).performClick();
-            ShadowLooper.idleMainLooper();
+            // the switch alone: idling would run the home list's pull-down refresh, whose scroller waits on a clock
+            // that Robolectric only moves by frames
+            activity.getSupportFragmentManager().executePendingTransactions();
             assertEquals(i, activity.getCurrentIndex());
             assertTrue(tabs.getChildAt(i).isSelected());
             assertTrue(shownFragment(activity).isVisible());

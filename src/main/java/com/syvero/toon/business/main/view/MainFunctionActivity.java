@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -197,12 +196,12 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
     }
 
     public boolean hasRedPoint(int index) {
-        return ((ViewGroup) mTabBar.getChildAt(index)).findViewById(R.id.main_function_tab_red)
+        return mTabBar.getChildAt(index).findViewById(R.id.main_function_tab_red)
                 .getVisibility() == View.VISIBLE;
     }
 
     private void setRedPoint(int index, boolean show) {
-        ((ViewGroup) mTabBar.getChildAt(index)).findViewById(R.id.main_function_tab_red)
+        mTabBar.getChildAt(index).findViewById(R.id.main_function_tab_red)
                 .setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

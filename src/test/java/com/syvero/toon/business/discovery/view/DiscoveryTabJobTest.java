@@ -44,6 +44,7 @@ public class DiscoveryTabJobTest {
     public void setUp() {
         server = StandInServer.start();
         SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         SharedPreferencesUtil.getInstance().putToken("t_1");
     }
 

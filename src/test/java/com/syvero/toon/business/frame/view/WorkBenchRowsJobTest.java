@@ -30,6 +30,7 @@ public class WorkBenchRowsJobTest {
     @Test
     public void eachRowOpensItsScreen() {
         SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         SharedPreferencesUtil.getInstance().putToken("t_1");
         RealNameAuthUtil.getInstance().saveRealNameInfo(new Gson().fromJson("{\"data\":{\"statusCode\":\"L1\","
                 + "\"myECardUrl\":\"http://ecard.example/u_1\"}}", TNPUserNewAuditInfo.class));

@@ -25,6 +25,7 @@ import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.router.ProviderRegistry;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,8 @@ public class InteractTabJobTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         ProviderRegistry.init(RuntimeEnvironment.getApplication());
         TNPFeed mine = new TNPFeed();
         mine.setFeedId("c_1");
@@ -78,8 +81,10 @@ public class InteractTabJobTest {
         server.store().add("interactContent", news);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup().get();
-        ((ViewGroup) main.findViewById(R.id.main_function_tabs)).getChildAt(6).performClick();
+        // on its tab, as MainProvider opens it: the home tab's delayed pull-down refresh would never end under
+        // Robolectric's clock
+        main = Robolectric.buildActivity(MainFunctionActivity.class, launch.putExtra(MainFunctionActivity.INDEX_PAGE, 6))
+                .setup().get();
         waitFor(() -> shown("今日新闻"));
     }
 

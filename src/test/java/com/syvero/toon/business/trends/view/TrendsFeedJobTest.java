@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +25,7 @@ import com.syvero.toon.business.trends.model.TrendsRichEditModel;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.router.ProviderRegistry;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +62,8 @@ public class TrendsFeedJobTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
+        SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         ProviderRegistry.init(RuntimeEnvironment.getApplication());
         TNPFeed mine = new TNPFeed();
         mine.setFeedId("c_1");
@@ -87,12 +89,14 @@ public class TrendsFeedJobTest {
         return new TrendsRichEditModel().addTrendsContent(post).toBlocking().single().getRssId();
     }
 
-    /** Opens the main screen on its trends tab, as the launcher does, and waits for N rows. */
+    /** Opens the main screen on its trends tab, as MainProvider opens it, and waits for N rows. */
     private void openTrendsTab(int rows) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup().get();
-        ((ViewGroup) main.findViewById(R.id.main_function_tabs)).getChildAt(5).performClick();
+        // on its tab, as MainProvider opens it: the home tab's delayed pull-down refresh would never end under
+        // Robolectric's clock
+        main = Robolectric.buildActivity(MainFunctionActivity.class, launch.putExtra(MainFunctionActivity.INDEX_PAGE, 5))
+                .setup().get();
         tab = (TrendsMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_function_container);
         waitFor(() -> rows().size() == rows);
     }
