@@ -56,8 +56,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Asks for the permissions not yet granted; those already granted are reported at once through
-     * onPermissionGranted, the others after the user answers.
+     * Reports the permissions through onPermissionGranted at once when all are granted; otherwise asks for those
+     * not yet granted, reported after the user answers (a caller that asks again on a partial grant would loop).
      */
     public void requestPermissions(String... permissions) {
         List<String> granted = new ArrayList<>();
@@ -69,10 +69,9 @@ public class BaseActivity extends FragmentActivity {
                 missing.add(permission);
             }
         }
-        if (!granted.isEmpty()) {
+        if (missing.isEmpty()) {
             onPermissionGranted(granted);
-        }
-        if (!missing.isEmpty()) {
+        } else {
             ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), REQUEST_CODE_PERMISSIONS);
         }
     }

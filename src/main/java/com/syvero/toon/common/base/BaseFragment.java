@@ -274,8 +274,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Asks for the permissions not yet granted; those already granted are reported at once through
-     * onPermissionGranted, the others after the user answers.
+     * Reports the permissions through onPermissionGranted at once when all are granted; otherwise asks for those
+     * not yet granted, reported after the user answers (a caller that asks again on a partial grant would loop).
      */
     public void requestPermissions(String... permissions) {
         List<String> granted = new ArrayList<>();
@@ -287,10 +287,9 @@ public abstract class BaseFragment extends Fragment {
                 missing.add(permission);
             }
         }
-        if (!granted.isEmpty()) {
+        if (missing.isEmpty()) {
             onPermissionGranted(granted);
-        }
-        if (!missing.isEmpty()) {
+        } else {
             requestPermissions(missing.toArray(new String[missing.size()]), REQUEST_CODE_PERMISSIONS);
         }
     }
