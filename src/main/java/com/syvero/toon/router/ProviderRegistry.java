@@ -56,6 +56,7 @@ public final class ProviderRegistry {
             "com.syvero.toonlib.business.homepageround.provider.PaymentProvider",
             "com.syvero.toonlib.business.homepageround.provider.TingyunProvider",
             "com.syvero.toon.provider.CcbProvider",
+            "com.syvero.toon.third.share.provider.ShareProvider",
     };
 
     private ProviderRegistry() {

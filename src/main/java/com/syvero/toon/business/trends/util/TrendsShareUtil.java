@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  */
 public class TrendsShareUtil {
 
-    public Subscription share(String rssId, String feedId, View view, final Activity activity) {
+    public Subscription share(String rssId, final String feedId, View view, final Activity activity) {
         GetShareInfoInput input = new GetShareInfoInput();
         input.setRssId(rssId);
         input.setFeedId(feedId);
@@ -42,6 +42,8 @@ public class TrendsShareUtil {
 
                     @Override
                     public void onNext(TNBShareContent content) {
+                        // the card the post is shared as, should the user pick 动态
+                        content.setmMyFeedId(feedId);
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("activity", activity);
                         params.put("shareContent", content);

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.router.ProviderRegistry;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.third.share.bean.ShareShowBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -144,6 +149,33 @@ public class TrendsFeedJobTest {
     private void back(Activity screen) {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The channels of the share panel the latest dialog shows, or null. */
+    private static GridView sharePanel() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View panel = dialog == null ? null : ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        View grid = panel instanceof ViewGroup ? ((ViewGroup) panel).getChildAt(0) : null;
+        return grid instanceof GridView ? (GridView) grid : null;
+    }
+
+    @Test
+    public void aRowsShareButtonSharesThePostToTheTrendsThroughThePanel() throws Exception {
+        post("c_2", "分享给大家");
+        openTrendsTab(1);
+        tap(tab.getView().findViewById(R.id.trends_footer_share));
+        waitFor(() -> sharePanel() != null);
+        GridView channels = sharePanel();
+        assertEquals("动态", ((ShareShowBean) channels.getAdapter().getItem(0)).getShareTitle());
+        channels.performItemClick(null, 0, 0);
+        ShareToTrendsActivity sharing = started(main, ShareToTrendsActivity.class);
+        tap(sharing.getHeader().getRightButton());
+        waitFor(sharing::isFinishing);
+
+        main.finish();
+        openTrendsTab(2);
+        assertEquals(3, (int) rows().get(0).getTrends().getShowType());
+        assertTrue(rows().get(0).getTrends().getRssContent().contains("分享给大家"));
     }
 
     @Test
