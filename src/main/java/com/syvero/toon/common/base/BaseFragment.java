@@ -1,6 +1,7 @@
 package com.syvero.toon.common.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -173,7 +174,10 @@ public abstract class BaseFragment extends Fragment {
         mTopOverlay.setVisibility(visibility);
     }
 
-    /** Shows, in place of the page, the image imgResId (at width x height dp) above hintText. */
+    /**
+     * Shows, in place of the page, the image imgResId (at width x height dp) above hintText: the string of that
+     * name when there is one (callers pass a string's name, e.g. "tnt_toon_no_connect"), else the text as given.
+     */
     public void showNoDataView(int imgResId, String hintText, int width, int height) {
         if (mNoDataView == null) {
             return;
@@ -186,7 +190,10 @@ public abstract class BaseFragment extends Fragment {
             params.topMargin = ScreenUtil.dp2px(120);
             image.setLayoutParams(params);
         }
-        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(hintText);
+        Context context = mNoDataView.getContext();
+        int named = hintText == null ? 0
+                : context.getResources().getIdentifier(hintText, "string", context.getPackageName());
+        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(named != 0 ? context.getString(named) : hintText);
         mNoDataView.setVisibility(View.VISIBLE);
         if (mContentView != null) {
             mContentView.setVisibility(View.GONE);

@@ -36,22 +36,29 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     public abstract int onCreateViewLayoutID(int viewType);
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(onCreateViewLayoutID(viewType), parent, false);
-        return new BaseViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        if (mOnItemClickListener != null) {
-            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = holder.getAdapterPosition();
+        final BaseViewHolder holder = new BaseViewHolder(view);
+        // Set here, so every subclass's rows get it (their onBindViewHolder need not call super); the
+        // listener and the position are read when tapped, from the holder the list keeps the row in
+        // (a subclass may wrap the row in a holder of its own).
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    RecyclerView.ViewHolder row = parent instanceof RecyclerView
+                            ? ((RecyclerView) parent).findContainingViewHolder(v) : null;
+                    int position = (row != null ? row : holder).getAdapterPosition();
                     mOnItemClickListener.onItemClick(null, v, position, getItemId(position));
                 }
-            });
-        }
+            }
+        });
+        return holder;
+    }
+
+    /** Binds nothing here: the subclasses bind their rows (the row's tap is set in onCreateViewHolder). */
+    @Override
+    public void onBindViewHolder(final BaseViewHolder holder, int position) {
     }
 
     @Override

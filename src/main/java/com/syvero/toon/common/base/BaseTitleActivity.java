@@ -106,7 +106,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     /**
-     * Shows, in place of the page, the image imgResId (at width x height dp) above hintText.
+     * Shows, in place of the page, the image imgResId (at width x height dp) above hintText: the string of that
+     * name when there is one (callers pass a string's name, e.g. "tnt_toon_no_connect"), else the text as given.
      */
     public void showNoDataView(int imgResId, String hintText, int width, int height) {
         ImageView image = (ImageView) mNoDataView.findViewById(R.id.iv_base_empty_bg);
@@ -117,7 +118,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
             params.topMargin = ScreenUtil.dp2px(120);
             image.setLayoutParams(params);
         }
-        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(hintText);
+        int named = hintText == null ? 0 : getResources().getIdentifier(hintText, "string", getPackageName());
+        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(named != 0 ? getString(named) : hintText);
         mNoDataView.setVisibility(View.VISIBLE);
         if (mContentView != null) {
             mContentView.setVisibility(View.GONE);
