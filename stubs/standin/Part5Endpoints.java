@@ -382,6 +382,24 @@ public class Part5Endpoints implements Endpoints {
             }
             return thing;
         });
+        server.on(INTERACT, "/user/getNewsDetailById", req -> {
+            // a news row of the tabs' content list, by its content id; its body, else its title as the body
+            JsonObject news = store.first("interactContent", "contentId", req.get("objId"));
+            if (news == null || !live(news)) {
+                throw new StandInServer.Failure(NO_SUCH_POST, "该内容已被删除");
+            }
+            JsonObject out = news.deepCopy();
+            out.add("newsId", news.get("contentId"));
+            if (!out.has("detailContent")) {
+                JsonObject title = new JsonObject();
+                title.addProperty("type", 0);
+                title.add("text", server.gson().fromJson(Store.text(news.get("rssContent")), JsonObject.class).get("title"));
+                JsonArray body = new JsonArray();
+                body.add(title);
+                out.addProperty("detailContent", server.gson().toJson(body));
+            }
+            return out;
+        });
         server.on(INTERACT, "/user/deleteThings", req -> {
             JsonObject thing = store.first("interactContent", "objId", req.get("objId"));
             if (thing == null) {

@@ -133,9 +133,7 @@ public class Part8Endpoints implements Endpoints {
             if (no == null || !no.matches("\\d{16,19}") || !luhn(no)) {
                 throw new StandInServer.Failure(BAD_CARD, "银行卡号有误");
             }
-            JsonObject out = new JsonObject();
-            out.addProperty("bankCode", no.substring(0, 6));
-            out.addProperty("bankName", "银行(" + no.substring(0, 6) + ")");
+            JsonObject out = bank(no);
             out.addProperty("cardType", "2");
             return out;
         });
@@ -146,6 +144,9 @@ public class Part8Endpoints implements Endpoints {
                 throw new StandInServer.Failure(BAD_CARD, "银行卡号有误");
             }
             JsonObject card = req.params().deepCopy();
+            // the card's bank, as /bankcard/getBankCardInfo names it
+            card.add("bankCode", bank(no).get("bankCode"));
+            card.add("bankName", bank(no).get("bankName"));
             card.addProperty("userId", text(account, "userId"));
             card.addProperty("quotaEvery", "5000000");
             card.addProperty("quotaDaily", "20000000");
@@ -398,7 +399,8 @@ public class Part8Endpoints implements Endpoints {
             if (remainCount == 0) {
                 throw new StandInServer.Failure(NOT_FOUND, "红包已领完");
             }
-            int share = remainCount == 1 ? remain : "1".equals(text(packet, "recvType"))
+            // recvType "2" (拼手气): a random share; "1" (ordinary): equal shares
+            int share = remainCount == 1 ? remain : "2".equals(text(packet, "recvType"))
                     ? 1 + random.nextInt(Math.max(1, 2 * remain / remainCount - 1)) : remain / remainCount;
             packet.addProperty("remainCount", remainCount - 1);
             packet.addProperty("remainAmount", String.valueOf(remain - share));
@@ -605,6 +607,14 @@ public class Part8Endpoints implements Endpoints {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The bank of a card number (its first six digits), as the card info names it. */
+    private static JsonObject bank(String no) {
+        JsonObject out = new JsonObject();
+        out.addProperty("bankCode", no.substring(0, 6));
+        out.addProperty("bankName", "银行(" + no.substring(0, 6) + ")");
+        return out;
     }
 
     private static boolean luhn(String no) {

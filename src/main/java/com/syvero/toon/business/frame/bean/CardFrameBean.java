@@ -1,5 +1,7 @@
 package com.syvero.toon.business.frame.bean;
 
+import com.syvero.toon.business.basicmodule.card.bean.CardBasicInfoNewBean;
+import com.syvero.toon.business.basicmodule.card.bean.CustomFieldBean;
 import com.syvero.toon.business.basicmodule.card.configs.CardSocialConfigs;
 import com.syvero.toon.business.frame.utils.FrameUtils;
 import com.syvero.toon.common.dto.plugin.TNPActivitiesDetail;
@@ -208,6 +210,16 @@ public class CardFrameBean {
     /** The card's other links (field id to value: 4 phone, 6 mail). */
     public HashMap<Integer, String> getOtherLink() {
         return FrameUtils.parseFieldList(cardResult == null ? null : cardResult.getFieldList());
+    }
+
+    /** The fields the user added to the card (name and value), as the card's editor reads them. */
+    public List<CustomFieldBean> getCustomFields() {
+        if (cardResult == null) {
+            return null;
+        }
+        CardBasicInfoNewBean fields = new CardBasicInfoNewBean();
+        fields.setNewCardInfo(cardResult);
+        return fields.getCustomFieldList();
     }
 
     private String coordinate(int index) {

@@ -356,6 +356,7 @@ public class NewCardFramePresenter implements CardFrameContract.Presenter, Frame
 		mView.showBackground(cardFrameBean.getBackgroundId());
 		mView.showSubtitle(cardFrameBean.getSubtitle());
 		mView.showOtherLink(cardFrameBean.getOtherLink());
+		mView.showCustomField(cardFrameBean.getCustomFields());
 		mView.showSex(cardFrameBean.getSex());
 		// An age is shown only when a birthday is present. Otherwise null is passed.
 		mView.showCardAge(!TextUtils.isEmpty(cardFrameBean.getBirthday()) ? String.valueOf(BirthdayUtils.getAge(cardFrameBean.getCardResult().getBirthday())) : null);

@@ -366,6 +366,7 @@ public class NewCardFrameViewFragment extends NewPublicFrameFragment implements 
         sivCardImage.setOnClickListener(this);
         qrcodeImage.setOnClickListener(this);
         rlLocationSpec.setOnClickListener(this);
+        v_more_info.setOnClickListener(this);
         llOpenEventLeft.setOnClickListener(this);
         llCircle.setOnClickListener(this);
         llNoData.setOnClickListener(this);

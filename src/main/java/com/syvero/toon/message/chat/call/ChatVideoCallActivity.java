@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.solvotec.im.R;
 import com.solvotec.im.service.OnChatMsgReceiveListener;
+import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.chat.ChatManager;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.util.ChatUtil;
@@ -43,6 +44,8 @@ public class ChatVideoCallActivity extends Activity {
     String mSessionId;
     String mMyFeedId;
     String mTalker;
+    /** The talker's name: the one the invitation gives, else the chat's title (its session's), else the card id. */
+    String mTalkerTitle;
     String mOperation;
     /** The call engine's channel: the caller's session id. */
     String mChannel;
@@ -112,6 +115,10 @@ public class ChatVideoCallActivity extends Activity {
         mTalker = getIntent().getStringExtra("talker");
         mOperation = getIntent().getStringExtra("operation");
         String name = getIntent().getStringExtra("operatorName");
+        if (TextUtils.isEmpty(name) && ChatDBManager.isOpen() && ChatDBManager.getSession(mSessionId) != null) {
+            name = ChatDBManager.getSession(mSessionId).getTitle();
+        }
+        mTalkerTitle = TextUtils.isEmpty(name) ? mTalker : name;
         SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.SINGLE);
         mRtcEngine = ChatVideoHelper.getInstance().getRtcEngine();
         mStartTime = SystemClock.elapsedRealtime();
@@ -127,7 +134,7 @@ public class ChatVideoCallActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView title = new TextView(this);
-        title.setText(TextUtils.isEmpty(name) ? mTalker : name);
+        title.setText(mTalkerTitle);
         root.addView(title);
         mBigView = new TextView(this);
         mSmallView = new TextView(this);
@@ -160,8 +167,8 @@ public class ChatVideoCallActivity extends Activity {
 
     private void showSurfaces() {
         String me = getString(R.string.chat_call_me);
-        mBigView.setText(mLocalBig ? me : mTalker);
-        mSmallView.setText(mLocalBig ? mTalker : me);
+        mBigView.setText(mLocalBig ? me : mTalkerTitle);
+        mSmallView.setText(mLocalBig ? mTalkerTitle : me);
     }
 
     /** Sends a call operation (ConstantCall.OPERATE_*) on this call to the talker's connection. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.AdapterView;
 
+import com.syvero.toon.business.basicmodule.card.bean.CardBasicInfoNewBean;
 import com.syvero.toon.business.basicmodule.card.configs.CardSocialConfigs;
 import com.syvero.toon.business.basicmodule.card.contract.CardPersonInfoContract;
 import com.syvero.toon.business.basicmodule.card.model.CardModel;
@@ -12,17 +13,24 @@ import com.syvero.toon.business.basicmodule.card.mutual.OpenCardAssist;
 import com.syvero.toon.business.basicmodule.card.utils.BirthdayUtils;
 import com.syvero.toon.business.frame.bean.SettingImageBean;
 import com.syvero.toon.business.qrcode.view.ShowQRCodeActivity;
+import com.syvero.toon.business.trends.bean.TrendsForFrameBean;
+import com.syvero.toon.business.trends.provider.ITrendsProvider;
+import com.syvero.toon.common.dto.plugin.TNPActivitiesInput;
+import com.syvero.toon.common.dto.plugin.TNPActivitiesOutput;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
+import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.hybrid.apps.model.ActivitiesNewModel;
 
 import java.util.List;
 
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Loads the card of a feed for the person info page and opens the screens the page leads to
+ * Loads the card of a feed for the person info page, with the card's trends and events as the card
+ * frame asks the trends and activities services for them, and opens the screens the page leads to
  * (basic info editor, avatar and background setting, QR code).
  */
 public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
@@ -35,7 +43,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
     private final CardModel mModel = new CardModel();
     private final OpenCardAssist openCardAssist = new OpenCardAssist();
     private TNPGetListCardResult card;
-    private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public CardPersonInfoPresenter(CardPersonInfoContract.View view, String feedId) {
         this.mView = view;
@@ -47,7 +55,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
         if (TextUtils.isEmpty(feedId)) {
             return;
         }
-        subscription = mModel.getListCard(feedId)
+        subscriptions.add(mModel.getListCard(feedId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TNPGetListCardResult>>() {
@@ -65,11 +73,75 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
                             showCard(cards.get(0));
                         }
                     }
-                });
+                }));
+        loadDynamic();
+        loadEvent();
+    }
+
+    /** The card's trends, as the card frame asks the trends service (the card looking at itself). */
+    private void loadDynamic() {
+        ITrendsProvider provider = PublicProviderUtils.getProvider(ITrendsProvider.class);
+        if (provider == null) {
+            return;
+        }
+        subscriptions.add(provider.getTrendsUrlListForFrame(feedId, feedId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TrendsForFrameBean>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(TrendsForFrameBean result) {
+                        if (mView != null) {
+                            mView.showDynamic(result != null && result.getList() != null && !result.getList().isEmpty()
+                                    ? result : null);
+                        }
+                    }
+                }));
+    }
+
+    /** The card's open events, as the card frame asks the activities service for its own card. */
+    private void loadEvent() {
+        TNPActivitiesInput input = new TNPActivitiesInput();
+        input.setFid(feedId);
+        input.setMark("1");
+        input.setFrame("af");
+        subscriptions.add(new ActivitiesNewModel().getActivityList(input)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TNPActivitiesOutput>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.showEvent(null);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(TNPActivitiesOutput result) {
+                        if (mView != null) {
+                            mView.showEvent(result != null && result.getList() != null && !result.getList().isEmpty()
+                                    ? result.getList() : null);
+                        }
+                    }
+                }));
     }
 
     private void showCard(TNPGetListCardResult result) {
         card = result;
+        CardBasicInfoNewBean fields = new CardBasicInfoNewBean();
+        fields.setNewCardInfo(result);
+        mView.showPersonInfo(fields.getCustomFieldList());
         mView.showName(result.getTitle());
         mView.showSubTitle(result.getSubtitle());
         mView.showCardNo(result.getCardNumber());
@@ -105,17 +177,17 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
 
     @Override
     public void dynamicItemClick(AdapterView<?> parent, int position) {
-        // This page loads no trends, so there is no item to open.
+        // The page shows the trends' pictures only; a tap opens nothing.
     }
 
     @Override
     public void eventItemClick(AdapterView<?> parent, int position) {
-        // This page loads no events, so there is no item to open.
+        // The page shows the events only; a tap opens nothing.
     }
 
     @Override
     public void openMyDynamicList() {
-        // This page loads no trends, so there is no list to open.
+        // The page shows the trends' pictures only; there is no list to open.
     }
 
     @Override
@@ -157,9 +229,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
 
     @Override
     public void onDestroyPresenter() {
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscriptions.unsubscribe();
         mView = null;
     }
 }
