@@ -123,8 +123,8 @@ public class Part5Endpoints implements Endpoints {
             JsonObject post = livePost(store, req.get("rssId"));
             JsonObject out = new JsonObject();
             out.add("rssId", post.get("rssId"));
-            out.add("content", post.get("detailContent"));
-            out.addProperty("url", "http://" + FEED + "/share/" + Store.text(post.get("rssId")));
+            out.addProperty("shareContent", firstText(store, Store.text(post.get("rssId"))));
+            out.addProperty("shareUrl", "http://" + FEED + "/share/" + Store.text(post.get("rssId")));
             return out;
         });
 
@@ -408,6 +408,26 @@ public class Part5Endpoints implements Endpoints {
             thing.addProperty("status", 0);
             return status(1);
         });
+        // likes of an interact item: one per user (the session's user id), the item's row keeps the count
+        for (String kind : new String[]{"doLike", "cancelLike"}) {
+            server.on(INTERACT, "/user/" + kind, req -> {
+                String user = req.header("X-Toon-User-ID");
+                List<JsonObject> mine = store.where("interactLike", l -> Store.text(l.get("contentId")).equals(req.get("contentId"))
+                        && Store.text(l.get("userId")).equals(user));
+                if ("doLike".equals(kind) && mine.isEmpty()) {
+                    store.add("interactLike", pair("contentId", req.get("contentId"), "userId", user));
+                }
+                mine.forEach(l -> l.addProperty("contentId", "cancelLike".equals(kind) ? "" : req.get("contentId")));
+                int count = store.find("interactLike", "contentId", req.get("contentId")).size();
+                store.find("interactContent", "contentId", req.get("contentId")).forEach(c -> c.addProperty("likeCount", count));
+                JsonObject out = new JsonObject();
+                out.addProperty("contentId", req.get("contentId"));
+                out.addProperty("likeCount", count);
+                out.addProperty("likeStatus", "doLike".equals(kind) ? 1 : 0);
+                out.addProperty("commentCount", store.find("interactComment", "contentId", req.get("contentId")).size());
+                return out;
+            });
+        }
         server.on(INTERACT, "/user/addComment", req -> {
             if (isEmpty(req.params().get("content"))) {
                 throw new StandInServer.Failure(13001, "评论内容不能为空");
