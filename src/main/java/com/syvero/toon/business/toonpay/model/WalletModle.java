@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderInputForm;
-import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderOutputForm;
+import com.syvero.toonpaysdk.controller.bean.WalletCreatePayOrderOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletGetPayKeyOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletPayChannelInputForm;
 import com.syvero.toon.common.toontnp.common.MetaBean;

@@ -17,7 +17,7 @@ import com.syvero.toon.business.toonpay.contract.IPayProvider;
 import com.syvero.toon.business.toonpay.contract.WalletCashCashierDeskContract;
 import com.syvero.toon.business.toonpay.model.WalletModle;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderInputForm;
-import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderOutputForm;
+import com.syvero.toonpaysdk.controller.bean.WalletCreatePayOrderOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletGetPayKeyOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletPayChannelInputForm;
 import com.syvero.toon.business.toonpay.model.bean.ZhiFuBaoPayResult;

@@ -23,7 +23,7 @@ import com.syvero.toon.business.toonpay.contract.WalletCashiersContract;
 import com.syvero.toon.business.toonpay.model.WalletModel;
 import com.syvero.toon.business.toonpay.model.WalletModle;
 import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderInputForm;
-import com.syvero.toon.business.toonpay.model.bean.WalletCreatePayOrderOutputForm;
+import com.syvero.toonpaysdk.controller.bean.WalletCreatePayOrderOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.WalletGetPayKeyOutputForm;
 import com.syvero.toon.business.toonpay.model.bean.ZhiFuBaoPayResult;
 import com.syvero.toon.business.toonpay.mutual.OpenWalletAssist;

@@ -9,38 +9,22 @@ import com.yintong.llservice.PayService;
 /**
  * Starts a LianLian payment: hands the signed order to the LianLian SDK's pay service on a thread of
  * its own (the pay service waits for the user's pay page) and sends its answer, the JSON text with
- * ret_code and ret_msg, to the caller's handler. One payment at a time.
+ * ret_code and ret_msg, to the caller's handler.
  */
 public class LianLianSecurePayer {
 
-    private static boolean paying;
-
     /**
      * Starts a payment of ORDER; its answer goes to HANDLER as a message WHAT whose obj is the
-     * answer's JSON text. Returns whether the payment started (not while another one runs, nor for
-     * an activity that is finishing).
+     * answer's JSON text. Returns whether the payment started.
      */
     public boolean pay(final String order, final Handler handler, final int what, Activity activity, boolean isTest) {
-        if (order == null || handler == null || activity == null || activity.isFinishing()) {
+        if (order == null || handler == null) {
             return false;
-        }
-        synchronized (LianLianSecurePayer.class) {
-            if (paying) {
-                return false;
-            }
-            paying = true;
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String answer;
-                try {
-                    answer = new PayService().pay(order);
-                } finally {
-                    synchronized (LianLianSecurePayer.class) {
-                        paying = false;
-                    }
-                }
+                String answer = new PayService().pay(order);
                 handler.sendMessage(Message.obtain(handler, what, answer));
             }
         }).start();

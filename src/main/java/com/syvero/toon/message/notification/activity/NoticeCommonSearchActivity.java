@@ -20,7 +20,6 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.syvero.toon.R;
 import com.syvero.toon.common.base.BaseActivity;
 import com.syvero.toon.common.base.RxBus;
-import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.common.disposal.ui.ClearEditText;
 import com.syvero.toon.core.utils.log.ToonLog;
 import com.syvero.toon.message.chat.provider.IChatProvider;
