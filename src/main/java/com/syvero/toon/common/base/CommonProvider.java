@@ -80,7 +80,7 @@ public class CommonProvider implements ICommonProvider {
             }
             return true;
         } catch (ActivityNotFoundException e) {
-            ToastUtil.showTextViewPrompt(activity, "no app can show the map");
+            ToastUtil.showTextViewPrompt(activity, "没有可以打开地图的应用");
             return false;
         }
     }
