@@ -4,8 +4,9 @@ package standin;
  * Part of the stand-in server (see StandInServer): the endpoints of part 7 (cards, feeds, groups, contacts,
  * companies). Each answers from the Store's tables, filled by what the app sent before:
  *   card {feedId, userId (whose card), title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
- *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, ...}
+ *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose staff card), ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
+ *   group_category {categoryName}
  */
 
 import com.google.gson.JsonArray;
@@ -47,14 +48,16 @@ public class Part7Endpoints implements Endpoints {
             store.put("feed", "feedId", feed);
             return card;
         });
-        // Card: a new card of the user (X-Toon-User-ID) with its name; it gets a feed id, status 1 (live),
-        // joinMethod 2 (exchange on application) unless it names one, and its feed.
+        // Card: a new card of the user (X-Toon-User-ID) with its name; it gets a feed id and a card number (the
+        // server's next id), status 1 (live), joinMethod 2 (exchange on application) unless it names one, and its feed.
         server.on("api.card.example", "/user/createCard", req -> {
             JsonObject in = req.params();
             if (Store.text(in.get("title")) == null || Store.text(in.get("title")).isEmpty()) {
                 throw new StandInServer.Failure(1001, "title is empty");
             }
-            in.addProperty("feedId", "c_" + store.nextId());
+            long id = store.nextId();
+            in.addProperty("feedId", "c_" + id);
+            in.addProperty("cardNumber", String.valueOf(id));
             in.addProperty("userId", req.header("X-Toon-User-ID"));
             in.addProperty("status", 1);
             if (!in.has("joinMethod")) {
@@ -151,6 +154,9 @@ public class Part7Endpoints implements Endpoints {
             return out;
         });
 
+        // Group: the group categories (rows {categoryName}) that finding groups offers.
+        server.on("api.group.example", "/user/getGroupCategory", req -> store.all("group_category"));
+
         // Company: the company card and the staff card of a feed, as the company service keeps them.
         server.on("api.org.example", "/user/getListOrgCard", req -> {
             JsonObject org = store.first("org_card", "feedId", req.get("feedIdStr"));
@@ -165,6 +171,22 @@ public class Part7Endpoints implements Endpoints {
                 throw new StandInServer.Failure(2002, "no such staff card");
             }
             return staff;
+        });
+
+        // Company: the user's own staff cards (staff_card rows of that userId) as feed items, useStatus 1 (in use);
+        // the version is their number.
+        server.on("api.org.example", "/user/getListStaffCardByUserId", req -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject staff : store.find("staff_card", "userId", req.get("userId"))) {
+                JsonObject item = new JsonObject();
+                item.add("feedId", staff.get("feedId"));
+                item.addProperty("useStatus", "1");
+                items.add(item);
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", items);
+            out.addProperty("version", String.valueOf(items.size()));
+            return out;
         });
 
         // Contact: a card adds a friend; the relation of a card goes away with deleteFeedIdContactRelation.

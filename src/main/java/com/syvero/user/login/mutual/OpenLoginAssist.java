@@ -7,7 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.user.login.interfaces.ILoginProvider;
+import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 import com.syvero.user.common.router.ToonModuleRouter;
 import com.syvero.user.setting.view.UserAgreementActivity;
 
@@ -28,6 +31,33 @@ public class OpenLoginAssist {
      */
     public void openLogin(Context context) {
         new ToonModuleRouter().openMainActivityForAnim(context, new Bundle(), false);
+    }
+
+    /**
+     * After a login (access: how the user logged in) runs the login tasks (cards, groups, contacts, then the message
+     * center); once the cards are known it opens the home screen and closes the login screen, or the first card to
+     * create ("0") when the user has none; a failure opens the login screen again with the login error.
+     */
+    public void openAfterLogin(final Activity activity, BackgroundTaskHelper.Access access) {
+        new BackgroundTaskHelper().execute(access, new BackgroundTaskHelper.BackgroundTaskCallBack() {
+            @Override
+            public void onSuccess(boolean hasCard) {
+                if (hasCard) {
+                    openLogin(activity);
+                } else {
+                    openCreateCard(activity, "0");
+                }
+                activity.finish();
+            }
+
+            @Override
+            public void onFail() {
+                ILoginProvider provider = PublicProviderUtils.getProvider(ILoginProvider.class);
+                if (provider != null) {
+                    provider.openPhoneNum(activity, activity.getString(R.string.login_error), "", "");
+                }
+            }
+        });
     }
 
     public void openAgreement(Activity activity) {
@@ -64,7 +94,7 @@ public class OpenLoginAssist {
     public void openCreateCard(Activity activity, String type) {
         Intent intent = new Intent();
         intent.setClassName(activity, CREATE_CARD);
-        intent.putExtra("type", type);
+        intent.putExtra("enter_type", type);
         activity.startActivity(intent);
     }
 }

@@ -8,6 +8,7 @@ import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.core.utils.ThreadPool;
+import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 import com.syvero.user.login.bean.TNPUserLoginWithPTokenOutput;
 import com.syvero.user.login.config.LoginConfigs;
 import com.syvero.user.login.contract.LoginByPasswordContract;
@@ -78,7 +79,7 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
     }
 
     /**
-     * Keeps the logged-in user and opens the home screen.
+     * Keeps the logged-in user and runs the login tasks, which open the home screen (or the first card to create).
      */
     protected void dealAfterResultSuccess(final String teleCode, final String mobile,
                                           final TNPUserLoginWithPTokenOutput output) {
@@ -91,10 +92,7 @@ public class LoginByPasswordPresenter implements LoginByPasswordContract.Present
             sp.putIsLoginSuccess(true);
             if (mView != null) {
                 SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(OpenLoginAssist.class)
-                        .openLogin(mView.getContext());
-                if (mView.getContext() instanceof Activity) {
-                    ((Activity) mView.getContext()).finish();
-                }
+                        .openAfterLogin((Activity) mView.getContext(), BackgroundTaskHelper.Access.PWD_LOGIN);
             }
         });
     }

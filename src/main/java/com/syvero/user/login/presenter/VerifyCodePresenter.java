@@ -10,6 +10,7 @@ import com.syvero.toon.common.toontnp.user.TNPUserLoginInput;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.core.utils.ThreadPool;
+import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 import com.syvero.user.login.bean.TNPUserLoginWithPTokenOutput;
 import com.syvero.user.login.bean.TNPUserRegisterWithPTokenOutput;
 import com.syvero.user.login.mutual.OpenLoginAssist;
@@ -88,7 +89,7 @@ public class VerifyCodePresenter {
     }
 
     /**
-     * Keeps the logged-in user and opens the home screen.
+     * Keeps the logged-in user and runs the login tasks, which open the home screen (or the first card to create).
      */
     protected void dealAfterResultSuccess(final TNPUserLoginWithPTokenOutput output, final String teleCode) {
         ThreadPool.getMainHandler().post(() -> {
@@ -100,7 +101,7 @@ public class VerifyCodePresenter {
             if (mView != null) {
                 mView.dismissLoadingDialog();
                 SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(OpenLoginAssist.class)
-                        .openLogin(mView.getContext());
+                        .openAfterLogin((Activity) mView.getContext(), BackgroundTaskHelper.Access.IDENTIFYING_CODE_LOGIN);
             }
         });
     }
@@ -125,7 +126,8 @@ public class VerifyCodePresenter {
                 sp.putUserId(output.getUserId());
                 sp.putToken(output.getToken());
                 sp.putIsLoginSuccess(true);
-                SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(OpenLoginAssist.class).openLogin(activity);
+                SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(OpenLoginAssist.class)
+                        .openAfterLogin(activity, BackgroundTaskHelper.Access.IDENTIFYING_CODE_LOGIN);
             }
         });
     }

@@ -67,7 +67,7 @@ public class StartProgram {
             activity.findViewById(R.id.rv_enter).performClick();
             for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             activity = shownNext(activity);
         }

@@ -17,6 +17,7 @@ import com.syvero.toon.common.base.BaseFragment;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.user.login.interfaces.ILoginProvider;
+import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,11 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             }
             finish();
             return;
+        }
+        // A start (the launcher) with the session kept: the login tasks refresh the cards and start the message
+        // center, as a login runs them before it opens this screen.
+        if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+            new BackgroundTaskHelper().execute(BackgroundTaskHelper.Access.AUTO_LOGIN, null);
         }
         exist = true;
         setContentView(R.layout.activity_main_function);

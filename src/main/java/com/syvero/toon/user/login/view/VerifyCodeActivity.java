@@ -17,6 +17,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.user.login.model.LoginModel;
 import com.syvero.toon.user.login.mutual.OpenLoginAssist;
+import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 import com.syvero.toon.user.login.util.LoginUtils;
 
 import rx.Observable;
@@ -101,13 +102,14 @@ public class VerifyCodeActivity extends BaseTitleActivity implements RippleView.
         input.setMobile(SharedPreferencesUtil.getInstance().getMobile());
         input.setTeleCode(SharedPreferencesUtil.getInstance().getTeleCode());
         input.setPassword(code);
-        login(mModel.loginWithVCode(input));
+        login(mModel.loginWithVCode(input), BackgroundTaskHelper.Access.IDENTIFYING_CODE_LOGIN);
     }
 
     /**
-     * Sends a login; status "1" keeps the user and opens the home screen, anything else says why.
+     * Sends a login; status "1" keeps the user and runs the login tasks (access: how the user logged in), which open
+     * the home screen (or the first card to create); anything else says why.
      */
-    protected void login(Observable<TNPUserLoginOutput> request) {
+    protected void login(Observable<TNPUserLoginOutput> request, BackgroundTaskHelper.Access access) {
         showLoadingDialog(false);
         mSubscription.add(request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,8 +118,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements RippleView.
                     if ("1".equals(result.getStatus())) {
                         new LoginUtils().setUserLoginData(result);
                         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-                        new OpenLoginAssist().openLogin(this);
-                        finish();
+                        new OpenLoginAssist().openAfterLogin(this, access);
                     } else if ("4".equals(result.getStatus())) {
                         showToast(getString(R.string.account_close_prompt));
                     } else {

@@ -10,6 +10,7 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.RippleView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.user.login.model.LoginModel;
+import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 import com.syvero.toon.user.login.util.LoginUtils;
 
 /**
@@ -47,6 +48,6 @@ public class VerifyPasswordActivity extends VerifyCodeActivity {
         input.setMobile(SharedPreferencesUtil.getInstance().getMobile());
         input.setTeleCode(SharedPreferencesUtil.getInstance().getTeleCode());
         input.setPassword(new LoginUtils().encryptPwd(pwd));
-        login(new LoginModel().loginWithPassword(input));
+        login(new LoginModel().loginWithPassword(input), BackgroundTaskHelper.Access.PWD_LOGIN);
     }
 }

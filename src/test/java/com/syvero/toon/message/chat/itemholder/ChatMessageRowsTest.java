@@ -17,11 +17,12 @@ import com.solvotec.im.aidl.PacketMsg;
 import com.solvotec.im.connect.packet.PacketConnect;
 import com.solvotec.im.service.MsgCenterService;
 import com.solvotec.tnim.chat.ChatManager;
+import com.syvero.toon.business.main.KeptSessionStartTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.provider.IChatProvider;
 import com.syvero.toon.message.chat.view.ChatActivity;
-import com.syvero.toon.message.dispatch.MsgServiceManager;
 
 import imserver.StandInMessageServer;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -41,13 +43,16 @@ public class ChatMessageRowsTest {
 
     private StandInMessageServer server;
     private ChatActivity chat;
+    private ActivityController<MainFunctionActivity> main;
 
     @Before
     public void setUp() throws Exception {
         server = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
-        MsgServiceManager.getInstance().startCenterService();
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        // the program's start with the kept session: its login tasks start the message center
+        main = KeptSessionStartTest.start(1);
         PublicProviderUtils.register("com.syvero.toon.message.chat.provider.ChatProvider");
         PacketConnect bob = new PacketConnect("bob", "bob", "token-b", 2, "device-b", "1.0", 1, 100);
         bob.setConnectId("test.bob");
@@ -73,6 +78,7 @@ public class ChatMessageRowsTest {
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy();
         ChatManager.getInstance().loginOut();
         MsgCenterService.logout("test.bob");
         server.stop();

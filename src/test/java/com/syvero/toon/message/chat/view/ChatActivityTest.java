@@ -27,6 +27,7 @@ import com.solvotec.im.service.MsgCenterService;
 import com.solvotec.im.toon.BizMsg;
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatManager;
+import com.syvero.toon.business.main.KeptSessionStartTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
@@ -36,7 +37,6 @@ import com.syvero.toon.message.chat.call.ConstantCall;
 import com.syvero.toon.message.chat.provider.IChatProvider;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
 import com.syvero.toon.message.chat.utils.ChatVideoHelper;
-import com.syvero.toon.message.dispatch.MsgServiceManager;
 
 import imserver.StandInMessageServer;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -79,8 +79,8 @@ public class ChatActivityTest {
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-        // the program's start after sign-in (BackgroundTaskHelper)
-        MsgServiceManager.getInstance().startCenterService();
+        // the program's start with the kept session, on the messages tab: its login tasks start the message center
+        main = KeptSessionStartTest.start(1);
         connect("bob", bobInbox);
         connect("carol", carolInbox);
     }
@@ -176,12 +176,8 @@ public class ChatActivityTest {
         return null;
     }
 
-    /** Opens the messages tab of the main screen and from it the first chat, once it is listed. */
+    /** Opens the first chat of the messages tab, once it is listed. */
     private ChatActivity openFromMessagesTab() throws Exception {
-        main = Robolectric.buildActivity(MainFunctionActivity.class, RuntimeEnvironment.getApplication()
-                .getPackageManager().getLaunchIntentForPackage("com.syvero.toon")).setup();
-        ((ViewGroup) main.get().findViewById(com.syvero.toon.R.id.main_function_tabs)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         ListView sessions = find(main.get().getSupportFragmentManager()
                 .findFragmentById(com.syvero.toon.R.id.main_function_container).getView(), ListView.class, null);
         waitFor(sessions, 1);

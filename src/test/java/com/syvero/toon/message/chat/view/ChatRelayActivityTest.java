@@ -24,9 +24,10 @@ import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.chat.ChatManager;
 import com.solvotec.tnim.message.TNMessage;
+import com.syvero.toon.business.main.KeptSessionStartTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.model.ChatModel;
-import com.syvero.toon.message.dispatch.MsgServiceManager;
 
 import imserver.StandInMessageServer;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,13 +50,16 @@ public class ChatRelayActivityTest {
 
     private StandInMessageServer server;
     private final LinkedBlockingQueue<PacketMsg> inbox = new LinkedBlockingQueue<>();
+    private ActivityController<MainFunctionActivity> main;
 
     @Before
     public void setUp() throws Exception {
         server = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
-        MsgServiceManager.getInstance().startCenterService();
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        // the program's start with the kept session: its login tasks start the message center
+        main = KeptSessionStartTest.start(1);
 
         PacketConnect carol = new PacketConnect("feed-c", "feed-c", "token-c", 2, "device-c", "1.0", 1, 100);
         carol.setConnectId("test.carol");
@@ -78,6 +83,7 @@ public class ChatRelayActivityTest {
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy();
         ChatManager.getInstance().loginOut();
         MsgCenterService.logout("test.carol");
         server.stop();

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
+import com.syvero.toon.business.main.KeptSessionStartTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
-import com.syvero.toon.message.dispatch.MsgServiceManager;
 
 import imserver.StandInMessageServer;
 import standin.StandInServer;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The group chat list as the contacts screen opens it, filled from the chat service. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,7 @@ public class MCChatTotalGroupActivityTest {
 
     private StandInServer http;
     private StandInMessageServer im;
+    private ActivityController<MainFunctionActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -42,12 +45,15 @@ public class MCChatTotalGroupActivityTest {
         im = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
-        MsgServiceManager.getInstance().startCenterService();
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        // the program's start with the kept session: its login tasks start the message center
+        main = KeptSessionStartTest.start(1);
         PublicProviderUtils.register("com.syvero.toon.message.chat.provider.GroupMemberProvider");
     }
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy();
         ChatManager.getInstance().loginOut();
         im.stop();
         http.stop();

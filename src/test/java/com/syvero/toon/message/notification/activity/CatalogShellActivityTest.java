@@ -20,10 +20,11 @@ import com.solvotec.im.connect.packet.PacketConnect;
 import com.solvotec.im.service.MsgCenterService;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.chat.ChatManager;
+import com.syvero.toon.business.main.KeptSessionStartTest;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
-import com.syvero.toon.message.dispatch.MsgServiceManager;
 import com.syvero.toon.message.notification.provider.INotificationProvider;
 
 import imserver.StandInMessageServer;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -43,13 +45,16 @@ import java.util.List;
 public class CatalogShellActivityTest {
 
     private StandInMessageServer server;
+    private ActivityController<MainFunctionActivity> main;
 
     @Before
     public void setUp() throws Exception {
         server = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
-        MsgServiceManager.getInstance().startCenterService();
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        // the program's start with the kept session: its login tasks start the message center
+        main = KeptSessionStartTest.start(1);
         PublicProviderUtils.register("com.syvero.toon.message.notification.provider.NotificationProvider");
         PacketConnect service = new PacketConnect("svc", "svc", "token-s", 2, "device-s", "1.0", 1, 100);
         service.setConnectId("test.svc");
@@ -71,6 +76,7 @@ public class CatalogShellActivityTest {
 
     @After
     public void tearDown() {
+        main.pause().stop().destroy();
         ChatManager.getInstance().loginOut();
         MsgCenterService.logout("test.svc");
         server.stop();

@@ -12,7 +12,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatDBManager;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -40,6 +44,8 @@ public class LoginByCodeTest {
 
     @Before
     public void setUp() {
+        // no message database left open by an earlier test
+        ChatDBManager.close();
         server = StandInServer.start();
         SharedPreferencesUtil.getInstance().putUserId("");
         SharedPreferencesUtil.getInstance().putToken("");
@@ -48,6 +54,7 @@ public class LoginByCodeTest {
 
     @After
     public void tearDown() {
+        ChatManager.getInstance().loginOut();
         server.stop();
     }
 
@@ -58,10 +65,36 @@ public class LoginByCodeTest {
         type(codeScreen, code);
 
         waitFor(codeScreen::isFinishing);
+        // a new user, with no card yet, goes on to create the first one
+        assertEquals("0", shadowOf(codeScreen).getNextStartedActivity().getStringExtra("enter_type"));
         JsonObject user = server.store().first("user", "mobile", MOBILE);
         assertEquals(user.get("userId").getAsString(), SharedPreferencesUtil.getInstance().getUserId());
         assertEquals(user.get("token").getAsString(), SharedPreferencesUtil.getInstance().getToken());
         assertTrue(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
+    }
+
+    @Test
+    public void aUserWithTwoCardsReachesTheMainScreenWithThemAndHisMessages() {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", MOBILE);
+        user.addProperty("userId", "u_two");
+        server.store().add("user", user);
+        for (String feedId : new String[]{"c_t1", "c_t2"}) {
+            JsonObject card = new JsonObject();
+            card.addProperty("feedId", feedId);
+            card.addProperty("title", "名片" + feedId);
+            server.store().add("feed", card);
+            card.addProperty("userId", "u_two");
+            server.store().add("card", card);
+        }
+        VerifyCodeActivity codeScreen = enterNumber(MOBILE);
+        type(codeScreen, sentCode());
+
+        waitFor(codeScreen::isFinishing);
+        assertEquals(MainFunctionActivity.class.getName(),
+                shadowOf(codeScreen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, FeedCardProvider.getInstance().getCardCount(null, "1"));
+        waitFor(ChatDBManager::isOpen);
     }
 
     @Test
