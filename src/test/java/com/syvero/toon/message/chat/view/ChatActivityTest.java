@@ -288,7 +288,7 @@ public class ChatActivityTest {
             }
         });
         // alice calls back from bob's call record
-        JSONObject record = new JSONObject().put("text", "Call cancelled").put("isVideoCall", true);
+        JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
         send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
