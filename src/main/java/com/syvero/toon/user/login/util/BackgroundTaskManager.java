@@ -27,7 +27,11 @@ public class BackgroundTaskManager {
         observers.remove(observer);
     }
 
-    public void notification(String taskName, boolean isSuccess) {
+    /**
+     * One report at a time: an observer counts it unguarded, and one that ends its chain (clear()) must not be
+     * handed a report another thread is passing on, or the observers after it miss that report.
+     */
+    public synchronized void notification(String taskName, boolean isSuccess) {
         for (BackgroundTaskObserver observer : observers) {
             observer.onTaskFinish(taskName, isSuccess);
         }
