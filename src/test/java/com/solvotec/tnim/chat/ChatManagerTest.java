@@ -14,6 +14,7 @@ import com.solvotec.im.connect.packet.PacketConnect;
 import com.solvotec.im.service.MsgCenterService;
 import com.solvotec.im.toon.BizMsg;
 import com.solvotec.tnim.body.CommonBody;
+import com.solvotec.tnim.listener.ChatCallback;
 import com.solvotec.tnim.listener.MessageCallback;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.message.TNMessage;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -41,12 +43,16 @@ public class ChatManagerTest {
     private final LinkedBlockingQueue<CTNMessage> aliceInbox = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<String> aliceAcks = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<String> aliceOperations = new LinkedBlockingQueue<>();
+    /** The engine's callbacks before this test's (the message docker's, set once a process), put back after it. */
+    private final Object[] kept = new Object[2];
 
     @Before
     public void setUp() throws Exception {
         server = StandInMessageServer.start();
         SharedPreferencesUtil.getInstance().putUserId("alice");
         SharedPreferencesUtil.getInstance().putToken("token-a");
+        kept[0] = callback("mChatCallback").get(ChatManager.getInstance());
+        kept[1] = callback("mMessageCallback").get(ChatManager.getInstance());
         ChatManager.getInstance().setChatCallback(null, new MessageCallback() {
             public void onLogin(int code) {
             }
@@ -100,8 +106,15 @@ public class ChatManagerTest {
     @After
     public void tearDown() {
         ChatManager.getInstance().loginOut();
+        ChatManager.getInstance().setChatCallback((ChatCallback) kept[0], (MessageCallback) kept[1]);
         MsgCenterService.logout("test.bob");
         server.stop();
+    }
+
+    private static Field callback(String name) throws NoSuchFieldException {
+        Field field = ChatManager.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static <T> T await(LinkedBlockingQueue<T> queue) throws InterruptedException {

@@ -33,14 +33,16 @@ public abstract class BaseDao {
                 ToonEncryDB.close();
                 sContext = context;
             }
-        }
-        String userId = SharedPreferencesUtil.getInstance().getUserId();
-        ToonDB basic = ToonDB.create(userId);
-        ToonEncryDB encry = ToonEncryDB.create(userId);
-        if (basic != toonDB || encry != toonEncryDB) {
-            toonDB = basic;
-            toonEncryDB = encry;
-            initAccess();
+            // the databases are opened and taken under the same lock, so a thread that opened them before another
+            // closed them for a new user or context does not hand its closed ones on afterwards
+            String userId = SharedPreferencesUtil.getInstance().getUserId();
+            ToonDB basic = ToonDB.create(userId);
+            ToonEncryDB encry = ToonEncryDB.create(userId);
+            if (basic != toonDB || encry != toonEncryDB) {
+                toonDB = basic;
+                toonEncryDB = encry;
+                initAccess();
+            }
         }
     }
 
