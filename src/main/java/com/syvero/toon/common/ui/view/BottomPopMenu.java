@@ -26,26 +26,18 @@ public class BottomPopMenu {
     private final Dialog mDialog;
 
     public BottomPopMenu(Context context, List<String> items, AdapterView.OnItemClickListener listener,
-                         final boolean highlightLast) {
+                         boolean highlightLast) {
+        this(context, list(context, items, listener, highlightLast));
+    }
+
+    /** A menu of CONTENT (a grid of channels, say) over the cancel line. */
+    public BottomPopMenu(Context context, View content) {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xfff4f4f4);
-        final int count = items.size();
-        ListView list = new ListView(context);
-        list.setBackgroundColor(0xffffffff);
-        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
-            @Override
-            public View getView(int position, View convertView, android.view.ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setGravity(Gravity.CENTER);
-                view.setTextColor(highlightLast && position == count - 1 ? 0xffe64340 : 0xff252525);
-                return view;
-            }
-        });
-        list.setOnItemClickListener(listener);
-        root.addView(list);
+        root.addView(content);
         TextView cancel = new TextView(context);
         cancel.setText(R.string.cancel);
         cancel.setGravity(Gravity.CENTER);
@@ -82,5 +74,23 @@ public class BottomPopMenu {
     /** The dialog the menu shows in (to hear its dismissal, say). */
     public Dialog getInnerDialog() {
         return mDialog;
+    }
+
+    private static ListView list(Context context, List<String> items, AdapterView.OnItemClickListener listener,
+                                 final boolean highlightLast) {
+        final int count = items.size();
+        ListView list = new ListView(context);
+        list.setBackgroundColor(0xffffffff);
+        list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items) {
+            @Override
+            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setGravity(Gravity.CENTER);
+                view.setTextColor(highlightLast && position == count - 1 ? 0xffe64340 : 0xff252525);
+                return view;
+            }
+        });
+        list.setOnItemClickListener(listener);
+        return list;
     }
 }

@@ -1,26 +1,22 @@
 package com.syvero.toon.third.share.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syvero.toon.R;
+import com.syvero.toon.common.ui.view.BottomPopMenu;
 import com.syvero.toon.common.ui.view.NoScrollGridView;
 import com.syvero.toon.third.share.bean.ShareShowBean;
 
 import java.util.List;
 
 /**
- * The share panel that rises from the bottom: a grid of the channels (each entry's image over its title), then a
- * cancel line. Tapping an entry closes the panel and hands the entry to the listener.
+ * The share panel that rises from the bottom (a BottomPopMenu): a grid of the channels (each entry's image over its
+ * title), then the cancel line. Tapping an entry closes the panel and hands the entry to the listener.
  */
 public class SharePanel {
 
@@ -29,14 +25,9 @@ public class SharePanel {
         void onShareItemClick(ShareShowBean entry);
     }
 
-    private final Dialog mDialog;
+    private final BottomPopMenu mMenu;
 
     public SharePanel(Context context, final List<ShareShowBean> entries, final OnShareItemClickListener listener) {
-        mDialog = new Dialog(context);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xfff4f4f4);
         NoScrollGridView grid = new NoScrollGridView(context);
         grid.setNumColumns(4);
         grid.setPadding(0, 30, 0, 30);
@@ -61,35 +52,14 @@ public class SharePanel {
                 listener.onShareItemClick(entries.get(position));
             }
         });
-        root.addView(grid);
-        TextView cancel = new TextView(context);
-        cancel.setText(R.string.cancel);
-        cancel.setGravity(Gravity.CENTER);
-        cancel.setBackgroundColor(0xffffffff);
-        cancel.setPadding(0, 30, 0, 30);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        root.addView(cancel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-        mDialog.setContentView(root);
-        Window window = mDialog.getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
+        mMenu = new BottomPopMenu(context, grid);
     }
 
     public void show() {
-        mDialog.show();
+        mMenu.show();
     }
 
     public void dismiss() {
-        if (mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
+        mMenu.dismiss();
     }
 }
