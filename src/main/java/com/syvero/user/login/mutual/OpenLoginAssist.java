@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.syvero.toon.business.basicmodule.card.view.CreateCardActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
 import com.syvero.toon.user.login.interfaces.ILoginProvider;
 import com.syvero.toon.user.login.util.BackgroundTaskHelper;
 import com.syvero.user.common.router.ToonModuleRouter;
@@ -24,7 +26,6 @@ import syvero.com.user.R;
 public class OpenLoginAssist {
 
     private static final String SAFE_CODE = "com.syvero.toon.user.setting.view.SafeCodeActivity";
-    private static final String CREATE_CARD = "com.syvero.toon.business.basicmodule.card.view.CreateCardActivity";
 
     /**
      * The home screen, once the user is logged in.
@@ -92,8 +93,7 @@ public class OpenLoginAssist {
      * Creating the user's first card; type tells where it was asked ("0" right after login).
      */
     public void openCreateCard(Activity activity, String type) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, CREATE_CARD);
+        Intent intent = new Intent(activity, SpecialStartActivitiesUtil.getInstance().getCurrentVersionClass(CreateCardActivity.class));
         intent.putExtra("enter_type", type);
         activity.startActivity(intent);
     }

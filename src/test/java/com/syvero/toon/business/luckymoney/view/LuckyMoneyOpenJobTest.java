@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.luckymoney.bean.TNPCreateRedPacketInput;
 import com.syvero.toon.business.luckymoney.bean.TNPGenRedPacketIdOutput;
 import com.syvero.toon.business.luckymoney.model.LuckyMoneyModel;
+import com.syvero.toon.business.luckymoney.mutual.OpenLuckyMoneyAssist;
 import com.syvero.toon.common.jump.RouterEngine;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -41,7 +43,7 @@ import standin.StandInServer;
 /**
  * A red packet sent in a chat is opened the way the chat opens it (toon://luckymoney/unpack):
  * the packet screen shows, "拆" takes the share into the receiver's wallet on the stand-in server,
- * and the packet's detail page names the receiver.
+ * and the packet's detail page names the receiver; a record in the user's red packet list opens that detail too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyMoneyOpenJobTest {
@@ -142,5 +144,30 @@ public class LuckyMoneyOpenJobTest {
         assertEquals("李四  3.00元", ((TextView) rows.getView(0, null, null)).getText().toString());
         await(() -> rows.getCount() > 1);
         assertEquals("a receiver is listed again", 1, rows.getCount());
+    }
+
+    @Test
+    public void aReceivedPacketsRecordOpensItsDetail() throws Exception {
+        String packetId = sendPacket();
+        JsonObject grab = new JsonObject();
+        grab.addProperty("redPacketId", packetId);
+        grab.addProperty("userId", "r1");
+        grab.addProperty("fromFeedTitle", "张三");
+        grab.addProperty("amount", "300");
+        server.store().add("grab", grab);
+        SharedPreferencesUtil.getInstance().putUserId("r1");
+
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenLuckyMoneyAssist.getInstance().openLuckMoneyReceiveAndSendListActivity(wallet, -1);
+        Activity records = Robolectric.buildActivity(LuckyMoneyReceiveAndSendListActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.pullToRefreshListView_receive)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        await(() -> rows.getCount() > 0);
+        rows.getView(0, null, list).performClick();
+
+        Intent detail = shadowOf(records).getNextStartedActivity();
+        assertEquals(LuckyMoneyReceiveAndSendDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(packetId, detail.getStringExtra("redPacketId"));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.AdapterView;
 
+import com.syvero.toon.business.basicmodule.BasicProvider;
 import com.syvero.toon.business.basicmodule.card.bean.CardBasicInfoNewBean;
 import com.syvero.toon.business.basicmodule.card.configs.CardSocialConfigs;
 import com.syvero.toon.business.basicmodule.card.contract.CardPersonInfoContract;
@@ -19,6 +20,8 @@ import com.syvero.toon.common.dto.plugin.TNPActivitiesInput;
 import com.syvero.toon.common.dto.plugin.TNPActivitiesOutput;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.utils.PublicProviderUtils;
+import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.hybrid.apps.model.ActivitiesNewModel;
 
 import java.util.List;
@@ -31,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Loads the card of a feed for the person info page, with the card's trends and events as the card
  * frame asks the trends and activities services for them, and opens the screens the page leads to
- * (basic info editor, avatar and background setting, QR code).
+ * (basic info editor, avatar and background setting, QR code, the trends list and the events page).
  */
 public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
 
@@ -43,6 +46,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
     private final CardModel mModel = new CardModel();
     private final OpenCardAssist openCardAssist = new OpenCardAssist();
     private TNPGetListCardResult card;
+    private TNPActivitiesOutput events;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public CardPersonInfoPresenter(CardPersonInfoContract.View view, String feedId) {
@@ -129,6 +133,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
 
                     @Override
                     public void onNext(TNPActivitiesOutput result) {
+                        events = result;
                         if (mView != null) {
                             mView.showEvent(result != null && result.getList() != null && !result.getList().isEmpty()
                                     ? result.getList() : null);
@@ -177,17 +182,29 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
 
     @Override
     public void dynamicItemClick(AdapterView<?> parent, int position) {
-        // The page shows the trends' pictures only; a tap opens nothing.
+        openMyDynamicList();
     }
 
+    /** An event opens the card's events page, as the card frame opens it (openActivitiesDetail). */
     @Override
     public void eventItemClick(AdapterView<?> parent, int position) {
-        // The page shows the events only; a tap opens nothing.
+        IAppProvider provider = PublicProviderUtils.getProvider(IAppProvider.class);
+        if (events != null && provider != null && mView.getContext() instanceof Activity) {
+            OpenAppInfo info = new OpenAppInfo(feedId, feedId, BasicProvider.ASPECT_SELF + "", null, null, null, "", true, 103);
+            info.appId = events.getAppId();
+            info.url = events.getUrl();
+            info.visitType = 1;
+            provider.openAppDisplay((Activity) mView.getContext(), info);
+        }
     }
 
+    /** The card's trends list, as the card frame opens it (openDynamic). */
     @Override
     public void openMyDynamicList() {
-        // The page shows the trends' pictures only; there is no list to open.
+        ITrendsProvider provider = PublicProviderUtils.getProvider(ITrendsProvider.class);
+        if (provider != null) {
+            provider.goToPersonalTrendsList(mView.getContext(), feedId, feedId);
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -30,6 +32,7 @@ public abstract class PullToRefreshBase<T extends View> extends PtrClassicFrameL
     private boolean mScrollLoadEnabled;
     private boolean mHasMoreData = true;
     private boolean mPullUpRefreshing;
+    private float mDownY;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -132,10 +135,27 @@ public abstract class PullToRefreshBase<T extends View> extends PtrClassicFrameL
         }, delayMillis);
     }
 
-    /** Called by the scrolling view as it scrolls: at its end, loads more when allowed. */
+    /** A pull up at the scrolling view's end loads more when pull-load is on. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownY = e.getY();
+        } else if (e.getAction() == MotionEvent.ACTION_UP && mPullLoadEnabled
+                && mDownY - e.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            loadMore();
+        }
+        return super.dispatchTouchEvent(e);
+    }
+
+    /** Called by the scrolling view as it scrolls: at its end, loads more by itself when scroll-load is on. */
     protected void checkLoadMore() {
-        if ((mScrollLoadEnabled || mPullLoadEnabled) && mHasMoreData && !mPullUpRefreshing && !isRefreshing()
-                && mOnRefreshListener != null && isReadyForPullUp()) {
+        if (mScrollLoadEnabled) {
+            loadMore();
+        }
+    }
+
+    private void loadMore() {
+        if (mHasMoreData && !mPullUpRefreshing && !isRefreshing() && mOnRefreshListener != null && isReadyForPullUp()) {
             mPullUpRefreshing = true;
             mOnRefreshListener.onPullUpToRefresh(this);
         }
