@@ -147,11 +147,11 @@ public class Part6Endpoints implements Endpoints {
             List<JsonObject> rows = store.where("discovery_group", r -> {
                 String text = lower(r.toString());
                 for (String w : words) {
-                    if (text.contains(w)) {
-                        return true;
+                    if (!text.contains(w)) {
+                        return false;
                     }
                 }
-                return words.isEmpty();
+                return true;
             });
             for (int i = offset; i < rows.size() && i < offset + limit; i++) {
                 out.add(rows.get(i));

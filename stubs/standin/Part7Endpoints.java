@@ -4,9 +4,9 @@ package standin;
  * Part of the stand-in server (see StandInServer): the endpoints of part 7 (cards, feeds, groups, contacts,
  * companies). Each answers from the Store's tables, filled by what the app sent before:
  *   card {feedId, userId (whose card), title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
- *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose staff card), ...}
+ *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose card), ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
- *   group_category {categoryName}
+ *   group_category {categoryName}      org_group / org_group_contact / switch {userId, ...}
  */
 
 import com.google.gson.JsonArray;
@@ -173,21 +173,16 @@ public class Part7Endpoints implements Endpoints {
             return staff;
         });
 
-        // Company: the user's own staff cards (staff_card rows of that userId) as feed items, useStatus 1 (in use);
-        // the version is their number.
-        server.on("api.org.example", "/user/getListStaffCardByUserId", req -> {
-            JsonArray items = new JsonArray();
-            for (JsonObject staff : store.find("staff_card", "userId", req.get("userId"))) {
-                JsonObject item = new JsonObject();
-                item.add("feedId", staff.get("feedId"));
-                item.addProperty("useStatus", "1");
-                items.add(item);
-            }
-            JsonObject out = new JsonObject();
-            out.add("list", items);
-            out.addProperty("version", String.valueOf(items.size()));
-            return out;
-        });
+        // Company: the user's own staff cards and company cards (staff_card / org_card rows of that userId) as feed
+        // items, useStatus 1 (in use); the version is their number.
+        server.on("api.org.example", "/user/getListStaffCardByUserId", req -> cardsOfUser(store, "staff_card", req.get("userId")));
+        server.on("api.org.example", "/user/getListOrgCardByUserId", req -> cardsOfUser(store, "org_card", req.get("userId")));
+        // Company: the user's organisation groups and their contacts (org_group / org_group_contact rows of that userId).
+        server.on("api.org.example", "/user/getOrgGroupList", req -> listOf(store.find("org_group", "userId", req.get("userId"))));
+        server.on("api.org.example", "/user/getListGroupContactByUserId",
+                req -> listOf(store.find("org_group_contact", "userId", req.get("userId"))));
+        // Contact: the user's switches (the blacklist; switch rows of that userId).
+        server.on("api.contact.example", "/user/querySwitchInfo", req -> listOf(store.find("switch", "userId", req.get("userId"))));
 
         // Contact: a card adds a friend; the relation of a card goes away with deleteFeedIdContactRelation.
         server.on("api.contact.example", "/user/addFriend", req -> {
@@ -216,6 +211,27 @@ public class Part7Endpoints implements Endpoints {
             String feedId = Store.text(req.params().get("feedId"));
             return store.remove("contact", "feedId", feedId) + store.remove("contact", "friendFeedId", feedId);
         });
+    }
+
+    private static JsonObject cardsOfUser(Store store, String table, String userId) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject card : store.find(table, "userId", userId)) {
+            JsonObject item = new JsonObject();
+            item.add("feedId", card.get("feedId"));
+            item.addProperty("useStatus", "1");
+            items.add(item);
+        }
+        return listOf(items);
+    }
+
+    /** The rows as a list answer: {list, version (their number)}. */
+    private static JsonObject listOf(List<JsonObject> rows) {
+        JsonArray items = new JsonArray();
+        rows.forEach(items::add);
+        JsonObject out = new JsonObject();
+        out.add("list", items);
+        out.addProperty("version", String.valueOf(items.size()));
+        return out;
     }
 
     private static List<String> ids(JsonElement e) {

@@ -22,6 +22,8 @@ import java.util.Map;
  */
 public class AppQRCodePresenter implements AppQRCodeContact.Presenter {
 
+    /** The download address the page's QR code holds. */
+    private static final String DOWNLOAD_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.syvero.menchengtoon";
     private IBaseView mView;
 
     public AppQRCodePresenter(IBaseView view) {
@@ -43,7 +45,8 @@ public class AppQRCodePresenter implements AppQRCodeContact.Presenter {
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> item = new HashMap<>();
         item.put("shareChannel", "shareMessage");
-        item.put("shareContentDescribe", mView.getContext().getString(R.string.toon_name));
+        item.put("shareContentDescribe", mView.getContext().getString(R.string.qrcode_app_share_message,
+                mView.getContext().getString(R.string.toon_name), DOWNLOAD_URL));
         list.add(item);
         ShareBean bean = new ShareBean();
         bean.setShareSource(7);

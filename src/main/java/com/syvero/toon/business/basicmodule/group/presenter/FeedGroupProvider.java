@@ -151,9 +151,10 @@ public class FeedGroupProvider implements IFeedGroupProvider {
         return list;
     }
 
+    /** STATUS "1" (in the group) is every stored group's: the deleted ones are not kept. */
     @Override
-    public int getMyGroupCountBySearch(String cardFeedId, String type, String keyword) {
-        return getMyGroupBySearch(cardFeedId, type, keyword).size();
+    public int getMyGroupCountBySearch(String cardFeedId, String status, String keyword) {
+        return getMyGroupBySearch(cardFeedId, null, keyword).size();
     }
 
     /** Stores the group's settings (as the group service answered them). */
