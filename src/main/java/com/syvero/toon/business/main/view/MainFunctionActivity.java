@@ -41,7 +41,7 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             R.string.main_tab_trends, R.string.main_tab_interact, R.string.main_tab_mine};
     private static final String[] TAB_FRAGMENTS = {
             "com.syvero.toon.business.homepageround.view.MCNewHomePageFragment",
-            "com.syvero.toon.message.notification.fragment.MCBusinessNoticeFragment",
+            "com.syvero.toon.message.notification.fragment.MCBusinessNoticeMainFragment",
             "com.syvero.toon.business.frame.view.MCWorkBenchHomeFragment",
             "com.syvero.toon.business.discovery.view.DiscoveryHomeMCFragment",
             "com.syvero.toon.business.contact.view.MCContactMainFragment",

@@ -59,7 +59,8 @@ public class RecentConversationDBMgr {
                 where, args, null, null, "last_time DESC")) {
             while (c.moveToNext()) {
                 NoticeCommonSearchBean bean = new NoticeCommonSearchBean();
-                bean.setSessionId(c.getString(0));
+                // a chat (types 50 to 53) opens by its chat id; only a notice's hit carries its session
+                bean.setSessionId(c.getInt(2) >= 50 && c.getInt(2) <= 53 ? null : c.getString(0));
                 bean.setChatId(c.getString(1));
                 bean.setChatType(c.getInt(2));
                 bean.setMyFeedId(c.getString(3));
