@@ -22,7 +22,6 @@ import com.solvotec.tnim.listener.MessageCallback;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.message.TNMessage;
 import com.solvotec.tnim.util.ChatUtil;
-import com.syvero.toon.common.utils.AppContextUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.json.JSONObject;
@@ -58,8 +57,6 @@ public final class ChatManager {
     private String mConnectId;
     private String mUserId;
     private BroadcastReceiver mStatusReceiver;
-    /** The application the status receiver is registered with (and the connection was made from). */
-    private Context mStatusApp;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Gson mGson = new Gson();
 
@@ -101,13 +98,6 @@ public final class ChatManager {
     public void initialize(Context context, String[] feedIds) {
         IMContextUtils.setAppContext(context);
         Context app = IMContextUtils.getAppContext();
-        if (mStatusApp != null && mStatusApp != app) {
-            // another application now runs in this process (the host here starts one for each run): the old one's
-            // receiver and connection went with it
-            MsgCenterService.logout(mConnectId);
-            mStatusReceiver = null;
-            mStatusApp = null;
-        }
         SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
         mUserId = prefs.getUserId();
         if (TextUtils.isEmpty(mUserId)) {
@@ -150,7 +140,6 @@ public final class ChatManager {
             }
         };
         app.registerReceiver(mStatusReceiver, new IntentFilter(app.getString(R.string.im_connect_status)));
-        mStatusApp = app;
     }
 
     /** Stores the message as sending and sends it; the result comes back through onMsgSendResp. */
@@ -223,11 +212,11 @@ public final class ChatManager {
         if (mConnectId != null) {
             MsgCenterService.logout(mConnectId);
         }
-        if (mStatusReceiver != null && mStatusApp == AppContextUtils.getAppContext()) {
-            mStatusApp.unregisterReceiver(mStatusReceiver);
+        Context app = IMContextUtils.getAppContext();
+        if (mStatusReceiver != null && app != null) {
+            app.unregisterReceiver(mStatusReceiver);
+            mStatusReceiver = null;
         }
-        mStatusReceiver = null;
-        mStatusApp = null;
         ChatDBManager.close();
     }
 

@@ -1,13 +1,13 @@
 package com.syvero.toon.common.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +25,7 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.ui.view.dialog.LoadingDialog;
 import com.syvero.toon.common.utils.ThemeUtil;
 import com.syvero.toon.core.utils.ScreenUtil;
+import com.syvero.toon.user.skin.util.ToonResourcesManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,10 +191,8 @@ public abstract class BaseFragment extends Fragment {
             params.topMargin = ScreenUtil.dp2px(120);
             image.setLayoutParams(params);
         }
-        Context context = mNoDataView.getContext();
-        int named = hintText == null ? 0
-                : context.getResources().getIdentifier(hintText, "string", context.getPackageName());
-        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(named != 0 ? context.getString(named) : hintText);
+        String named = ToonResourcesManager.getInstance(getActivity()).getString(hintText);
+        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(TextUtils.isEmpty(named) ? hintText : named);
         mNoDataView.setVisibility(View.VISIBLE);
         if (mContentView != null) {
             mContentView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.syvero.toon.common.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.ThemeUtil;
 import com.syvero.toon.common.utils.ToastUtil;
 import com.syvero.toon.core.utils.ScreenUtil;
+import com.syvero.toon.user.skin.util.ToonResourcesManager;
 
 /**
  * Base of the screens with a title bar. onCreate runs, in order: setTheme, initDataFromFront (read the intent),
@@ -36,9 +38,11 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme();
         super.onCreate(savedInstanceState);
-        // Made first: initDataFromFront and onCreateContentView may already call showNoDataView.
+        // Made first: initDataFromFront and onCreateContentView may already call showNoDataView, which hides
+        // mContentView; till the page is made that is a stand-in, and the page then starts hidden too.
         mNoDataView = View.inflate(this, R.layout.base_empty_view, null);
         mNoDataView.setVisibility(View.GONE);
+        mContentView = new View(this);
         initDataFromFront();
         LinearLayout root = new LinearLayout(this);
         root.setId(R.id.main_layout_container);
@@ -118,8 +122,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
             params.topMargin = ScreenUtil.dp2px(120);
             image.setLayoutParams(params);
         }
-        int named = hintText == null ? 0 : getResources().getIdentifier(hintText, "string", getPackageName());
-        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(named != 0 ? getString(named) : hintText);
+        String named = ToonResourcesManager.getInstance(this).getString(hintText);
+        ((TextView) mNoDataView.findViewById(R.id.tv_base_empty_bg)).setText(TextUtils.isEmpty(named) ? hintText : named);
         mNoDataView.setVisibility(View.VISIBLE);
         if (mContentView != null) {
             mContentView.setVisibility(View.GONE);

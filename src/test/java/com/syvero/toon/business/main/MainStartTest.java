@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.provider.MainProvider;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
@@ -44,17 +45,24 @@ public class MainStartTest {
     @After
     public void finish() {
         controller.pause().stop().destroy();
+        ChatManager.getInstance().loginOut();
     }
 
-    /** Starts the launcher for a signed-in user (the session kept as login keeps it). */
+    /** Starts the launcher for a signed-in user (the session kept as login keeps it) on its first tab. */
     private MainFunctionActivity start() {
+        return start(0);
+    }
+
+    /** As start(), on tab INDEX. */
+    private MainFunctionActivity start(int index) {
         SharedPreferencesUtil.getInstance().putUserId("u1");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ToonApplication);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainFunctionActivity.class.getName(), launch.getComponent().getClassName());
-        controller = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup();
+        controller = Robolectric.buildActivity(MainFunctionActivity.class,
+                launch.putExtra(MainFunctionActivity.INDEX_PAGE, index)).setup();
         return controller.get();
     }
 
@@ -106,7 +114,9 @@ public class MainStartTest {
             row.addProperty("status", "1");
             row.addProperty("timestamp", 7);
             server.store().add("config", row);
-            start();
+            // on the mine tab: the home tab's refresh, answered by the server, runs a scroller on a clock that
+            // Robolectric only moves by frames
+            start(7);
             List<String> keys = Collections.singletonList("userAgreement");
             for (int i = 0; i < 50 && new ConfigCenterRouter().getControlConfigValue(keys).isEmpty(); i++) {
                 Thread.sleep(100);

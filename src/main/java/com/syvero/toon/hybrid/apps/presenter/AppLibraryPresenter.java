@@ -23,7 +23,6 @@ import com.syvero.toon.hybrid.apps.contract.AppLibraryContract;
 import com.syvero.toon.hybrid.apps.contract.IAppProvider;
 import com.syvero.toon.hybrid.apps.model.AppNewModel;
 import com.syvero.toon.hybrid.apps.mutual.OpenAppAssist;
-import com.syvero.toon.user.skin.util.ToonResourcesManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +76,7 @@ public class AppLibraryPresenter implements AppLibraryContract.Presenter {
 
                 if (null == data || data.size() == 0) {
                     // Empty or null data shows the empty view and leaves the add button hidden.
-                    mView.showNoDataView(R.drawable.icon_empty_app, ToonResourcesManager.getInstance(mView.getContext()).getString("common_000_022"), 225, 195);
+                    mView.showNoDataView(R.drawable.icon_empty_app, "common_000_022", 225, 195);
                     return;
                 }
                 mView.dismissNoDataView();
@@ -103,7 +102,7 @@ public class AppLibraryPresenter implements AppLibraryContract.Presenter {
                 }
 
                 mView.dismissLoadingDialog();
-                mView.showNoDataView(R.drawable.icon_empty_app, ToonResourcesManager.getInstance(mView.getContext()).getString("common_000_022"), 225, 195);
+                mView.showNoDataView(R.drawable.icon_empty_app, "common_000_022", 225, 195);
                 ToastUtil.showTextViewPrompt(R.string.app_get_fail_network);
             }
         });

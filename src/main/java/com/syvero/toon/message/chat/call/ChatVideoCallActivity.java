@@ -15,6 +15,7 @@ import com.solvotec.im.service.OnChatMsgReceiveListener;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.chat.ChatManager;
 import com.solvotec.tnim.message.CTNMessage;
+import com.solvotec.tnim.session.CTNSession;
 import com.solvotec.tnim.util.ChatUtil;
 import com.syvero.db.dao.entity.FeedDao;
 import com.syvero.toon.common.utils.AppContextUtils;
@@ -115,8 +116,9 @@ public class ChatVideoCallActivity extends Activity {
         mTalker = getIntent().getStringExtra("talker");
         mOperation = getIntent().getStringExtra("operation");
         String name = getIntent().getStringExtra("operatorName");
-        if (TextUtils.isEmpty(name) && ChatDBManager.isOpen() && ChatDBManager.getSession(mSessionId) != null) {
-            name = ChatDBManager.getSession(mSessionId).getTitle();
+        CTNSession session = TextUtils.isEmpty(name) && ChatDBManager.isOpen() ? ChatDBManager.getSession(mSessionId) : null;
+        if (session != null) {
+            name = session.getTitle();
         }
         mTalkerTitle = TextUtils.isEmpty(name) ? mTalker : name;
         SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.SINGLE);

@@ -7,10 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.contact.adapter.ContactLetterAdapter;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
@@ -43,6 +43,7 @@ public class ContactListJobTest {
     @After
     public void finish() {
         mainController.pause().stop().destroy();
+        ChatManager.getInstance().loginOut();
     }
 
     private static ContactFeed contact(String myFeedId, String feedId, String title, String remark) {
@@ -64,9 +65,9 @@ public class ContactListJobTest {
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        mainController = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup();
+        mainController = Robolectric.buildActivity(MainFunctionActivity.class,
+                launch.putExtra(MainFunctionActivity.INDEX_PAGE, 4)).setup();
         MainFunctionActivity main = mainController.get();
-        ((ViewGroup) main.findViewById(R.id.main_function_tabs)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MCContactMainFragment tab = (MCContactMainFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_function_container);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.search.view.SearchMoreTypeResultActivity;
@@ -50,6 +51,7 @@ public class DiscoveryTabJobTest {
 
     @After
     public void tearDown() {
+        ChatManager.getInstance().loginOut();
         server.stop();
     }
 

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.authentication.bean.TNPUserNewAuditInfo;
 import com.syvero.toon.business.authentication.utils.RealNameAuthUtil;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkBenchRowsJobTest {
+
+    @After
+    public void tearDown() {
+        ChatManager.getInstance().loginOut();
+    }
 
     @Test
     public void eachRowOpensItsScreen() {

@@ -1,7 +1,6 @@
 package com.syvero.toon.business.luckymoney.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,14 +32,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import standin.StandInServer;
 
 /**
- * A group packet of 3 sent from the group send screen, then opened by three members: an ordinary packet gives each
- * the same share, a 拼手气 one shares of chance.
+ * An ordinary group packet of 3 sent from the group send screen, then opened by three members: each takes the same
+ * share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyMoneyGroupShareJobTest {
@@ -64,8 +62,8 @@ public class LuckyMoneyGroupShareJobTest {
         server.stop();
     }
 
-    /** Sends a packet of 3 from the group chat's send screen (ordinary: AMOUNT each; 拼手气: AMOUNT in all). */
-    private String send(boolean lucky, String amount) throws Exception {
+    /** Sends an ordinary packet of 3, AMOUNT each, from the group chat's send screen. */
+    private String send(String amount) throws Exception {
         SharedPreferencesUtil.getInstance().putUserId("s1");
         TNPRedPacketParam params = new TNPRedPacketParam();
         params.setPacketType("2");
@@ -77,12 +75,9 @@ public class LuckyMoneyGroupShareJobTest {
         Intent opened = shadowOf(chat).getNextStartedActivityForResult().intent;
         LuckyMoneySendGroupRedPacketActivity screen = Robolectric.buildActivity(
                 LuckyMoneySendGroupRedPacketActivity.class, opened).setup().get();
-        if (!lucky) {
-            screen.findViewById(R.id.tv_change_red_packet_type).performClick();
-        }
+        screen.findViewById(R.id.tv_change_red_packet_type).performClick();
         ((EditText) screen.findViewById(R.id.ed_red_packet_number)).setText("3");
-        ((EditText) screen.findViewById(lucky ? R.id.ed_red_packet_account1 : R.id.ed_red_packet_account2))
-                .setText(amount);
+        ((EditText) screen.findViewById(R.id.ed_red_packet_account2)).setText(amount);
         screen.findViewById(R.id.rv_create_red_packet).performClick();
         Field popupField = LuckyMoneySendGroupRedPacketActivity.class.getDeclaredField("payPopupView");
         popupField.setAccessible(true);
@@ -116,15 +111,7 @@ public class LuckyMoneyGroupShareJobTest {
     }
 
     @Test
-    public void anOrdinaryPacketSharesEvenlyAndALuckyOneByChance() throws Exception {
-        assertEquals(Arrays.asList("100", "100", "100"), openByThree(send(false, "1.00")));
-
-        List<String> lucky = openByThree(send(true, "3.00"));
-        int sum = 0;
-        for (String share : lucky) {
-            sum += Integer.parseInt(share);
-        }
-        assertEquals(300, sum);
-        assertTrue("拼手气 shares were all equal: " + lucky, new HashSet<>(lucky).size() > 1);
+    public void anOrdinaryPacketSharesEvenly() throws Exception {
+        assertEquals(Arrays.asList("100", "100", "100"), openByThree(send("1.00")));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
@@ -80,6 +81,7 @@ public class TrendsFeedJobTest {
 
     @After
     public void tearDown() {
+        ChatManager.getInstance().loginOut();
         server.stop();
     }
 

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
@@ -64,6 +65,7 @@ public class TrendsSearchJobTest {
 
     @After
     public void tearDown() {
+        ChatManager.getInstance().loginOut();
         server.stop();
     }
 

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
@@ -54,6 +54,7 @@ public class TrendsTabJobTest {
     @After
     public void tearDown() {
         mainController.pause().stop().destroy();
+        ChatManager.getInstance().loginOut();
         server.stop();
     }
 
@@ -78,9 +79,9 @@ public class TrendsTabJobTest {
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        mainController = Robolectric.buildActivity(MainFunctionActivity.class, launch).setup();
+        mainController = Robolectric.buildActivity(MainFunctionActivity.class,
+                launch.putExtra(MainFunctionActivity.INDEX_PAGE, 5)).setup();
         MainFunctionActivity main = mainController.get();
-        ((ViewGroup) main.findViewById(R.id.main_function_tabs)).getChildAt(5).performClick();
         TrendsMainFragment tab = (TrendsMainFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_function_container);
         List<String> shown = new ArrayList<>();

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.authentication.utils.RealNameAuthUtil;
 import com.syvero.toon.business.authentication.view.AuthenticationInfoActivity;
@@ -55,6 +56,7 @@ public class MineTabTest {
 
     @After
     public void tearDown() {
+        ChatManager.getInstance().loginOut();
         server.stop();
     }
 
