@@ -23,7 +23,7 @@ import java.util.Map;
 public class AppQRCodePresenter implements AppQRCodeContact.Presenter {
 
     /** The download address the page's QR code holds. */
-    private static final String DOWNLOAD_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.syvero.menchengtoon";
+    public static final String DOWNLOAD_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.syvero.menchengtoon";
     private IBaseView mView;
 
     public AppQRCodePresenter(IBaseView view) {

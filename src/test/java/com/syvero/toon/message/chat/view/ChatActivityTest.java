@@ -97,7 +97,8 @@ public class ChatActivityTest {
         http.stop();
     }
 
-    private static void connect(String user, final LinkedBlockingQueue<PacketMsg> inbox) {
+    /** user's connection ("test." + user) to the message server; what reaches it goes to inbox. Other chat tests use it too. */
+    public static void connect(String user, final LinkedBlockingQueue<PacketMsg> inbox) {
         PacketConnect login = new PacketConnect(user, user, "token", 2, "device-" + user, "1.0", 1, 100);
         login.setConnectId("test." + user);
         login.setIpAddress(ChatManager.getServerAddress());
@@ -119,7 +120,7 @@ public class ChatActivityTest {
     }
 
     /** user sends a message of this type and content (a BizMsg's content, or an operation's) from his card. */
-    private static void send(String user, int type, String from, String to, String toUser, String content) {
+    public static void send(String user, int type, String from, String to, String toUser, String content) {
         PacketMsg packet = new PacketMsg();
         packet.setConnectId("test." + user);
         packet.setMsgId(user + System.nanoTime());

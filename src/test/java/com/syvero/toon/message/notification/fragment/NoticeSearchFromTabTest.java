@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solvotec.im.aidl.MsgCenterAidlInterface;
 import com.solvotec.im.aidl.PacketMsg;
-import com.solvotec.im.connect.packet.PacketConnect;
 import com.solvotec.im.service.MsgCenterService;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.chat.ChatManager;
@@ -21,6 +19,7 @@ import com.syvero.toon.business.main.KeptSessionStartTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.view.ChatActivity;
+import com.syvero.toon.message.chat.view.ChatActivityTest;
 import com.syvero.toon.message.notification.activity.NoticeCommonSearchActivity;
 
 import imserver.StandInMessageServer;
@@ -33,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /** The messages tab's search bar opens the notice search: a chat's title word finds it and opens it, another word nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,33 +56,9 @@ public class NoticeSearchFromTabTest {
         SharedPreferencesUtil.getInstance().putToken("token-a");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         main = KeptSessionStartTest.start(1);
-        PacketConnect bob = new PacketConnect("bob", "bob", "token", 2, "device-bob", "1.0", 1, 100);
-        bob.setConnectId("test.bob");
-        bob.setIpAddress(ChatManager.getServerAddress());
-        MsgCenterService.connect(bob, new MsgCenterAidlInterface() {
-            public void receiveMessage(PacketMsg message) {
-            }
-
-            public void receiveOfflineMessage(List<PacketMsg> messages) {
-            }
-
-            public void messageSendSuccess(String f, String t, String id, int type, long seq) {
-            }
-
-            public void messageSendFailure(String f, String t, String id, int type) {
-            }
-        });
-        PacketMsg hello = new PacketMsg();
-        hello.setConnectId("test.bob");
-        hello.setMsgId("hello-1");
-        hello.setType(52);
-        hello.setFromId("feed-b");
-        hello.setToId("feed-a");
-        hello.setUserId("alice");
-        hello.setTimestamp(System.currentTimeMillis());
-        hello.setContent(new JSONObject().put("content_type", 1).put("sender_name", "李四")
-                .put("content", new JSONObject().put("text", "你好").toString()).toString());
-        MsgCenterService.sendPacketMsg(hello);
+        ChatActivityTest.connect("bob", new LinkedBlockingQueue<PacketMsg>());
+        ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", new JSONObject().put("content_type", 1)
+                .put("sender_name", "李四").put("content", new JSONObject().put("text", "你好").toString()).toString());
         for (int i = 0; i < 100 && (!ChatDBManager.isOpen() || ChatDBManager.getMessages("feed-a_feed-b", 10).isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
