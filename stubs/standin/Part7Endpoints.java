@@ -6,7 +6,9 @@ package standin;
  *   card {feedId, userId (whose card), title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
  *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose card), ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
- *   group_category {categoryName}      org_group / org_group_contact / switch {userId, ...}
+ *   group_category {categoryName}      org_group / org_group_contact {userId, ...}
+ *   switch {userId, activeFeedId (the user's card), feedId (the card it blacklisted)}
+ *   contact_label {userId, feedId, labelId, labelName}
  */
 
 import com.google.gson.JsonArray;
@@ -181,15 +183,30 @@ public class Part7Endpoints implements Endpoints {
         server.on("api.org.example", "/user/getOrgGroupList", req -> listOf(store.find("org_group", "userId", req.get("userId"))));
         server.on("api.org.example", "/user/getListGroupContactByUserId",
                 req -> listOf(store.find("org_group_contact", "userId", req.get("userId"))));
-        // Contact: the user's switches (the blacklist; switch rows of that userId).
+        // Contact: the user's switches (the blacklist: the switch rows of that userId).
         server.on("api.contact.example", "/user/querySwitchInfo", req -> listOf(store.find("switch", "userId", req.get("userId"))));
 
-        // Contact: a card adds a friend; the relation of a card goes away with deleteFeedIdContactRelation.
+        // Contact: a card adds a friend (a number of the address book, friendMobile, stands for its user's first card);
+        // the friend joins the user's contact list (contactFeed); the relation of a card goes away with
+        // deleteFeedIdContactRelation.
         server.on("api.contact.example", "/user/addFriend", req -> {
             JsonObject in = req.params();
+            String mobile = Store.text(in.get("friendMobile"));
+            JsonObject user = Store.text(in.get("friendFeedId")) == null && mobile != null
+                    ? store.first("user", "mobile", mobile) : null;
+            List<JsonObject> cards = user == null ? new ArrayList<>() : store.find("card", "userId", Store.text(user.get("userId")));
+            if (!cards.isEmpty()) {
+                in.add("friendFeedId", cards.get(0).get("feedId"));
+            }
             if (Store.text(in.get("feedId")) == null || Store.text(in.get("friendFeedId")) == null) {
                 throw new StandInServer.Failure(1001, "feedId and friendFeedId are needed");
             }
+            JsonObject friend = new JsonObject();
+            friend.addProperty("userId", req.header("X-Toon-User-ID"));
+            friend.add("myFeedId", in.get("feedId"));
+            friend.add("feedId", in.get("friendFeedId"));
+            friend.add("title", in.get("friendTitle"));
+            store.add("contactFeed", friend);
             return store.add("contact", in);
         });
         // Contact: the remark a card gives a friend, kept on the contact relation (refused when they are no friends).
@@ -207,6 +224,23 @@ public class Part7Endpoints implements Endpoints {
             }
             return rows.get(0);
         });
+        // Contact: the contact labels of a card (rows {userId, feedId, labelId, labelName}; an empty feedId: the
+        // user's own), added by name (an empty one is refused) and removed by id.
+        server.on("api.contact.example", "/user/getListContactLabel", req -> store.where("contact_label",
+                r -> java.util.Objects.equals(Store.text(r.get("userId")), req.header("X-Toon-User-ID"))
+                        && Store.text(r.get("feedId")).equals(req.get("feedId") == null ? "" : req.get("feedId"))));
+        server.on("api.contact.example", "/user/addContactLabel", req -> {
+            JsonObject in = req.params();
+            if (Store.text(in.get("labelName")) == null || Store.text(in.get("labelName")).trim().isEmpty()) {
+                throw new StandInServer.Failure(1001, "labelName is empty");
+            }
+            in.addProperty("userId", req.header("X-Toon-User-ID"));
+            in.addProperty("feedId", Store.text(in.get("feedId")) == null ? "" : Store.text(in.get("feedId")));
+            in.addProperty("labelId", String.valueOf(store.nextId()));
+            return store.add("contact_label", in);
+        });
+        server.on("api.contact.example", "/user/deleteContactLabel",
+                req -> store.remove("contact_label", "labelId", Store.text(req.params().get("labelId"))));
         server.on("api.contact.example", "/user/deleteFeedIdContactRelation", req -> {
             String feedId = Store.text(req.params().get("feedId"));
             return store.remove("contact", "feedId", feedId) + store.remove("contact", "friendFeedId", feedId);

@@ -11,8 +11,12 @@ import android.view.View;
 import com.syvero.toon.business.addressbook.bean.AddressBookBean;
 import com.syvero.toon.business.addressbook.model.AddressBookModel;
 import com.syvero.toon.business.addressbook.util.AddressBookOperationUtil;
+import com.syvero.toon.business.addressbook.view.AddressBookDetailActivity;
 import com.syvero.toon.business.addressbook.view.AddressBookListNewActivity;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.common.jump.ToonModuleAnnotation;
+import com.syvero.toon.common.jump.ToonParamsAnnotation;
+import com.syvero.toon.common.jump.ToonPathAnnotation;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.user.TNPUserGetUserIdByMobileOutput;
 
@@ -24,6 +28,7 @@ import java.util.List;
  * (AddressBookOperationUtil), its screens, and writing a Toon card into the phone's contacts (a contact with
  * the card's name, photo and its "toon://FEEDID" address).
  */
+@ToonModuleAnnotation(module = "addressBook")
 public class AddressBookProvider implements IAddressBookProvider {
 
     @Override
@@ -53,6 +58,17 @@ public class AddressBookProvider implements IAddressBookProvider {
         intent.putExtra("default_select_tab", showExchange);
         intent.putExtra("type", type);
         activity.startActivity(intent);
+    }
+
+    /** Opens the detail of the kept contact CONTACTID (toon://addressBook/detail), its back button reading BACKTITLE. */
+    @ToonPathAnnotation(path = "/detail")
+    public void openAddressBookDetail(Activity activity, @ToonParamsAnnotation(paramsName = "contactId") String contactId,
+                                      @ToonParamsAnnotation(paramsName = "backTitle") String backTitle,
+                                      @ToonParamsAnnotation(paramsName = "requestCode") int requestCode) {
+        Intent intent = new Intent(activity, AddressBookDetailActivity.class);
+        intent.putExtra("contactId", contactId);
+        intent.putExtra("backTitle", backTitle);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /** Opens the phone's new-contact screen filled with the card's name, photo and Toon address. */

@@ -14,6 +14,10 @@ public class TNPAddFriendInput implements Serializable {
     private String friendTitle;
     private String title;
     private int friendUserId;
+    /** What the applicant says, where the other card's join method asks to apply. */
+    private String message;
+    /** A number of the phone's address book, in place of friendFeedId: the card of its user. */
+    private String friendMobile;
 
     public String getFeedId() {
         return feedId;
@@ -71,4 +75,19 @@ public class TNPAddFriendInput implements Serializable {
         this.friendUserId = friendUserId;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getFriendMobile() {
+        return friendMobile;
+    }
+
+    public void setFriendMobile(String friendMobile) {
+        this.friendMobile = friendMobile;
+    }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
@@ -201,9 +202,23 @@ public class CardProvider extends BaseDao implements ICardProvider {
     @Override
     public void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode) {
         RouterEngine.getInstance().openUri(activity, "toon://card/relationOfCard?fromFeedId="
-                + Uri.encode(bean.getFromFeedId()) + "&toFeedId=" + Uri.encode(bean.getToFeedId())
-                + "&entryType=" + bean.getEntryType() + "&fromWhere=" + Uri.encode(bean.getFromWhere())
+                + encode(bean.getFromFeedId()) + "&toFeedId=" + encode(bean.getToFeedId())
+                + "&entryType=" + bean.getEntryType() + "&fromWhere=" + encode(bean.getFromWhere())
+                + "&joinMethod=" + encode(bean.getJoinMethod())
+                + "&phones=" + encode(bean.getPhoneMap() == null ? null : new Gson().toJson(bean.getPhoneMap()))
                 + "&requestCode=" + requestCode, true);
+    }
+
+    /** The discovery module's form (toon://cardProvider/openRelationOfCard): the other card is the bean's feed. */
+    public void openRelationOfCard(Activity activity, com.syvero.toon.router.provider.card.RelationOfCardBean bean,
+                                   int requestCode) {
+        openRelationOfCard(activity, bean instanceof RelationOfCardBean ? (RelationOfCardBean) bean
+                : new RelationOfCardBean(null, bean.getFeedId(), 0, null, null), requestCode);
+    }
+
+    /** A URI parameter's value: a missing one is empty. */
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     @Override
