@@ -48,6 +48,14 @@ public class Part7Endpoints implements Endpoints {
             store.put("feed", "feedId", feed);
             return card;
         });
+        // Card: a deleted card goes, with its feed.
+        server.on("api.card.example", "/user/deleteCard", req -> {
+            String feedId = Store.text(req.params().get("feedId"));
+            if (store.remove("card", "feedId", feedId) == 0) {
+                throw new StandInServer.Failure(1002, "no such card");
+            }
+            return store.remove("feed", "feedId", feedId);
+        });
         // Card: a new card of the user (X-Toon-User-ID) with its name; it gets a feed id and a card number (the
         // server's next id), status 1 (live), joinMethod 2 (exchange on application) unless it names one, and its feed.
         server.on("api.card.example", "/user/createCard", req -> {
@@ -132,9 +140,14 @@ public class Part7Endpoints implements Endpoints {
             }
             return in;
         });
+        // Group: a card (cardFeedId) leaves a group (feedId), or every group it is in or made when none is named.
         server.on("api.group.example", "/user/quitJoinGroup", req -> {
             String group = Store.text(req.params().get("feedId"));
             String feedId = Store.text(req.params().get("cardFeedId"));
+            if (group == null && feedId != null) {
+                return store.remove("group_member", "feedId", feedId) + store.remove("groupCard", "cardFeedId", feedId)
+                        + store.remove("groupJoin", "cardFeedId", feedId);
+            }
             List<JsonObject> members = store.find("group_member", "groupFeedId", group);
             store.remove("group_member", "groupFeedId", group);
             for (JsonObject r : members) {

@@ -20,6 +20,7 @@ public final class ProviderRegistry {
             "com.syvero.toon.common.base.CommonProvider",
             "com.syvero.toon.business.basicmodule.BasicProvider",
             "com.syvero.toon.business.basicmodule.card.presenter.CardProvider",
+            "com.syvero.toon.business.basicmodule.card.presenter.CardEditProvider",
             "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider",
             "com.syvero.toon.business.basicmodule.feed.FeedProvider",
             "com.syvero.toon.business.basicmodule.feed.FeedRelationProvider",

@@ -23,6 +23,7 @@ public class TNPUpdateCardInput implements Serializable {
     private String school;
     private String interest;
     private Integer lbsStatus;
+    private Integer joinMethod;
     private String locationCoordinate;
     private String locationDetail;
     private String dcodes;
@@ -100,6 +101,10 @@ public class TNPUpdateCardInput implements Serializable {
 
     public void setLbsStatus(Integer lbsStatus) {
         this.lbsStatus = lbsStatus;
+    }
+
+    public void setJoinMethod(Integer joinMethod) {
+        this.joinMethod = joinMethod;
     }
 
     public void setLocationCoordinate(String locationCoordinate) {

@@ -52,43 +52,48 @@ public class OpenCardAssist {
     /** Opens the editor of a custom field (TYPE 1 new, 2 edit) of the card; it answers with "type", "data", "position". */
     public void openCardCustomFieldActivity(Activity activity, String title, int type, boolean editable,
                                             CustomFieldBean field, String feedId, int position, int requestCode) {
-        open(activity, "toon://card/customField?title=" + Uri.encode(title) + "&type=" + type + "&editable=" + editable
-                + "&feedId=" + Uri.encode(feedId) + "&position=" + position
-                + (field == null ? "" : "&fieldName=" + Uri.encode(field.getFieldName())
-                + "&fieldValue=" + Uri.encode(field.getFieldValue())), requestCode);
+        open(activity, "toon://card/customField?title=" + encode(title) + "&type=" + type + "&editable=" + editable
+                + "&feedId=" + encode(feedId) + "&position=" + position
+                + (field == null ? "" : "&fieldName=" + encode(field.getFieldName())
+                + "&fieldValue=" + encode(field.getFieldValue())), requestCode);
     }
 
     /** Opens the editor of one text field of the card (school, occupation, major), at most MAXLENGTH long. */
     public void openCardFieldEditActivity(Activity activity, String title, String value, String hint, int maxLength,
                                           int position, int requestCode) {
-        open(activity, "toon://card/fieldEdit?title=" + Uri.encode(title) + "&value=" + Uri.encode(value)
-                + "&hint=" + Uri.encode(hint) + "&maxLength=" + maxLength + "&position=" + position, requestCode);
+        open(activity, "toon://card/fieldEdit?title=" + encode(title) + "&value=" + encode(value)
+                + "&hint=" + encode(hint) + "&maxLength=" + maxLength + "&position=" + position, requestCode);
     }
 
     /** Opens the editor of a list field of the card (TYPE 1: the interests). */
     public void openCardFieldEditActivity(Activity activity, String feedId, String title, String value, String hint,
                                           int maxLength, int position, int type, int requestCode) {
-        open(activity, "toon://card/fieldEdit?feedId=" + Uri.encode(feedId) + "&title=" + Uri.encode(title)
-                + "&value=" + Uri.encode(value) + "&hint=" + Uri.encode(hint) + "&maxLength=" + maxLength
+        open(activity, "toon://card/fieldEdit?feedId=" + encode(feedId) + "&title=" + encode(title)
+                + "&value=" + encode(value) + "&hint=" + encode(hint) + "&maxLength=" + maxLength
                 + "&position=" + position + "&type=" + type, requestCode);
     }
 
-    /** Opens the deletion of a card that still has groups. */
-    public void openCardDelete(Context context, String feedId) {
-        RouterEngine.getInstance().openUri(context, "toon://card/delete?feedId=" + Uri.encode(feedId), true);
+    /** Opens the deletion of a card that still has groups; it answers RESULT_OK once the card is deleted. */
+    public void openCardDelete(Activity activity, String feedId, int requestCode) {
+        open(activity, "toon://card/delete?feedId=" + encode(feedId), requestCode);
     }
 
     /** Opens the card's location setting. */
     public void openCardLocationActivity(Activity activity, String lbsStatus, String locationDetail, boolean editable,
                                          String feedId, int requestCode) {
-        open(activity, "toon://card/location?feedId=" + Uri.encode(feedId) + "&lbsStatus=" + Uri.encode(lbsStatus)
-                + "&locationDetail=" + Uri.encode(locationDetail) + "&editable=" + editable, requestCode);
+        open(activity, "toon://card/location?feedId=" + encode(feedId) + "&lbsStatus=" + encode(lbsStatus)
+                + "&locationDetail=" + encode(locationDetail) + "&editable=" + editable, requestCode);
     }
 
     /** Opens the card's exchange mode setting (how others may exchange cards with it). */
     public void openExchangeMode(Activity activity, String feedId, String joinMethod, int requestCode) {
-        open(activity, "toon://card/exchangeMode?feedId=" + Uri.encode(feedId) + "&joinMethod=" + Uri.encode(joinMethod),
+        open(activity, "toon://card/exchangeMode?feedId=" + encode(feedId) + "&joinMethod=" + encode(joinMethod),
                 requestCode);
+    }
+
+    /** The value as a URI parameter; none (null) as an empty one, not as the text "null". */
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     private static void open(Activity activity, String uri, int requestCode) {

@@ -712,30 +712,13 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
                 if (allMyGroups != null && !allMyGroups.isEmpty()) { //有群
                     //进入名片删除页面
                     OpenCardAssist assist = new OpenCardAssist();
-                    assist.openCardDelete(mView.getContext(), feedId);
+                    assist.openCardDelete((Activity) mView.getContext(), feedId, 15);
                 } else {
                     //没有群，直接删除名片
                     mView.showDialog(R.string.delete_card_hint, mView.getContext().getResources().getString(R.string.card_delete), new ICardOtherSettingDialogCallBack() {
                         @Override
                         public void doOk() {
-                            // Fresh counter for each confirmed delete. Group, contact and
-                            // group-chat cleanup each add 1, and the card itself is deleted only
-                            // when the count reaches 3.
-                            deleteCount = new AtomicInteger(0);
-                            mView.showLoadingDialog(false);
-                            deleteGroupData(feedId);
-                            deleteContactData(feedId);
-                            // Group-chat cleanup needs the card title, so it only runs when the
-                            // local feed exists. When it does not run, the counter cannot reach 3.
-                            TNPFeed feed = FeedProvider.getInstance().getFeedById(feedId);
-                            //delete groupchat
-                            if (feed != null) {
-                                deleteGroupChatData(feedId, feed.getTitle());
-                            }
-                            // Collection and recommendation cleanup do not add to the counter.
-                            // Their results never block or trigger the card delete.
-                            deleteMyCollection(feedId);
-                            deleteRecommend(feedId);
+                            deleteCardAndData(feedId);
                         }
 
                         @Override
@@ -745,6 +728,31 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
                 }
             }
         }
+    }
+
+    /**
+     * Deletes the confirmed card with what hangs on it (also for the deletion screen of a card with groups,
+     * whose view this presenter then drives): the view's screen closes with RESULT_OK once the card is gone.
+     */
+    public void deleteCardAndData(String feedId) {
+        // Fresh counter for each confirmed delete. Group, contact and
+        // group-chat cleanup each add 1, and the card itself is deleted only
+        // when the count reaches 3.
+        deleteCount = new AtomicInteger(0);
+        mView.showLoadingDialog(false);
+        deleteGroupData(feedId);
+        deleteContactData(feedId);
+        // Group-chat cleanup needs the card title, so it only runs when the
+        // local feed exists. When it does not run, the counter cannot reach 3.
+        TNPFeed feed = FeedProvider.getInstance().getFeedById(feedId);
+        //delete groupchat
+        if (feed != null) {
+            deleteGroupChatData(feedId, feed.getTitle());
+        }
+        // Collection and recommendation cleanup do not add to the counter.
+        // Their results never block or trigger the card delete.
+        deleteMyCollection(feedId);
+        deleteRecommend(feedId);
     }
 
     /**
