@@ -21,6 +21,7 @@ public final class ProviderRegistry {
             "com.syvero.toon.business.basicmodule.BasicProvider",
             "com.syvero.toon.business.basicmodule.card.presenter.CardProvider",
             "com.syvero.toon.business.basicmodule.card.presenter.RelationOfCardProvider",
+            "com.syvero.toon.business.basicmodule.card.presenter.CardEditProvider",
             "com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider",
             "com.syvero.toon.business.basicmodule.feed.FeedProvider",
             "com.syvero.toon.business.basicmodule.feed.FeedRelationProvider",
