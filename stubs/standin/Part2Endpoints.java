@@ -171,9 +171,19 @@ public class Part2Endpoints implements Endpoints {
             out.addProperty("version", String.valueOf(store.nextId()));
             return out;
         });
+        // Activities: the card's events (activity rows of that fid), with the app that keeps them and its events page
+        // (appId and url, as the first event naming them was stored).
         server.on("/user/getActivityList", req -> {
             JsonObject out = new JsonObject();
-            out.add("list", array(store.find("activity", "fid", req.get("fid"))));
+            List<JsonObject> events = store.find("activity", "fid", req.get("fid"));
+            out.add("list", array(events));
+            for (JsonObject event : events) {
+                if (event.has("url")) {
+                    out.add("url", event.get("url"));
+                    out.add("appId", event.get("appId"));
+                    break;
+                }
+            }
             return out;
         });
 

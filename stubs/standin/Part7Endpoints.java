@@ -7,6 +7,7 @@ package standin;
  *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose card), ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
  *   group_category {categoryName}      org_group / org_group_contact / switch {userId, ...}
+ *   evaluation {feedId (the card evaluated), title (who gave it), content}
  */
 
 import com.google.gson.JsonArray;
@@ -89,8 +90,24 @@ public class Part7Endpoints implements Endpoints {
         // Card: the self-description labels offered by sex (rows {sex, labelId, name, color}) and the social interests.
         server.on("api.card.example", "/user/getCardSelfIntrolLabel", req -> store.all("card_label"));
         server.on("api.card.example", "/user/getSocialInterest", req -> store.all("social_interest"));
-        // Card: the stored cards of the asked feed ids, in asked order.
-        server.on("api.card.example", "/user/getListCard", req -> rowsOf(store, "card", ids(req.params().get("feedIdList"))));
+        // Card: the stored cards of the asked feed ids, in asked order; one stored without a status or a join method
+        // is answered live (status 1) and exchanged on application (joinMethod 2), as createCard keeps them.
+        server.on("api.card.example", "/user/getListCard", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement row : rowsOf(store, "card", ids(req.params().get("feedIdList")))) {
+                JsonObject card = row.getAsJsonObject().deepCopy();
+                if (!card.has("status")) {
+                    card.addProperty("status", 1);
+                }
+                if (!card.has("joinMethod")) {
+                    card.addProperty("joinMethod", 2);
+                }
+                out.add(card);
+            }
+            return out;
+        });
+        // Card: the evaluations of a card (evaluation rows of that feedId: who gave each, title, and what it says, content).
+        server.on("api.card.example", "/user/getListEvaluation", req -> store.find("evaluation", "feedId", req.get("feedId")));
         // Feed: the stored feeds of the asked ids, in asked order (unknown ids are left out).
         server.on("api.feed.example", "/user/obtainFeedList", req -> rowsOf(store, "feed", ids(req.params().get("feedIdList"))));
 
@@ -183,6 +200,23 @@ public class Part7Endpoints implements Endpoints {
                 req -> listOf(store.find("org_group_contact", "userId", req.get("userId"))));
         // Contact: the user's switches (the blacklist; switch rows of that userId).
         server.on("api.contact.example", "/user/querySwitchInfo", req -> listOf(store.find("switch", "userId", req.get("userId"))));
+        // Contact: a card (feedId) puts another (passiveFeedId) on its blacklist (status 1) or takes it off (0): the
+        // switch row of the user, the two cards, kept with its status.
+        server.on("api.contact.example", "/user/setSwitch", req -> {
+            JsonObject in = req.params();
+            String feedId = Store.text(in.get("feedId"));
+            String passiveFeedId = Store.text(in.get("passiveFeedId"));
+            if (feedId == null || feedId.isEmpty() || passiveFeedId == null || passiveFeedId.isEmpty()) {
+                throw new StandInServer.Failure(1001, "feedId and passiveFeedId are needed");
+            }
+            List<JsonObject> rows = store.where("switch", r -> feedId.equals(Store.text(r.get("feedId")))
+                    && passiveFeedId.equals(Store.text(r.get("passiveFeedId"))));
+            if (rows.isEmpty()) {
+                return store.add("switch", in);
+            }
+            rows.get(0).add("status", in.get("status"));
+            return rows.get(0);
+        });
 
         // Contact: a card adds a friend; the relation of a card goes away with deleteFeedIdContactRelation.
         server.on("api.contact.example", "/user/addFriend", req -> {

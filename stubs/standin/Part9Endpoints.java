@@ -72,7 +72,8 @@ public class Part9Endpoints implements Endpoints {
             return store.put("groupChat", "groupId", group);
         });
 
-        // ---- reports of a chat (rows of "chatReport": reporter, myFeedId, talker, chatType, reason) ----
+        // ---- reports of a chat or of a post (rows of "chatReport": reporter, myFeedId, talker, chatType, reason; a
+        // post's rssId and trendsId) ----
         server.on(IM, "/report/addReport", req -> {
             JsonObject row = req.params().deepCopy();
             if (isEmpty(row.get("reason")) || isEmpty(row.get("talker"))) {

@@ -29,6 +29,7 @@ public final class ProviderRegistry {
             "com.syvero.toon.business.company.provider.ComProvider",
             "com.syvero.toon.business.contact.provider.ContactProvider",
             "com.syvero.toon.business.frame.presenter.FrameProvider",
+            "com.syvero.toon.business.frame.presenter.FrameScreenProvider",
             "com.syvero.toon.business.discovery.provider.DiscoveryVicinityProvider",
             "com.syvero.user.common.provider.UserProvider",
             "com.syvero.toon.business.myfocusandshare.provider.MyFocusAndShareProvider",

@@ -1,16 +1,22 @@
 package com.syvero.toon.business.company.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.syvero.toon.business.basicmodule.BasicProvider;
 import com.syvero.toon.business.company.contract.NewComMoreInfoContract;
 import com.syvero.toon.business.company.provider.ComProvider;
 import com.syvero.toon.business.company.provider.IComProvider;
+import com.syvero.toon.business.myfocusandshare.view.CirclePhotoPreviewActivity;
 import com.syvero.toon.business.qrcode.provider.ScannerProvider;
+import com.syvero.toon.common.disposal.models.bean.ImageUrlBean;
+import com.syvero.toon.common.disposal.models.bean.ImageUrlListBean;
 import com.syvero.toon.common.jump.RouterEngine;
 import com.syvero.toon.common.toontnp.company.TNPFeedIdStrInputForm;
 import com.syvero.toon.common.utils.PublicProviderUtils;
+
+import java.util.Collections;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -78,11 +84,16 @@ public class NewComMoreInfoPresenter implements NewComMoreInfoContract.Presenter
                 + Uri.encode(BasicProvider.getInstance().getMyRelationFeedId(feedId)) + "&visitedFeedId=" + Uri.encode(feedId), true);
     }
 
-    /** Opens the company's logo large (toon://image/preview). */
+    /** Opens the company's logo large: the picture preview with a one-picture list. */
     @Override
     public void showStaffIconPreview() {
         if (logo != null) {
-            RouterEngine.getInstance().openUri(mView.getContext(), "toon://image/preview?url=" + Uri.encode(logo), true);
+            ImageUrlBean picture = new ImageUrlBean();
+            picture.setHttpUrl(logo);
+            ImageUrlListBean pictures = new ImageUrlListBean();
+            pictures.setImageUrlBeans(Collections.singletonList(picture));
+            mView.getContext().startActivity(new Intent(mView.getContext(), CirclePhotoPreviewActivity.class)
+                    .putExtra("photo_uri_list_bean", pictures));
         }
     }
 

@@ -46,7 +46,9 @@ public class TrendsProvider implements ITrendsProvider {
     }
 
     @Override
-    public void goToPersonalTrendsList(Context context, String visitFeedId, String visitedFeedId) {
+    @ToonPathAnnotation(code = 3, path = "/personal")
+    public void goToPersonalTrendsList(Context context, @ToonParamsAnnotation(paramsName = "feedId") String visitFeedId,
+                                       @ToonParamsAnnotation(paramsName = "visitedFeedId") String visitedFeedId) {
         Intent intent = new Intent(context, PersonalTrendsActivity.class);
         // The extra keys "visited_feedId" and "visit_feedId" must match what
         // PersonalTrendsActivity reads. Swapping them swaps the visitor and the visited card.

@@ -98,14 +98,16 @@ public final class TNPChatService {
                 DOMAIN, "/groupchat/joinGroupChat", input, null, TNPFeedGroupChat.class), callback);
     }
 
-    /** Reports a chat (one-to-one talker or group chat) for a reason. */
-    public static void addReport(String myFeedId, String talker, int chatType, String reason,
-                                 ToonCallback<Object> callback) {
+    /** Reports a chat (one-to-one talker or group chat), or a post (rssId, trendsId; null for a chat), for a reason. */
+    public static void addReport(String myFeedId, String talker, int chatType, String reason, String rssId,
+                                 String trendsId, ToonCallback<Object> callback) {
         JsonObject input = new JsonObject();
         input.addProperty("myFeedId", myFeedId);
         input.addProperty("talker", talker);
         input.addProperty("chatType", chatType);
         input.addProperty("reason", reason);
+        input.addProperty("rssId", rssId);
+        input.addProperty("trendsId", trendsId);
         ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<Object>request("POST_JSON",
                 DOMAIN, "/report/addReport", input, null, Object.class), callback);
     }

@@ -14,20 +14,24 @@ import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.message.chat.utils.TNPChatService;
 
 /**
- * Reports a chat (extras myFeedId, talker, chatType): the user picks a reason, the report goes to the chat
- * service, and the screen ends with RESULT_OK once it is taken.
+ * Reports a chat (extras myFeedId, talker, chatType), or a post of the card talker (with its rssId and trendsId):
+ * the user picks a reason, the report goes to the chat service, and the screen ends with RESULT_OK once it is taken.
  */
 public class ChatReportActivity extends BaseTitleActivity {
 
     private String mMyFeedId;
     private String mTalker;
     private int mChatType;
+    private String mRssId;
+    private String mTrendsId;
 
     @Override
     public void initDataFromFront() {
         mMyFeedId = getIntent().getStringExtra("myFeedId");
         mTalker = getIntent().getStringExtra("talker");
         mChatType = getIntent().getIntExtra("chatType", 52);
+        mRssId = getIntent().getStringExtra("rssId");
+        mTrendsId = getIntent().getStringExtra("trendsId");
     }
 
     @Override
@@ -58,9 +62,13 @@ public class ChatReportActivity extends BaseTitleActivity {
     }
 
     void report(String reason) {
-        TNPChatService.addReport(mMyFeedId, mTalker, mChatType, reason, new ToonCallback<Object>() {
+        TNPChatService.addReport(mMyFeedId, mTalker, mChatType, reason, mRssId, mTrendsId, new ToonCallback<Object>() {
             @Override
             public void onSuccess(MetaBean meta, Object data) {
+                if (meta == null || meta.getCode() != 0) {
+                    onFail(meta == null ? -1 : meta.getCode());
+                    return;
+                }
                 showToast(getString(R.string.chat_report_done));
                 setResult(RESULT_OK);
                 finish();
