@@ -9,6 +9,7 @@ package standin;
  *   group_category {categoryName}      org_group / org_group_contact {userId, ...}
  *   switch {userId, activeFeedId (the user's card), feedId (the card it blacklisted)}
  *   contact_label {userId, feedId, labelId, labelName}
+ *   evaluation {feedId (the card evaluated), title (who gave it), content}
  */
 
 import com.google.gson.JsonArray;
@@ -99,8 +100,24 @@ public class Part7Endpoints implements Endpoints {
         // Card: the self-description labels offered by sex (rows {sex, labelId, name, color}) and the social interests.
         server.on("api.card.example", "/user/getCardSelfIntrolLabel", req -> store.all("card_label"));
         server.on("api.card.example", "/user/getSocialInterest", req -> store.all("social_interest"));
-        // Card: the stored cards of the asked feed ids, in asked order.
-        server.on("api.card.example", "/user/getListCard", req -> rowsOf(store, "card", ids(req.params().get("feedIdList"))));
+        // Card: the stored cards of the asked feed ids, in asked order; one stored without a status or a join method
+        // is answered live (status 1) and exchanged on application (joinMethod 2), as createCard keeps them.
+        server.on("api.card.example", "/user/getListCard", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement row : rowsOf(store, "card", ids(req.params().get("feedIdList")))) {
+                JsonObject card = row.getAsJsonObject().deepCopy();
+                if (!card.has("status")) {
+                    card.addProperty("status", 1);
+                }
+                if (!card.has("joinMethod")) {
+                    card.addProperty("joinMethod", 2);
+                }
+                out.add(card);
+            }
+            return out;
+        });
+        // Card: the evaluations of a card (evaluation rows of that feedId: who gave each, title, and what it says, content).
+        server.on("api.card.example", "/user/getListEvaluation", req -> store.find("evaluation", "feedId", req.get("feedId")));
         // Feed: the stored feeds of the asked ids, in asked order (unknown ids are left out).
         server.on("api.feed.example", "/user/obtainFeedList", req -> rowsOf(store, "feed", ids(req.params().get("feedIdList"))));
 
@@ -198,6 +215,26 @@ public class Part7Endpoints implements Endpoints {
                 req -> listOf(store.find("org_group_contact", "userId", req.get("userId"))));
         // Contact: the user's switches (the blacklist: the switch rows of that userId).
         server.on("api.contact.example", "/user/querySwitchInfo", req -> listOf(store.find("switch", "userId", req.get("userId"))));
+        // Contact: a card (feedId) puts another (passiveFeedId) on its blacklist (status 1) or takes it off (0): the
+        // user's switch row of the two cards (activeFeedId, feedId) is kept while it is on.
+        server.on("api.contact.example", "/user/setSwitch", req -> {
+            JsonObject in = req.params();
+            String feedId = Store.text(in.get("feedId"));
+            String passiveFeedId = Store.text(in.get("passiveFeedId"));
+            if (feedId == null || feedId.isEmpty() || passiveFeedId == null || passiveFeedId.isEmpty()) {
+                throw new StandInServer.Failure(1001, "feedId and passiveFeedId are needed");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("switchKey", feedId + "/" + passiveFeedId);
+            row.add("userId", in.get("userId"));
+            row.addProperty("activeFeedId", feedId);
+            row.addProperty("feedId", passiveFeedId);
+            if ("1".equals(Store.text(in.get("status")))) {
+                return store.put("switch", "switchKey", row);
+            }
+            store.remove("switch", "switchKey", row.get("switchKey").getAsString());
+            return row;
+        });
 
         // Contact: a card adds a friend (a number of the address book, friendMobile, stands for its user's first card);
         // the friend joins the user's contact list (contactFeed); the relation of a card goes away with
