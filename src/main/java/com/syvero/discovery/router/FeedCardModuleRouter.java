@@ -1,6 +1,6 @@
 package com.syvero.discovery.router;
 
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 

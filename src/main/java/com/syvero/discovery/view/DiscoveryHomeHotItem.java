@@ -16,7 +16,7 @@ import com.syvero.discovery.router.FeedCardModuleRouter;
 import com.syvero.toon.business.discovery.bean.DiscoveryHomeHotBeans;
 import com.syvero.toon.log.TNLLogger;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 
 import java.util.HashMap;
 import java.util.List;

@@ -258,6 +258,15 @@ public class SharedPreferencesUtil {
         putInt("address_book_unread_count", count);
     }
 
+    /** Whether a new-friend notice came that the contacts tab has not shown since. */
+    public boolean hasUnReadNewFriend() {
+        return sp().getBoolean("new_friend_unread", false);
+    }
+
+    public void setHasUnReadNewFriend(boolean unread) {
+        putBoolean("new_friend_unread", unread);
+    }
+
     // ---- wallet ----
 
     /** Whether the wallet's owner is certified (kept as "1"). */

@@ -9,7 +9,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.ToonMetaData;
 import com.syvero.toon.hybrid.mwap.browserhttpserver.server.LocalServer;
 import com.syvero.toon.router.provider.app.TNPSecretKeyInput;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.annotations.RouterModule;
 import com.solbeto.annotations.RouterPath;
 import com.solbeto.router.AndroidRouter;

@@ -15,6 +15,7 @@ import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.contact.TNPAddFriendInput;
 import com.syvero.toon.common.toontnp.feed.ContactFeed;
 import com.syvero.toon.common.toontnp.feed.TNPStaffCardItem;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.notification.bean.NoticeCommonSearchBean;
 
 import java.util.ArrayList;
@@ -132,6 +133,16 @@ public class ContactProvider implements IContactProvider {
             }
         }
         return result;
+    }
+
+    /** toon://relationshipProvider/updateNewFriend: a new-friend notice came; it stays unread until the contacts tab shows. */
+    public void updateNewFriend() {
+        SharedPreferencesUtil.getInstance().setHasUnReadNewFriend(true);
+    }
+
+    /** toon://relationshipProvider/hasUnReadNewFriend: whether a new-friend notice has not been seen yet. */
+    public boolean hasUnReadNewFriend() {
+        return SharedPreferencesUtil.getInstance().hasUnReadNewFriend();
     }
 
     @Override

@@ -89,6 +89,8 @@ public class ToonBusinessReceiver extends BroadcastReceiver {
                             putExtra("avatarId", "").
                             putExtra("protocolPath", AppContextUtils.getAppContext().getString(R.string.im_push_common_router_im)).
                             putExtra("protocolParam", "");
+                    // to the app's own receiver (PushMessageReceiver), which posts the notification
+                    i.setPackage(AppContextUtils.getAppContext().getPackageName());
                     AppContextUtils.getAppContext().sendBroadcast(i);
                 }
             }

@@ -1,6 +1,9 @@
 package com.syvero.toon.business.main.view;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -50,12 +53,22 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             "com.syvero.toon.user.setting.view.MCPersonalCenterFragment"};
     private static final int TAB_CONTACTS = 4;
     private static final int TAB_TRENDS = 5;
+    /** The new-friend state that ToonBusinessReceiver broadcasts after a new-friend notice (extra isNew). */
+    private static final String ACTION_NEW_FRIEND_READ = "syvero.intent.action.newFriend.read";
 
     private static boolean exist;
 
     private final List<Fragment> mFragments = new ArrayList<>();
     private LinearLayout mTabBar;
     private int mCurrentIndex = -1;
+    /** Shows the contacts tab's red point while a new friend is unread. */
+    private final BroadcastReceiver mNewFriendReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            setRedPoint(TAB_CONTACTS, intent.getBooleanExtra("isNew", false));
+        }
+    };
+    private boolean mNewFriendRegistered;
 
     public static boolean isExist() {
         return exist;
@@ -99,6 +112,8 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             mFragments.add(null);
         }
         switchTab(getIntent().getIntExtra(INDEX_PAGE, 0));
+        registerReceiver(mNewFriendReceiver, new IntentFilter(ACTION_NEW_FRIEND_READ));
+        mNewFriendRegistered = true;
         // The session's settings (agreement and protocol addresses, ...) that the modules read from the config
         // center; a failed fetch leaves the kept ones.
         new ConfigCenterNetworkModel().getListAppConfig().subscribeOn(Schedulers.io())
@@ -127,6 +142,9 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
     @Override
     protected void onDestroy() {
         exist = false;
+        if (mNewFriendRegistered) {
+            unregisterReceiver(mNewFriendReceiver);
+        }
         super.onDestroy();
     }
 
@@ -187,10 +205,12 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
     }
 
     /**
-     * Called by the contacts tab each time it shows: its red point is cleared, the new entries having been seen.
+     * Called by the contacts tab each time it shows: its red point is cleared, the new entries (and new friend) having
+     * been seen.
      */
     public void reFreshContactTab() {
         setRedPoint(TAB_CONTACTS, false);
+        SharedPreferencesUtil.getInstance().setHasUnReadNewFriend(false);
     }
 
     /**

@@ -15,8 +15,7 @@ import com.syvero.toon.common.base.BaseViewHolder;
 import com.syvero.toon.common.ui.view.ShapeImageView;
 import com.syvero.toon.common.utils.ScreenUtil;
 import com.syvero.toon.message.moudle.MessageModel;
-import com.syvero.toon.router.provider.card.TNPCardFeed;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solvotec.im.R;
 
 import java.util.List;
@@ -65,10 +64,8 @@ public class ChatChooseFeedIdRelayAdapter extends BaseRecyclerAdapter<TNPFeed> {
         checkImage.setLayoutParams(layoutParams);
         checkImage.setImageDrawable(ToonConfigs.getInstance().getDrawable("m158", R.drawable.icon_select_right_corner_blue));
 
-        // The item is cast to TNPCardFeed, so every TNPFeed in the list must be a TNPCardFeed or
-        // binding throws ClassCastException; a null item leaves the recycled row's old views
-        // unchanged.
-        final TNPCardFeed bean = (TNPCardFeed) getItem(position);
+        // A null item leaves the recycled row's old views unchanged.
+        final TNPFeed bean = getItem(position);
         if (bean != null) {
             // The short divider is hidden only under the last row so the list does not end with a
             // dangling line.

@@ -2,7 +2,7 @@ package com.syvero.toon.message.chat.contract;
 
 import com.syvero.toon.common.base.IBasePresenter;
 import com.syvero.toon.common.base.IBaseView;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solvotec.tnim.message.CTNMessage;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.syvero.toon.message.chat.contract.ChatChooseFeedIdRelayrContract;
 import com.syvero.toon.message.chat.model.ChatModel;
-import com.syvero.toon.router.provider.feed.TNPFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.solbeto.router.AndroidRouter;
 import com.solbeto.router.Reject;
 import com.solvotec.tnim.message.CTNMessage;

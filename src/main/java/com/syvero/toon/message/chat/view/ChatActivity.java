@@ -47,6 +47,7 @@ import com.syvero.toon.message.chat.utils.VoicePlayHelper;
 import com.solvotec.im.process.chat.TNPFeedGroupChat;
 import com.syvero.toon.message.moudle.MessageModel;
 import com.syvero.toon.common.base.BaseTitleActivity;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.message.utils.MsgSendModel;
 
@@ -318,9 +319,16 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
                     clipboard.setPrimaryClip(ClipData.newPlainText("chat",
                             ((CommonBody.TextBody) message.getMsgBody()).getText()));
                 } else if (TextUtils.equals(menu.get(which), getString(R.string.chat_message_forward))) {
+                    // the user's cards to forward as are offered to choose from; without any it goes as this chat's card
                     ChatChooseFeedIdRelayPresenter relay = new ChatChooseFeedIdRelayPresenter(ChatActivity.this, null);
                     relay.setChatInfo(message);
-                    relay.onRelayMessage(mMyFeedId);
+                    List<TNPFeed> cards = relay.getMyCardsByType("1");
+                    if (cards == null || cards.isEmpty()) {
+                        relay.onRelayMessage(mMyFeedId);
+                    } else {
+                        startActivity(new Intent(ChatActivity.this, ChatChooseFeedIdRelayActivity.class)
+                                .putExtra("chatMsg", message));
+                    }
                 } else if (TextUtils.equals(menu.get(which), getString(R.string.delete))) {
                     ChatDBManager.deleteMessage(message.getMsgId());
                     onOperateMsgResp(mSessionId, message.getMsgId(), 0, false);

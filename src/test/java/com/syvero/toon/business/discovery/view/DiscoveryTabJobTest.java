@@ -17,6 +17,8 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.search.view.SearchMoreTypeResultActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.hybrid.apps.view.AppDisplayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +106,25 @@ public class DiscoveryTabJobTest {
         assertEquals("推荐群组", shown.get(0));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("摄影群", "书法群", "热门活动", "登山活动", "读书会")));
         assertTrue(shown.indexOf("书法群") < shown.indexOf("热门活动"));
+    }
+
+    @Test
+    public void moreAndAnActivityOpenTheirAppPages() throws InterruptedException {
+        row("discovery_module", "module", "fxmk", "code", "fxhd", "name", "热门活动", "order", "1",
+                "moreUrl", "http://act.example/all", "appId", "a_more");
+        row("discovery_module", "module", "fxhd", "name", "登山活动", "redirectTarget", "http://act.example/1");
+        openTab();
+
+        // 更多 goes through the router to the app module (toon://appProvider/openAppDisplay)
+        main.findViewById(R.id.moreView).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppDisplayActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("http://act.example/all", ((OpenAppInfo) more.getSerializableExtra("openAppInfo")).url);
+        // an item, once the listener's half second against double taps is over
+        Thread.sleep(600);
+        main.findViewById(R.id.hotActivityNode).performClick();
+        Intent item = shadowOf(main).getNextStartedActivity();
+        assertEquals("http://act.example/1", ((OpenAppInfo) item.getSerializableExtra("openAppInfo")).url);
     }
 
     @Test

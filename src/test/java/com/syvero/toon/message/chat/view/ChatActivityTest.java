@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +29,11 @@ import com.solvotec.im.toon.BizMsg;
 import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.business.main.KeptSessionStartTest;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.dao.entity.ToonCard;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.base.SingleFragmentActivity;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -267,6 +272,14 @@ public class ChatActivityTest {
         send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
         waitFor(list, 1);
 
+        forwardFirst(chat, list);
+        Intent forward = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChatRelayActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals("feed-a", forward.getStringExtra("myFeedId"));
+    }
+
+    /** Long-presses the first message of the list and picks 转发 in its menu. */
+    private static void forwardFirst(ChatActivity chat, ListView list) {
         list.getAdapter().getView(0, null, list).findViewById(R.id.txt_chattext_left).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         List<String> items = new ArrayList<>();
@@ -274,9 +287,38 @@ public class ChatActivityTest {
             items.add(menu.getListView().getAdapter().getItem(i).toString());
         }
         shadowOf(menu).clickOnItem(items.indexOf(chat.getString(R.string.chat_message_forward)));
-        Intent forward = shadowOf(chat).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void forwardOffersTheUsersCardsAndGoesAsTheChosenOne() throws Exception {
+        // two staff cards of alice's, kept as the login tasks keep them
+        for (String id : new String[]{"s_1", "s_2"}) {
+            TNPFeed feed = new TNPFeed();
+            feed.setFeedId(id);
+            feed.setTitle("员工" + id);
+            FeedProvider.getInstance().addOrUpdateFeed(feed);
+            FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(
+                    java.util.Collections.singletonList(new ToonCard(null, id, "1", "1")), "1");
+        }
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+
+        forwardFirst(chat, list);
+        Activity cards = Robolectric.buildActivity(ChatChooseFeedIdRelayActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView rows = find(cards.getWindow().getDecorView(), RecyclerView.class, null);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("员工s_2", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item_view_feed_contact_name))
+                .getText().toString());
+        rows.getChildAt(1).performClick();
+        Intent forward = shadowOf(cards).getNextStartedActivityForResult().intent;
         assertEquals(ChatRelayActivity.class.getName(), forward.getComponent().getClassName());
-        assertEquals("feed-a", forward.getStringExtra("myFeedId"));
+        assertEquals("s_2", forward.getStringExtra("myFeedId"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
@@ -50,6 +52,37 @@ public class LockScreensJobTest {
         assertEquals(lock.getString(R.string.part6_door_guard_bind_error),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(lock.isFinishing());
+    }
+
+    @Test
+    public void bluetoothOffWhenTheLocationIsGrantedAsksToTurnItOnAndHearsTheButton() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ShadowBluetoothAdapter bluetooth = shadowOf(
+                ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter());
+        bluetooth.setEnabled(true);
+        // the location permission is asked first; Bluetooth is off by the time it is granted
+        LockManagerActivity lock = Robolectric.buildActivity(LockManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        bluetooth.setEnabled(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        String[] asked = {Manifest.permission.ACCESS_COARSE_LOCATION};
+        int[] granted = {PackageManager.PERMISSION_GRANTED};
+
+        lock.onRequestPermissionsResult(1, asked, granted);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(lock.getString(R.string.dg_ble_func_alert_content),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lock.getString(R.string.dg_ble_func_alert), ShadowToast.getTextOfLatestToast());
+        assertFalse(lock.isFinishing());
+
+        lock.onRequestPermissionsResult(1, asked, granted);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS,
+                shadowOf(lock).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
