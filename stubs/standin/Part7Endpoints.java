@@ -6,6 +6,7 @@ package standin;
  *   card {feedId, userId (whose card), title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
  *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose card), ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
+ *   groupCard {userId, groupFeedId, cardFeedId, isDel} (part 2's groups of a user)   discovery_group (part 6's)
  *   group_category {categoryName}      org_group / org_group_contact / switch {userId, ...}
  */
 
@@ -115,6 +116,38 @@ public class Part7Endpoints implements Endpoints {
             return out;
         });
 
+        // Group: a card (cardFeedId) creates a group named title, of the category categoryName: its feed ("g_" and a new
+        // number; the group's number is "g" and that number; the category as subtitle), the creator's group (groupCard, as the user's groups are listed),
+        // its first member, and the group as the nearby and number searches find it (discovery_group, tagged 群组).
+        server.on("api.group.example", "/user/createGroup", req -> {
+            JsonObject in = req.params();
+            String title = Store.text(in.get("title"));
+            String card = Store.text(in.get("cardFeedId"));
+            if (title == null || title.trim().isEmpty() || card == null || card.isEmpty()) {
+                throw new StandInServer.Failure(1001, "title and cardFeedId are needed");
+            }
+            long number = store.nextId();
+            JsonObject feed = new JsonObject();
+            feed.addProperty("feedId", "g_" + number);
+            feed.addProperty("title", title);
+            feed.addProperty("subtitle", Store.text(in.get("categoryName")));
+            store.put("feed", "feedId", feed);
+            JsonObject mine = new JsonObject();
+            mine.addProperty("userId", req.header("X-Toon-User-ID"));
+            mine.add("groupFeedId", feed.get("feedId"));
+            mine.addProperty("cardFeedId", card);
+            mine.addProperty("isDel", "0");
+            store.add("groupCard", mine);
+            JsonObject member = new JsonObject();
+            member.add("groupFeedId", feed.get("feedId"));
+            member.addProperty("feedId", card);
+            store.add("group_member", member);
+            JsonObject found = feed.deepCopy();
+            found.addProperty("groupNo", "g" + number);
+            found.addProperty("tags", "群组");
+            store.add("discovery_group", found);
+            return feed;
+        });
         // Group: a card (cardFeedId) joins a group (feedId); the member count counts the joins.
         server.on("api.group.example", "/user/applyJoinGroup", req -> {
             JsonObject in = req.params();

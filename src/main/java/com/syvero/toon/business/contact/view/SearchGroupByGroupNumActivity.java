@@ -210,9 +210,9 @@ public class SearchGroupByGroupNumActivity extends BaseTitleActivity implements 
         }
 
         /**
-         * Rebuilt from the whole field on each edit. Trimmed input with no digit gets a "g"
-         * prefix. Input containing an upper-case "G" is lower-cased entirely. For example, "G123"
-         * becomes "g123" and "abc" becomes "gabc".
+         * Rebuilt from the whole field on each edit. Trimmed input of digits only (a group number
+         * typed without its "g") gets the "g" prefix. Input containing an upper-case "G" is
+         * lower-cased entirely. For example, "123" and "G123" become "g123"; "abc" stays.
          */
         public void afterTextChanged(Editable s) {
             searchContent = mSearch.getText().toString().trim();

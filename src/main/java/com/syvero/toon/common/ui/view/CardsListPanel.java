@@ -14,10 +14,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.syvero.toon.business.basicmodule.IBasicProvider;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.AvatarUtils;
-import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.core.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -25,7 +24,8 @@ import java.util.List;
 
 /**
  * A panel dropping down under the title bar to switch the card a page shows: "all cards" (feed id "-1") and the
- * user's cards, the current one marked. Tapping one tells the OnClickListener and closes the panel.
+ * user's cards (personal, company and staff), the current one marked. Tapping one tells the OnClickListener and
+ * closes the panel.
  */
 public class CardsListPanel extends PopupWindow {
 
@@ -66,11 +66,7 @@ public class CardsListPanel extends PopupWindow {
         all.setFeedId(ALL_CARDS_FEED_ID);
         all.setTitle("全部名片");
         mCards.add(all);
-        IBasicProvider provider = PublicProviderUtils.getProvider(IBasicProvider.class);
-        List<TNPFeed> myCards = provider == null ? null : provider.getAllMyCards();
-        if (myCards != null) {
-            mCards.addAll(myCards);
-        }
+        mCards.addAll(FeedCardProvider.getInstance().getMyCardsByType(null));
         ListView list = new ListView(mActivity);
         list.setAdapter(new CardAdapter());
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -7,17 +7,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
+import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.contact.adapter.ContactLetterAdapter;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.business.contact.presenter.ContactListPresenter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
 import com.syvero.toon.common.toontnp.feed.ContactFeed;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -30,10 +37,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The main screen's contacts tab opens the user's friends (MC list screen): the friends kept on this device
- * show by initial, a remark in place of the name, a company card (a service) not among them.
+ * show by initial, a remark in place of the name, a company card (a service) not among them. Its title's card
+ * choice lists the user's company cards too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListJobTest {
@@ -85,6 +94,35 @@ public class ContactListJobTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("Anna", ContactLetterAdapter.nameOf(adapter.getItem(0)));
         assertEquals("Zhou", ContactLetterAdapter.nameOf(adapter.getItem(1)));
+    }
+
+    @Test
+    public void contactsTitleSwitchesToACompanyCard() throws Exception {
+        SharedPreferencesUtil.getInstance().putUserId("u1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        for (String[] card : new String[][]{{"c_1", "Me", "0"}, {"o_5", "Acme", "2"}}) {
+            TNPFeed feed = new TNPFeed();
+            feed.setFeedId(card[0]);
+            feed.setTitle(card[1]);
+            FeedProvider.getInstance().addOrUpdateFeed(feed);
+            FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(
+                    Collections.singletonList(new ToonCard(null, card[0], card[2], "1")), card[2]);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        mainController = Robolectric.buildActivity(MainFunctionActivity.class,
+                launch.putExtra(MainFunctionActivity.INDEX_PAGE, 4)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = mainController.get().getSupportFragmentManager().findFragmentById(R.id.main_function_container).getView();
+        assertEquals("通讯录", ((TextView) tab.findViewById(R.id.tv_contact_main_title)).getText().toString());
+
+        tab.findViewById(R.id.tv_contact_all_card).performClick();
+        ListView cards = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(3, cards.getCount());
+        assertEquals("o_5", ((TNPFeed) cards.getItemAtPosition(2)).getFeedId());
+        cards.performItemClick(null, 2, 2);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_contact_card).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_contact_main_colleague).getVisibility());
     }
 
     private static ContactLetterAdapter letterAdapter(MCContactListActivity screen) throws Exception {

@@ -1,6 +1,7 @@
 package com.syvero.toon.business.basicmodule.group.contract;
 
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.common.toontnp.group.TNPCreateGroupOutputForm;
 import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
@@ -11,6 +12,8 @@ import com.syvero.toon.common.toontnp.group.TNPGroupOutput;
 import com.syvero.toon.common.toontnp.group.TNPQuitJoinGroupInput;
 import com.syvero.toon.common.toontnp.group.TNPUpdateGroupInputForm;
 
+import java.util.Map;
+
 import rx.Observable;
 
 /**
@@ -19,6 +22,9 @@ import rx.Observable;
 public interface IGroupProvider {
 
     Observable<TNPGroupAcceptJoinOutputForm> applyJoinGroup(TNPApplyJoinGroupInputForm input);
+
+    /** Creates a group (cardFeedId, title, categoryName); answers the new group's feed. */
+    Observable<TNPFeed> createGroup(Map<String, String> input);
 
     Observable<TNPGetGroupMemberCountOutput> getGroupMemberCount(TNPGetGroupMemberCountInput input);
 

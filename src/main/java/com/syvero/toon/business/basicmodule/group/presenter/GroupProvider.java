@@ -10,6 +10,7 @@ import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.common.ToonModelListener;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.group.TNPApplyJoinGroupInputForm;
 import com.syvero.toon.common.toontnp.group.TNPCreateGroupOutputForm;
 import com.syvero.toon.common.toontnp.group.TNPGetGroupMemberCountInput;
@@ -22,6 +23,7 @@ import com.syvero.toon.common.toontnp.group.TNPUpdateGroupInputForm;
 import com.syvero.toon.common.utils.AppContextUtils;
 
 import java.lang.reflect.Type;
+import java.util.Map;
 
 import rx.Observable;
 
@@ -35,6 +37,12 @@ public class GroupProvider implements IGroupProvider {
     @Override
     public Observable<TNPGroupAcceptJoinOutputForm> applyJoinGroup(TNPApplyJoinGroupInputForm input) {
         return post("/user/applyJoinGroup", input, TNPGroupAcceptJoinOutputForm.class);
+    }
+
+    /** Creates a group by the card cardFeedId named title, of the category categoryName; answers the group's feed. */
+    @Override
+    public Observable<TNPFeed> createGroup(Map<String, String> input) {
+        return post("/user/createGroup", input, TNPFeed.class);
     }
 
     @Override
