@@ -361,6 +361,11 @@ public class Part4Endpoints implements Endpoints {
             }
             data.addProperty("passwordFlag", audit.has("userPassword") ? "1" : "0");
         }
+        // the audit service's own pages (user info, find password, add and change the gesture password) and their apps
+        for (String page : new String[]{"userInfo", "forgetPassword", "addGesturePassword", "editGesturePassword"}) {
+            data.addProperty(page + "Url", "http://" + AUTH + "/h5/" + page);
+            data.addProperty(page + "AppId", AUTH + "/" + page);
+        }
         return data;
     }
 

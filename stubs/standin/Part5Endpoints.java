@@ -257,7 +257,7 @@ public class Part5Endpoints implements Endpoints {
                         hit.add("createTime", p.get("createTime"));
                         hit.addProperty("type", "trends");
                         JsonArray content = new JsonArray();
-                        content.add(key);
+                        content.add(firstText(store, Store.text(p.get("rssId"))));
                         hit.add("content", content);
                         hits.add(hit);
                     }

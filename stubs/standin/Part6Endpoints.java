@@ -70,6 +70,15 @@ public class Part6Endpoints implements Endpoints {
                 if ("trends".equals(type)) {
                     trendsHolding(store, keyword, req.get("feedIds")).forEach(items::add);
                 }
+                if (req.get("start") != null && req.get("rows") != null) {
+                    // the asked page: rows items from start
+                    int start = Integer.parseInt(req.get("start")), rows = Integer.parseInt(req.get("rows"));
+                    JsonArray page = new JsonArray();
+                    for (int j = start; j < items.size() && j < start + rows; j++) {
+                        page.add(items.get(j));
+                    }
+                    items = page;
+                }
                 if (items.size() > 0) {
                     out.add(type, items);
                     sort.addProperty(type, i);

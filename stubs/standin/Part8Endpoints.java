@@ -460,7 +460,7 @@ public class Part8Endpoints implements Endpoints {
         server.on(PACKET, "/redpacket/getRecvPacketDetail", req -> {
             int sum = 0;
             for (JsonObject g : store.find("grab", "userId", userId(req))) {
-                sum += amount(text(g, "amount"));
+                sum += inYear(g, req.get("year")) ? amount(text(g, "amount")) : 0;
             }
             JsonObject out = new JsonObject();
             out.addProperty("amount", String.valueOf(sum));
@@ -469,7 +469,7 @@ public class Part8Endpoints implements Endpoints {
         server.on(PACKET, "/redpacket/getSendPacketDetail", req -> {
             int sum = 0;
             for (JsonObject p : store.find("packet", "fromUserId", userId(req))) {
-                sum += amount(text(p, "amount"));
+                sum += inYear(p, req.get("year")) ? amount(text(p, "amount")) : 0;
             }
             JsonObject out = new JsonObject();
             out.addProperty("amount", String.valueOf(sum));
@@ -590,8 +590,7 @@ public class Part8Endpoints implements Endpoints {
         int skipped = 0;
         for (int i = rows.size() - 1; i >= 0 && list.size() < PAGE_SIZE; i--) {
             JsonObject row = rows.get(i);
-            if (year != null && !year.isEmpty() && row.has("startTime") && !year.equals(new java.text.SimpleDateFormat("yyyy")
-                    .format(new java.util.Date(row.get("startTime").getAsLong())))) {
+            if (!inYear(row, year)) {
                 continue;
             }
             if (skipped++ >= from) {
@@ -599,6 +598,12 @@ public class Part8Endpoints implements Endpoints {
             }
         }
         return list;
+    }
+
+    /** Whether ROW was made in YEAR (by startTime); any row when no year is asked. */
+    private static boolean inYear(JsonObject row, String year) {
+        return year == null || year.isEmpty() || !row.has("startTime") || year.equals(new java.text.SimpleDateFormat("yyyy")
+                .format(new java.util.Date(row.get("startTime").getAsLong())));
     }
 
     static int amount(String text) {

@@ -32,7 +32,7 @@ public class ToonginePageTest {
     public void thePageSetsItsTitleAndTurnsOnPullToRefresh() {
         ToongineActivity app = open();
         assertEquals(0, call(app, "setNavigationBarTitle", "{\"title\":\"公交查询\"}").code);
-        assertEquals("公交查询", app.getTitle().toString());
+        assertEquals("公交查询", app.getActionBar().getTitle().toString());
 
         assertEquals(0, call(app, "enableRefresh", "").code);
         assertTrue(app.getSwipeRefreshLayout().isEnableRefresh());

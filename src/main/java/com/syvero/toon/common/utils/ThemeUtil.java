@@ -61,8 +61,10 @@ public class ThemeUtil {
         return colorSelector(getColor("tab_text_selected_color"), getColor("tab_text_color"), false);
     }
 
+    /** The colours of the switch words on the title bar: the title's colour when selected, a paler one else. */
     public static ColorStateList getTabRedTextSelector() {
-        return colorSelector(getThemeRedColor(), getColor("tab_text_color"), false);
+        int color = getTitleTxtColor();
+        return colorSelector(color, (color & 0x00ffffff) | 0xb3000000, false);
     }
 
     /** Text colours: selectedColorName when selected, normalColorName else. */

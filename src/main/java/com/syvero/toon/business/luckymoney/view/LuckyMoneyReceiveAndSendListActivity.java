@@ -56,7 +56,8 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
     LuckyMoneySendAdapter sendAdapter;
     List receiveList;
     List sendList;
-    String year = "2017";
+    /** The year whose records show: this year. */
+    String year = new java.text.SimpleDateFormat("yyyy", java.util.Locale.US).format(new java.util.Date());
     View headView;
     Boolean showRecv;
     View lineReceive;
@@ -238,7 +239,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
         if (c12 != null) {
             tvReceive.setTextColor(c12);
         }
-        tvLuckMoneyTitle.setText( "2017年共收到的红包总金额");
+        tvLuckMoneyTitle.setText(year + "年共收到的红包总金额");
         if (recvOutput != null && recvOutput.getAmount() != null) {
             // The amount string is parsed as an integer before it is formatted, so a value that is
             // not a whole number throws NumberFormatException here. A null summary or amount shows
@@ -268,7 +269,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
         if (c12 != null) {
             tvSend.setTextColor(c12);
         }
-        tvLuckMoneyTitle.setText( "2017年共发出的红包总金额");
+        tvLuckMoneyTitle.setText(year + "年共发出的红包总金额");
         if (sendOutput != null && sendOutput.getAmount() != null) {
             // The send total follows the same rule: the amount is parsed as an integer, and a
             // missing summary shows "0.00".

@@ -76,7 +76,7 @@ public class AppQRCodeActivity extends BaseTitleActivity implements AppQRCodeCon
         //设置二维码的宽度
         new QRCodeShowUtils().setQRCodeWidth(wholeView, imQRCode);
         // The QR code always encodes this fixed download page, whatever user is signed in.
-        String content = AppQRCodePresenter.DOWNLOAD_URL;
+        String content = "http://a.app.qq.com/o/simple.jsp?pkgname=com.syvero.menchengtoon";
         imQRCode.setImageDrawable(new QRCodeShowUtils().generateDrawable(content));
 
         RippleView mSharePersonalCard = mView.findViewById(R.id.rp_share_app);

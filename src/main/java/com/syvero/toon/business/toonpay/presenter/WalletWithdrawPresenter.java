@@ -86,7 +86,13 @@ public class WalletWithdrawPresenter implements WalletWithdrawContract.Presenter
 
     @Override
     public void onAddBankClick() {
-        OpenWalletAssist.getInstance().openWalletAddBankCardActivity((Activity) mView.getContext(), -1);
+        // as the recharge screen: a password is set first, else it is checked before the card form
+        boolean certified = SharedPreferencesUtil.getInstance().getWalletIsCertified();
+        if (infoOutput == null || !certified && !SharedPreferencesUtil.getInstance().getWalletIsSetPassword()) {
+            OpenWalletAssist.getInstance().openWalletSetPasswordOneActivity(mView.getContext(), true);
+        } else {
+            OpenWalletAssist.getInstance().openWalletAddBankCardCheckPwdActivity(mView.getContext(), infoOutput, !certified);
+        }
     }
 
     @Override

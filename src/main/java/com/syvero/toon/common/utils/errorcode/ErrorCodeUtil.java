@@ -30,6 +30,19 @@ public class ErrorCodeUtil {
         put(-3, "请求超时，请稍后重试", "the request timed out");
         put(101, "登录已过期，请重新登录", "the token is no longer valid");
         put(500, "服务器异常，请稍后重试", "the server failed");
+        // the user's mistakes, as the servers answer them
+        put(13001, "内容不能为空", "the content is empty");
+        put(105003, "验证码错误", "wrong verification code");
+        put(105004, "密保答案错误", "wrong secret answer");
+        put(105005, "邮箱未绑定", "the email is not bound");
+        put(105106, "原密码错误", "wrong old password");
+        put(124030, "支付密码错误", "wrong pay password");
+        put(124031, "两次支付密码不一致", "the pay passwords differ");
+        put(124032, "余额不足", "the balance is too low");
+        put(124034, "验证码错误", "wrong verification code");
+        put(124035, "身份信息与绑定银行卡不符", "the identity does not match the card");
+        put(124036, "银行卡号有误", "bad bank card number");
+        put(124038, "支付密码已锁定", "the pay password is locked");
     }
 
     private static void put(int code, String userMessage, String innerMessage) {

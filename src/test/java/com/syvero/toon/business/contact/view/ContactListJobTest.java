@@ -7,17 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.contact.adapter.ContactLetterAdapter;
-import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.business.contact.presenter.ContactListPresenter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
-import com.syvero.toon.common.toontnp.feed.ContactFeed;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -29,39 +27,50 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
+
+import standin.StandInServer;
 
 /**
- * The main screen's contacts tab opens the user's friends (MC list screen): the friends kept on this device
- * show by initial, a remark in place of the name, a company card (a service) not among them.
+ * The main screen's contacts tab, after the login tasks fetched the user's card, friends and groups: it counts the
+ * card's groups and opens the friends (MC list screen), by initial, a remark in place of the name, a company card
+ * (a service) not among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListJobTest {
 
     private ActivityController<MainFunctionActivity> mainController;
+    private StandInServer server;
 
     @After
     public void finish() {
         mainController.pause().stop().destroy();
         ChatManager.getInstance().loginOut();
+        server.stop();
     }
 
-    private static ContactFeed contact(String myFeedId, String feedId, String title, String remark) {
-        JsonObject o = new JsonObject();
-        o.addProperty("myFeedId", myFeedId);
-        o.addProperty("feedId", feedId);
-        o.addProperty("title", title);
-        o.addProperty("remarkName", remark);
-        return new Gson().fromJson(o, ContactFeed.class);
+    /** A row of TABLE on the stand-in server, of the user u1. */
+    private void row(String table, String... fields) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", "u1");
+        for (int i = 0; i < fields.length; i += 2) {
+            row.addProperty(fields[i], fields[i + 1]);
+        }
+        server.store().add(table, row);
     }
 
     @Test
     public void contactsTabShowsFriendsByInitial() throws Exception {
+        server = StandInServer.start();
         SharedPreferencesUtil.getInstance().putUserId("u1");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-        new ContactFriendDBModel().addOrUpdateContactFeeds(Arrays.asList(
-                contact("c_1", "c_2", "Zhou", null), contact("c_1", "c_3", "Wang", "Anna"),
-                contact("c_1", "o_4", "Shop", null)));
+        // the user's card, its friends, a group it made and one it joined, as the services keep them
+        row("card", "feedId", "c_1", "title", "Me");
+        row("feed", "feedId", "c_1", "title", "Me");
+        row("contactFeed", "myFeedId", "c_1", "feedId", "c_2", "title", "Zhou");
+        row("contactFeed", "myFeedId", "c_1", "feedId", "c_3", "title", "Wang", "remarkName", "Anna");
+        row("contactFeed", "myFeedId", "c_1", "feedId", "o_4", "title", "Shop");
+        row("groupCard", "groupFeedId", "g_1", "cardFeedId", "c_1");
+        row("groupJoin", "groupFeedId", "g_2", "cardFeedId", "c_1");
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -71,6 +80,12 @@ public class ContactListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         MCContactMainFragment tab = (MCContactMainFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_function_container);
+        TextView groups = tab.getView().findViewById(R.id.tv_contact_main_group_num);
+        for (int i = 0; i < 50 && !"2".contentEquals(groups.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", groups.getText().toString());
         tab.getView().findViewById(R.id.rl_contact_main_friend_item).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MCContactListActivity.class.getName(), opened.getComponent().getClassName());

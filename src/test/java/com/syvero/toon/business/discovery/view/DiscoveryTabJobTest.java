@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.search.view.SearchMoreTypeResultActivity;
+import com.syvero.toon.business.search.view.SearchOneTypeResultActivity;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -33,7 +38,7 @@ import standin.StandInServer;
 
 /**
  * The discovery tab as the user meets it: the seeded modules show in the order of the layout module (fxmk), and
- * its search bar finds the seeded apps and groups that hold the word typed.
+ * its search bar finds the seeded apps and groups that hold the word typed, and one type's whole list a page at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTabJobTest {
@@ -113,7 +118,9 @@ public class DiscoveryTabJobTest {
         }
         row("search_item", "type", "app", "appid", "a1", "title", "摄影课堂");
         row("search_item", "type", "app", "appid", "a2", "title", "摄影大赛");
-        row("search_item", "type", "group", "feedId", "g_1", "title", "摄影群");
+        for (int i = 1; i <= 12; i++) {
+            row("search_item", "type", "group", "feedId", "g_p" + i, "title", "摄影群" + i);
+        }
         row("search_item", "type", "group", "feedId", "g_2", "title", "书法群");
         openTab().findViewById(R.id.searchNode).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -129,6 +136,46 @@ public class DiscoveryTabJobTest {
         List<String> shown = new ArrayList<>();
         texts(results.findViewById(R.id.discovery_search_list), shown);
         assertEquals(java.util.Arrays.asList("应用", "摄影课堂", "摄影大赛", "查看更多应用", "群组"), shown.subList(0, 5));
+        RecyclerView found = ((PullToRefreshRecyclerView) results.findViewById(R.id.discovery_search_list)).getRefreshableView();
+        found.scrollToPosition(found.getAdapter().getItemCount() - 1);
+        settle();
+        shown.clear();
+        texts(results.findViewById(R.id.discovery_search_list), shown);
         assertTrue(shown.toString(), shown.contains("查看更多群组") && !shown.contains("书法群"));
+
+        // 查看更多群组: the groups a page of ten at a time, the next from a pull up at the list's end
+        Thread.sleep(700);
+        View more = find(results.findViewById(R.id.discovery_search_list), "查看更多群组");
+        while (!more.hasOnClickListeners()) {
+            more = (View) more.getParent();
+        }
+        more.performClick();
+        Activity groups = Robolectric.buildActivity(SearchOneTypeResultActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup().get();
+        settle();
+        PullToRefreshRecyclerView list = groups.findViewById(R.id.discovery_search_list);
+        RecyclerView rows = list.getRefreshableView();
+        assertEquals(1 + 10, rows.getAdapter().getItemCount()); // the type's head, then the rows
+        rows.scrollToPosition(10);
+        settle();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        settle();
+        assertEquals(1 + 12, rows.getAdapter().getItemCount());
+    }
+
+    /** The view under VIEW that shows TEXT, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

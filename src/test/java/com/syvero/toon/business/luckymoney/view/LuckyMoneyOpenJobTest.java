@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -43,11 +44,13 @@ import standin.StandInServer;
 /**
  * A red packet sent in a chat is opened the way the chat opens it (toon://luckymoney/unpack):
  * the packet screen shows, "拆" takes the share into the receiver's wallet on the stand-in server,
- * and the packet's detail page names the receiver; a record in the user's red packet list opens that detail too.
+ * and the packet's detail page names the receiver; the user's red packet list shows this year's records and their
+ * total, and a record opens that detail too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyMoneyOpenJobTest {
     private StandInServer server;
+    private ActivityController<LuckyMoneyStayOpenActivity> packetScreen;
 
     @Before
     public void setUp() {
@@ -57,6 +60,10 @@ public class LuckyMoneyOpenJobTest {
 
     @After
     public void tearDown() {
+        // the packet screen marks the lucky money flow as shown until it is gone
+        if (packetScreen != null) {
+            packetScreen.destroy();
+        }
         server.stop();
     }
 
@@ -91,9 +98,8 @@ public class LuckyMoneyOpenJobTest {
         return id.getRedPacketId();
     }
 
-    @Test
-    public void chatLinkOpensThePacketAndTheShareReachesTheWallet() throws Exception {
-        String packetId = sendPacket();
+    /** The receiver r1 (card f2) opens packet PACKETID from the chat's link and taps "拆"; the packet screen. */
+    private LuckyMoneyStayOpenActivity unpack(String packetId) throws Exception {
         SharedPreferencesUtil.getInstance().putUserId("r1");
         // the receiver's card f2, as the card service keeps it (this device has not synced it)
         JsonObject card = new JsonObject();
@@ -107,8 +113,8 @@ public class LuckyMoneyOpenJobTest {
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(LuckyMoneyStayOpenActivity.class.getName(), opened.getComponent().getClassName());
 
-        LuckyMoneyStayOpenActivity screen = Robolectric.buildActivity(LuckyMoneyStayOpenActivity.class, opened)
-                .setup().get();
+        packetScreen = Robolectric.buildActivity(LuckyMoneyStayOpenActivity.class, opened).setup();
+        LuckyMoneyStayOpenActivity screen = packetScreen.get();
         Field popupField = LuckyMoneyStayOpenActivity.class.getDeclaredField("popupView");
         popupField.setAccessible(true);
         await(() -> {
@@ -132,6 +138,12 @@ public class LuckyMoneyOpenJobTest {
 
         await(() -> "300".equals(server.store().first("account", "userId", "r1") == null ? null
                 : server.store().first("account", "userId", "r1").get("avaBalance").getAsString()));
+        return screen;
+    }
+
+    @Test
+    public void chatLinkOpensThePacketAndTheShareReachesTheWallet() throws Exception {
+        LuckyMoneyStayOpenActivity screen = unpack(sendPacket());
         assertEquals("300", server.store().first("account", "userId", "r1").get("avaBalance").getAsString());
         assertEquals("700", server.store().first("account", "userId", "s1").get("avaBalance").getAsString());
 
@@ -147,15 +159,16 @@ public class LuckyMoneyOpenJobTest {
     }
 
     @Test
-    public void aReceivedPacketsRecordOpensItsDetail() throws Exception {
+    public void thisYearsRecordsShowWithTheirTotalAndOpenTheirDetail() throws Exception {
         String packetId = sendPacket();
-        JsonObject grab = new JsonObject();
-        grab.addProperty("redPacketId", packetId);
-        grab.addProperty("userId", "r1");
-        grab.addProperty("fromFeedTitle", "张三");
-        grab.addProperty("amount", "300");
-        server.store().add("grab", grab);
-        SharedPreferencesUtil.getInstance().putUserId("r1");
+        unpack(packetId);
+        // and one got last year, which neither this year's list nor its total holds
+        JsonObject old = new JsonObject();
+        old.addProperty("redPacketId", "last_year");
+        old.addProperty("userId", "r1");
+        old.addProperty("amount", "500");
+        old.addProperty("startTime", System.currentTimeMillis() - 366L * 24 * 3600 * 1000);
+        server.store().add("grab", old);
 
         Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
         OpenLuckyMoneyAssist.getInstance().openLuckMoneyReceiveAndSendListActivity(wallet, -1);
@@ -164,6 +177,10 @@ public class LuckyMoneyOpenJobTest {
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.pullToRefreshListView_receive)).getRefreshableView();
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         await(() -> rows.getCount() > 0);
+        TextView total = records.findViewById(R.id.tv_total_amount);
+        await(() -> "3.00".contentEquals(total.getText()));
+        assertEquals("3.00", total.getText().toString());
+        assertEquals(1, rows.getCount());
         rows.getView(0, null, list).performClick();
 
         Intent detail = shadowOf(records).getNextStartedActivity();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import standin.StandInServer;
 
 /**
  * The wallet opened the way the workbench opens it (toon://toonPayProvider/openWalletActivityNew)
- * shows the user's balance and bank cards as the stand-in server keeps them.
+ * shows the user's balance and bank cards as the stand-in server keeps them, each under its word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeJobTest {
@@ -71,5 +72,13 @@ public class WalletHomeJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("123.45", balance.getText().toString());
+        // each figure under its word
+        assertEquals("钱包余额", label(wallet, R.id.ll_wallet_balance));
+        assertEquals("我的银行卡", label(wallet, R.id.ll_wallet_bank_card));
+    }
+
+    /** The first text of the row ROW. */
+    private static String label(Activity screen, int row) {
+        return ((TextView) ((ViewGroup) screen.findViewById(row)).getChildAt(0)).getText().toString();
     }
 }

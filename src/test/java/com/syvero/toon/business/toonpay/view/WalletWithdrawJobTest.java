@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import standin.StandInServer;
@@ -35,7 +36,8 @@ import standin.StandInServer;
 /**
  * Withdrawing to the bound card as the wallet opens it: an amount over the balance is refused on
  * the spot, a good one is confirmed with the pay password on the sheet's pad and taken from the
- * balance on the stand-in server, and the withdrawal's detail page follows.
+ * balance on the stand-in server, and the withdrawal's detail page follows; with no card, adding one asks for the
+ * pay password first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawJobTest {
@@ -104,5 +106,23 @@ public class WalletWithdrawJobTest {
         assertEquals("1", bean.getStatus());
         assertEquals("600", server.store().first("account", "userId", "w2").get("avaBalance").getAsString());
         assertEquals(CARD, server.store().first("withdraw", "userId", "w2").get("cardNo").getAsString());
+    }
+
+    @Test
+    public void withNoCardTheAddRowAsksForThePayPasswordFirst() throws Exception {
+        SharedPreferencesUtil.getInstance().putListBindBankCard(new ArrayList<TNPGetListBindBankCardOutput>());
+        // what the wallet home keeps of the account: a pay password is set
+        SharedPreferencesUtil.getInstance().putWalletIsSetPassword("1");
+        TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
+        input.setUserId("w2");
+        TNPGetAccountInfoOutput info = WalletModel.getInstance().getAccountInfo(input).toBlocking().single();
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenWalletAssist.getInstance().openWalletWithdrawActivity(wallet, info, 10002);
+        WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+
+        withdraw.findViewById(R.id.rl_bank_add).performClick();
+        assertEquals(WalletAddBankCardCheckPwdActivity.class.getName(),
+                shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -233,9 +233,19 @@ public class TrendsFeedJobTest {
         openTrendsTab(2);
         TrendsHomePageListItem row = rows().get(0);
         assertEquals(3, (int) row.getTrends().getShowType());
+        JsonObject comment = new JsonObject();
+        comment.addProperty("rssId", row.getTrends().getRssId());
+        comment.addProperty("feedId", "c_2");
+        comment.addProperty("content", "同意");
+        server.store().add("comment", comment);
         tap(tab.getView().findViewById(R.id.trends_showtype_share_content_title));
         LinkBodyActivity body = started(main, LinkBodyActivity.class);
         waitFor(() -> ((TextView) body.findViewById(R.id.tv_share_txt)).getText().length() > 0);
         assertTrue(((TextView) body.findViewById(R.id.tv_share_txt)).getText().toString().contains("值得转发"));
+        // the tabs show their counts
+        TextView comments = body.findViewById(R.id.btn_comment);
+        waitFor(() -> "评论 1".contentEquals(comments.getText()));
+        assertEquals("评论 1", comments.getText().toString());
+        assertEquals("赞 0", ((TextView) body.findViewById(R.id.btn_favour)).getText().toString());
     }
 }

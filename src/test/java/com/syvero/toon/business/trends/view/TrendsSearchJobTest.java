@@ -1,12 +1,14 @@
 package com.syvero.toon.business.trends.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +27,7 @@ import com.syvero.toon.business.trends.bean.ContentBean;
 import com.syvero.toon.business.trends.bean.TrendsAddContentInput;
 import com.syvero.toon.business.trends.model.TrendsRichEditModel;
 import com.syvero.toon.common.dao.entity.ToonCard;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshRecyclerView;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.ProviderRegistry;
@@ -43,7 +46,10 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** The trends tab's search bar opens the search in the trends scene, which finds the posts that hold the word. */
+/**
+ * The trends tab's search bar opens the search in the trends scene, which finds the posts that hold the word; the
+ * messages tab's 动态 search shows the posts that hold it, and its 更多动态 their list in place of the first results.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrendsSearchJobTest {
 
@@ -126,5 +132,46 @@ public class TrendsSearchJobTest {
         List<String> shown = new ArrayList<>();
         texts(results.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("动态") && shown.contains("周末去爬山") && !shown.contains("读书笔记"));
+    }
+
+    @Test
+    public void theMessagesTabsTrendsSearchShowsThePostsThenTheMoreList() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            post("周末去爬山" + i);
+        }
+        post("读书笔记");
+        // the messages tab, switched to 动态, and its search bar
+        MainFunctionActivity main = Robolectric.buildActivity(MainFunctionActivity.class,
+                new Intent().putExtra(MainFunctionActivity.INDEX_PAGE, 1)).setup().get();
+        settle();
+        main.findViewById(R.id.tv_change_to_trend).performClick();
+        main.findViewById(R.id.ll_search_container).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrendsSearchActivity.class.getName(), opened.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(TrendsSearchActivity.class, opened).setup().get();
+        List<String> shown = new ArrayList<>();
+        texts(search.getWindow().getDecorView(), shown);
+        assertFalse(shown.toString(), shown.contains("更多动态") || shown.contains("更多活动"));
+
+        EditText keyword = (EditText) search.findViewById(R.id.trends_search_bar_edittext);
+        keyword.setText("爬山");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        shown.clear();
+        texts(search.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("周末去爬山1") && shown.contains("更多动态")
+                && !shown.contains("更多活动") && !shown.contains("读书笔记"));
+
+        // 更多动态: the posts in the single list, which takes the all-results list's place
+        Thread.sleep(700);
+        search.findViewById(R.id.trends_search_all_trends_more).performClick();
+        settle();
+        shown.clear();
+        texts(search.getWindow().getDecorView(), shown);
+        assertFalse(shown.toString(), shown.contains("更多动态"));
+        RecyclerView single = ((PullToRefreshRecyclerView) search.findViewById(R.id.trends_search_single_list))
+                .getRefreshableView();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.trends_search_single_parent).getVisibility());
+        assertEquals(4, single.getAdapter().getItemCount());
     }
 }

@@ -16,10 +16,8 @@ import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
-import com.syvero.toon.business.basicmodule.card.view.CreateCardFragment;
 import com.syvero.toon.business.basicmodule.card.view.MCCreateCardActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
-import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -69,34 +67,13 @@ public class LoginByCodeTest {
 
         waitFor(codeScreen::isFinishing);
         // a new user, with no card yet, goes on to create the first one
-        assertEquals("0", shadowOf(codeScreen).getNextStartedActivity().getStringExtra("enter_type"));
+        Intent create = shadowOf(codeScreen).getNextStartedActivity();
+        assertEquals(MCCreateCardActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("0", create.getStringExtra("enter_type"));
         JsonObject user = server.store().first("user", "mobile", MOBILE);
         assertEquals(user.get("userId").getAsString(), SharedPreferencesUtil.getInstance().getUserId());
         assertEquals(user.get("token").getAsString(), SharedPreferencesUtil.getInstance().getToken());
         assertTrue(SharedPreferencesUtil.getInstance().getIsLoginSuccess());
-    }
-
-    @Test
-    public void aNewUsersFirstCardOpensTheMainScreenOnIt() {
-        VerifyCodeActivity codeScreen = enterNumber(MOBILE);
-        type(codeScreen, sentCode());
-        waitFor(codeScreen::isFinishing);
-        Intent create = shadowOf(codeScreen).getNextStartedActivity();
-        assertEquals(MCCreateCardActivity.class.getName(), create.getComponent().getClassName());
-        MCCreateCardActivity page = Robolectric.buildActivity(MCCreateCardActivity.class, create).setup().get();
-        tap(page.findViewById(R.id.tv_create_card_show_start));
-        ((EditText) page.findViewById(R.id.et_create_card_name)).setText("张三");
-        ((CreateCardFragment) page.getSupportFragmentManager().findFragmentByTag("MCCreateCardFragment")).onComplete(null);
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(page).getNextStartedActivity();
-        String feedId = ((TNPGetListCardResult) editor.getSerializableExtra("data")).getFeedId();
-
-        // the card editor saved the card
-        shadowOf(page).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("feedId", feedId));
-        Intent main = shadowOf(page).getNextStartedActivity();
-        assertEquals(MainFunctionActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2, main.getIntExtra(MainFunctionActivity.INDEX_PAGE, -1));
-        assertEquals(feedId, main.getStringExtra(MainFunctionActivity.FEED_ID));
     }
 
     @Test

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.user.setting.view.AccountSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -26,7 +30,7 @@ import standin.StandInServer;
 /**
  * Changing the account's mobile number, opened the way OpenSettingAssist.openChangePhoneNum opens
  * it after the verification: a code is sent to the new number and the number changes once the code
- * comes back.
+ * comes back; a wrong code on the check before it says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneNumTest {
@@ -78,6 +82,25 @@ public class ChangePhoneNumTest {
         assertFalse(screen.isFinishing());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(OLD, SharedPreferencesUtil.getInstance().getMobile());
+    }
+
+    @Test
+    public void aWrongCodeOnTheCheckBeforeTheChangeSaysSo() {
+        // 更换手机号 in the account settings first checks a code sent to the current number
+        Activity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_item_2).performClick();
+        SafeCodeActivity check = Robolectric.buildActivity(SafeCodeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitFor(() -> server.store().first("vcode", "mobile", OLD) != null);
+        String wrong = server.store().first("vcode", "mobile", OLD).get("code").getAsString().equals("0000") ? "1" : "0";
+        for (int id : new int[]{R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4}) {
+            ((EditText) check.findViewById(id)).setText(wrong);
+        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        assertEquals("验证码错误", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
+                .findViewById(android.R.id.message)).getText().toString());
+        assertFalse(check.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syvero.toon.user.setting.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.syvero.toon.business.companymanage.view.MCQuickLoginActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.toonpay.view.WalletHomeNewActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
+import com.syvero.toon.hybrid.apps.view.AppDisplayActivity;
 import com.syvero.toon.taf.beacon.activity.DoorGuardMainActivity;
 import com.syvero.toonlib.business.homepageround.view.LockManagerActivity;
 
@@ -36,7 +39,8 @@ import standin.StandInServer;
 
 /**
  * The main screen's mine tab, for a signed-in user: its rows open their screens, and the real-name row opens
- * the level screen (not authenticated) or the info screen (authenticated), by what the audit query answers.
+ * the level screen (not authenticated) or the info screen (authenticated), by what the audit query answers, whose
+ * 修改认证 opens the audit service's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -80,6 +84,19 @@ public class MineTabTest {
         server.store().add("audit", audit);
         openMineTab();
         assertEquals(AuthenticationInfoActivity.class.getName(), tapRow("实名认证"));
+        // 修改认证 opens the audit service's page of the user's info
+        Activity info = Robolectric.buildActivity(AuthenticationInfoActivity.class, opened).setup().get();
+        info.findViewById(R.id.ll_modify_authentication).performClick();
+        Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(info).getNextStartedActivity();
+        }
+        OpenAppInfo app = (OpenAppInfo) page.getSerializableExtra("openAppInfo");
+        assertEquals(AppDisplayActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(app.url, app.url.startsWith("http://auth-api.example/h5/userInfo?code="));
+        assertEquals("auth-api.example/userInfo", app.appId);
     }
 
     @Test

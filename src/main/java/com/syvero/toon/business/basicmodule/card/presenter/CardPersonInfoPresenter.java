@@ -185,7 +185,7 @@ public class CardPersonInfoPresenter implements CardPersonInfoContract.Present {
         openMyDynamicList();
     }
 
-    /** An event opens the card's events page, as the card frame opens it (openActivitiesDetail). */
+    /** An event opens the events page of the answer's url and appId, as NewCardFramePresenter.openActivitiesList does. */
     @Override
     public void eventItemClick(AdapterView<?> parent, int position) {
         IAppProvider provider = PublicProviderUtils.getProvider(IAppProvider.class);

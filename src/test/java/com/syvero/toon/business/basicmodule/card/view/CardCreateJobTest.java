@@ -16,6 +16,7 @@ import com.syvero.toon.business.basicmodule.IncrementProvider;
 import com.syvero.toon.business.basicmodule.card.contract.CardBasicInfoNewContract;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
@@ -38,8 +39,8 @@ import standin.StandInServer;
 
 /**
  * Cards made on the workbench's create page (named there, filled in the card editor) are stored by the card
- * service and kept among the user's cards, which the workbench lists; the user's cards come back from the
- * card service when they are synced.
+ * service and kept among the user's cards, which the workbench lists, and the main screen opens on the new card;
+ * the user's cards come back from the card service when they are synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardCreateJobTest {
@@ -129,7 +130,12 @@ public class CardCreateJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(editor.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        // the saved card goes back to the create page, which opens the main screen on it
+        shadowOf(page).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        Intent main = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainFunctionActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(server.store().first("card", "title", name).get("feedId").getAsString(),
+                main.getStringExtra(MainFunctionActivity.FEED_ID));
     }
 
     private static String titles(List<TNPFeed> feeds) {

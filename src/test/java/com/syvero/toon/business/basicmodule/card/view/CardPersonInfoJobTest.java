@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.presenter.FrameProvider;
+import com.syvero.toon.business.trends.view.PersonalTrendsActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.hybrid.apps.view.AppDisplayActivity;
 import com.syvero.toon.router.ProviderRegistry;
 
 import org.junit.After;
@@ -28,7 +30,8 @@ import standin.StandInServer;
 
 /**
  * The card's person info page, opened from the card frame's 更多资料, shows the card's own fields, its trends'
- * pictures and its events, as the card, trends and activities services keep them.
+ * pictures and its events, as the card, trends and activities services keep them; its trends and events open as the
+ * card frame opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPersonInfoJobTest {
@@ -85,5 +88,13 @@ public class CardPersonInfoJobTest {
         assertEquals("母校:北京大学", ((TextView) fields.getChildAt(0)).getText().toString());
         assertEquals(1, trends.getAdapter().getCount());
         assertEquals(1, events.getAdapter().getCount());
+
+        // a trends picture opens the card's trends, an event the events page, as the card frame opens them
+        trends.performItemClick(null, 0, 0);
+        Intent trendsList = shadowOf(page).getNextStartedActivity();
+        assertEquals(PersonalTrendsActivity.class.getName(), trendsList.getComponent().getClassName());
+        assertEquals("c_1", trendsList.getStringExtra("visited_feedId"));
+        events.performItemClick(null, 0, 0);
+        assertEquals(AppDisplayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
