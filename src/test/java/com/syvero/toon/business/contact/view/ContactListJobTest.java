@@ -11,19 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
-import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.contact.adapter.ContactLetterAdapter;
-import com.syvero.toon.business.contact.model.ContactFriendDBModel;
 import com.syvero.toon.business.contact.presenter.ContactListPresenter;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
-import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.disposal.ui.ClassifyRecyclerView;
-import com.syvero.toon.common.toontnp.feed.ContactFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
@@ -36,41 +31,50 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.Collections;
+
+import standin.StandInServer;
 
 /**
- * The main screen's contacts tab opens the user's friends (MC list screen): the friends kept on this device
- * show by initial, a remark in place of the name, a company card (a service) not among them. Its title's card
- * choice lists the user's company cards too.
+ * The main screen's contacts tab, after the login tasks fetched the user's card, friends and groups: it counts the
+ * card's groups and opens the friends (MC list screen), by initial, a remark in place of the name, a company card
+ * (a service) not among them. Its title's card choice lists the user's company cards too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListJobTest {
 
     private ActivityController<MainFunctionActivity> mainController;
+    private StandInServer server;
 
     @After
     public void finish() {
         mainController.pause().stop().destroy();
         ChatManager.getInstance().loginOut();
+        server.stop();
     }
 
-    private static ContactFeed contact(String myFeedId, String feedId, String title, String remark) {
-        JsonObject o = new JsonObject();
-        o.addProperty("myFeedId", myFeedId);
-        o.addProperty("feedId", feedId);
-        o.addProperty("title", title);
-        o.addProperty("remarkName", remark);
-        return new Gson().fromJson(o, ContactFeed.class);
+    /** A row of TABLE on the stand-in server, of the user u1. */
+    private void row(String table, String... fields) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", "u1");
+        for (int i = 0; i < fields.length; i += 2) {
+            row.addProperty(fields[i], fields[i + 1]);
+        }
+        server.store().add(table, row);
     }
 
     @Test
     public void contactsTabShowsFriendsByInitial() throws Exception {
+        server = StandInServer.start();
         SharedPreferencesUtil.getInstance().putUserId("u1");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-        new ContactFriendDBModel().addOrUpdateContactFeeds(Arrays.asList(
-                contact("c_1", "c_2", "Zhou", null), contact("c_1", "c_3", "Wang", "Anna"),
-                contact("c_1", "o_4", "Shop", null)));
+        // the user's card, its friends, a group it made and one it joined, as the services keep them
+        row("card", "feedId", "c_1", "title", "Me");
+        row("feed", "feedId", "c_1", "title", "Me");
+        row("contactFeed", "myFeedId", "c_1", "feedId", "c_2", "title", "Zhou");
+        row("contactFeed", "myFeedId", "c_1", "feedId", "c_3", "title", "Wang", "remarkName", "Anna");
+        row("contactFeed", "myFeedId", "c_1", "feedId", "o_4", "title", "Shop");
+        row("groupCard", "groupFeedId", "g_1", "cardFeedId", "c_1");
+        row("groupJoin", "groupFeedId", "g_2", "cardFeedId", "c_1");
 
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -80,6 +84,12 @@ public class ContactListJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         MCContactMainFragment tab = (MCContactMainFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_function_container);
+        TextView groups = tab.getView().findViewById(R.id.tv_contact_main_group_num);
+        for (int i = 0; i < 50 && !"2".contentEquals(groups.getText()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("2", groups.getText().toString());
         tab.getView().findViewById(R.id.rl_contact_main_friend_item).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MCContactListActivity.class.getName(), opened.getComponent().getClassName());
@@ -98,21 +108,21 @@ public class ContactListJobTest {
 
     @Test
     public void contactsTitleSwitchesToACompanyCard() throws Exception {
+        server = StandInServer.start();
         SharedPreferencesUtil.getInstance().putUserId("u1");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-        for (String[] card : new String[][]{{"c_1", "Me", "0"}, {"o_5", "Acme", "2"}}) {
-            TNPFeed feed = new TNPFeed();
-            feed.setFeedId(card[0]);
-            feed.setTitle(card[1]);
-            FeedProvider.getInstance().addOrUpdateFeed(feed);
-            FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(
-                    Collections.singletonList(new ToonCard(null, card[0], card[2], "1")), card[2]);
-        }
+        row("card", "feedId", "c_1", "title", "Me");
+        row("feed", "feedId", "c_1", "title", "Me");
+        row("org_card", "feedId", "o_5", "displayName", "Acme");
+        row("feed", "feedId", "o_5", "title", "Acme");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         mainController = Robolectric.buildActivity(MainFunctionActivity.class,
                 launch.putExtra(MainFunctionActivity.INDEX_PAGE, 4)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && FeedCardProvider.getInstance().getMyCardsByType(null).size() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View tab = mainController.get().getSupportFragmentManager().findFragmentById(R.id.main_function_container).getView();
         assertEquals("通讯录", ((TextView) tab.findViewById(R.id.tv_contact_main_title)).getText().toString());
 
