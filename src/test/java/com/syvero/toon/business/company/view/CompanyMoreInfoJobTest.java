@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.syvero.toon.R;
 import com.syvero.toon.business.frame.mutual.OpenFrameAssist;
+import com.syvero.toon.business.myfocusandshare.view.CirclePhotoPreviewActivity;
+import com.syvero.toon.business.trends.view.PersonalTrendsActivity;
+import com.syvero.toon.common.disposal.models.bean.ImageUrlListBean;
 import com.syvero.toon.router.ProviderRegistry;
 
 import org.junit.After;
@@ -26,7 +29,7 @@ import standin.StandInServer;
 
 /**
  * A company's more-info page, opened the way a company frame opens it, shows the company card as the company
- * service keeps it: its name and its phone field.
+ * service keeps it: its name and its phone field; its logo and its trends open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMoreInfoJobTest {
@@ -51,6 +54,7 @@ public class CompanyMoreInfoJobTest {
         org.addProperty("displayName", "Acme");
         org.addProperty("cardNo", "100");
         org.addProperty("fieldList", "[{\"fieldId\":58,\"fieldValue\":\"010-12345\"}]");
+        org.addProperty("logo", "http://files.cloud.example/logo1");
         server.store().add("org_card", org);
 
         Activity frame = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,5 +71,17 @@ public class CompanyMoreInfoJobTest {
         assertEquals("Acme", name.getText().toString());
         TextView phone = screen.findViewById(R.id.org_contact_phone);
         assertTrue(phone.getText().toString().contains("010-12345"));
+
+        // its logo opens large, alone in the picture preview, and its 动态 row the company's trends
+        screen.findViewById(R.id.siv_head).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CirclePhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ImageUrlListBean pictures = (ImageUrlListBean) preview.getSerializableExtra("photo_uri_list_bean");
+        assertEquals(1, pictures.getImageUrlBeans().size());
+        assertEquals("http://files.cloud.example/logo1", pictures.getImageUrlBeans().get(0).getHttpUrl());
+        screen.findViewById(R.id.rl_org_trends).performClick();
+        Intent trends = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonalTrendsActivity.class.getName(), trends.getComponent().getClassName());
+        assertEquals("o_5", trends.getStringExtra("visited_feedId"));
     }
 }

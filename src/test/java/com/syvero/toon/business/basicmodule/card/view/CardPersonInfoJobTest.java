@@ -15,6 +15,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.frame.presenter.FrameProvider;
 import com.syvero.toon.business.trends.view.PersonalTrendsActivity;
 import com.syvero.toon.common.base.SingleFragmentActivity;
+import com.syvero.toon.common.utils.scould.bean.OpenAppInfo;
 import com.syvero.toon.hybrid.apps.view.AppDisplayActivity;
 import com.syvero.toon.router.ProviderRegistry;
 
@@ -67,6 +68,8 @@ public class CardPersonInfoJobTest {
         JsonObject event = new JsonObject();
         event.addProperty("fid", "c_1");
         event.addProperty("title", "周末徒步");
+        event.addProperty("appId", "a_9");
+        event.addProperty("url", "http://events.example/list?fid=c_1");
         server.store().add("activity", event);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,6 +98,10 @@ public class CardPersonInfoJobTest {
         assertEquals(PersonalTrendsActivity.class.getName(), trendsList.getComponent().getClassName());
         assertEquals("c_1", trendsList.getStringExtra("visited_feedId"));
         events.performItemClick(null, 0, 0);
-        assertEquals(AppDisplayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent eventsPage = shadowOf(page).getNextStartedActivity();
+        assertEquals(AppDisplayActivity.class.getName(), eventsPage.getComponent().getClassName());
+        OpenAppInfo info = (OpenAppInfo) eventsPage.getSerializableExtra("openAppInfo");
+        assertEquals("http://events.example/list?fid=c_1", info.url);
+        assertEquals("a_9", info.appId);
     }
 }
