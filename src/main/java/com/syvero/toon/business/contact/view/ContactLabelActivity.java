@@ -24,7 +24,7 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
 
 /**
  * The contact labels of a card (toon://contact/labels, extra "feedId"; empty: the user's own) as the contact
@@ -34,7 +34,8 @@ public class ContactLabelActivity extends BaseTitleActivity implements AdapterVi
 
     private final IContactNetworkModel mModel = new ContactNetworkModel();
     private final List<TNPContactLabel> mLabels = new ArrayList<>();
-    private final CompositeSubscription mSubscription = new CompositeSubscription();
+    /** The latest load: a newer one replaces it, so an older answer never shows over a newer one. */
+    private final SerialSubscription mSubscription = new SerialSubscription();
     private String mFeedId;
     private ArrayAdapter<String> mAdapter;
     private EditText mName;
@@ -108,7 +109,7 @@ public class ContactLabelActivity extends BaseTitleActivity implements AdapterVi
 
     /** Shows the labels that REQUEST answers; a refusal shows its message. */
     private void load(Observable<List<TNPContactLabel>> request) {
-        mSubscription.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription.set(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(labels -> {
                     mLabels.clear();
                     mAdapter.clear();
