@@ -47,6 +47,7 @@ public class Part5Endpoints implements Endpoints {
             social.add("list", in.get("detailContent"));
             post.addProperty("rssContent", server.gson().toJson(social));
             post.add("permissionType", in.get("permissionType"));
+            post.add("feedIdList", in.get("feedIdList"));
             post.add("readReceiptStatus", in.get("readReceiptStatus"));
             post.add("location", in.get("location"));
             post.addProperty("status", 1);

@@ -192,6 +192,18 @@ public class Part7Endpoints implements Endpoints {
             }
             return store.add("contact", in);
         });
+        // Contact: the cards a keyword finds (adding a friend): the card of that card number, or the cards of the user
+        // of that mobile number.
+        server.on("api.contact.example", "/user/searchCard", req -> {
+            String keyword = req.get("keyword");
+            if (keyword == null || keyword.isEmpty()) {
+                throw new StandInServer.Failure(1001, "keyword is empty");
+            }
+            JsonObject user = store.first("user", "mobile", keyword);
+            String userId = user == null ? null : Store.text(user.get("userId"));
+            return store.where("card", c -> keyword.equals(Store.text(c.get("cardNumber")))
+                    || userId != null && userId.equals(Store.text(c.get("userId"))));
+        });
         // Contact: the remark a card gives a friend, kept on the contact relation (refused when they are no friends).
         server.on("api.contact.example", "/user/updateFriendRemark", req -> {
             JsonObject in = req.params();

@@ -20,7 +20,8 @@ public class Part9Endpoints implements Endpoints {
     public void register(StandInServer server) {
         final Store store = server.store();
 
-        // ---- group chats (rows of "groupChat": groupId, groupName, groupHeadImage, myFeedId, userId, members) ----
+        // ---- group chats (rows of "groupChat": groupId, groupName, groupHeadImage, myFeedId, userId, feedIdList (the
+        // cards it was made with), members) ----
         server.on(IM, "/groupchat/createGroupChat", req -> {
             JsonObject in = req.params();
             if (isEmpty(in.get("groupName"))) {
@@ -30,6 +31,16 @@ public class Part9Endpoints implements Endpoints {
             row.addProperty("groupId", String.valueOf(store.nextId()));
             if (isEmpty(row.get("userId")) && req.header("X-Toon-User-ID") != null) {
                 row.addProperty("userId", req.header("X-Toon-User-ID"));
+            }
+            // the cards it is made with (feedIdList) are members by their card's userId
+            if (row.get("feedIdList") != null && row.get("feedIdList").isJsonArray()) {
+                JsonArray members = new JsonArray();
+                for (JsonElement f : row.getAsJsonArray("feedIdList")) {
+                    JsonObject card = store.first("card", "feedId", Store.text(f));
+                    addUser(members, card != null && !isEmpty(card.get("userId")) ? Store.text(card.get("userId"))
+                            : Store.text(f));
+                }
+                row.add("members", members);
             }
             return store.add("groupChat", row);
         });

@@ -2,9 +2,11 @@ package com.syvero.toon.common.toontnp;
 
 import android.support.v4.util.Pair;
 
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.common.toontnp.feed.TNPContactFeedInputForm;
 import com.syvero.toon.common.toontnp.feed.TNPContactFeedList;
+import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
 import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
@@ -27,4 +29,12 @@ public class TNPContactService {
         }.getType()), callback);
     }
 
+    /** The cards of a user found by KEYWORD: the card of that card number, or the cards of that mobile number. */
+    public static void searchCard(String keyword, ToonCallback<List<TNPFeed>> callback) {
+        JsonObject input = new JsonObject();
+        input.addProperty("keyword", keyword);
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<List<TNPFeed>>request("POST_JSON", domain,
+                "/user/searchCard", input, null, new TypeToken<List<TNPFeed>>() {
+                }.getType()), callback);
+    }
 }

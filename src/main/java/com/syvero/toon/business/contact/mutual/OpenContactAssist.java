@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.syvero.toon.business.contact.view.ContactAddFriendActivity;
 import com.syvero.toon.business.contact.view.ContactListSearchActivity;
 import com.syvero.toon.business.contact.view.ContactTendsGroupActivity;
 import com.syvero.toon.business.contact.view.MCContactListActivity;
@@ -13,8 +14,8 @@ import com.syvero.toon.common.configs.CommonConfig;
 import com.syvero.toon.common.jump.RouterEngine;
 
 /**
- * Opens the contact screens: those of this module by their class, the others (adding a friend, the labels)
- * by their toon:// address.
+ * Opens the contact screens: those of this module by their class, the others (the labels) by their toon://
+ * address.
  */
 public class OpenContactAssist {
 
@@ -57,9 +58,9 @@ public class OpenContactAssist {
         activity.startActivity(intent);
     }
 
-    /** Opens adding a friend (toon://contact/addFriend). */
+    /** Opens adding a friend. */
     public void openAddFriendForResult(Activity activity, int requestCode) {
-        RouterEngine.getInstance().openUri(activity, "toon://contact/addFriend?requestCode=" + requestCode, true);
+        activity.startActivityForResult(new Intent(activity, ContactAddFriendActivity.class), requestCode);
     }
 
     /** Opens the management of the contact labels of the card FEEDID (toon://contact/labels). */

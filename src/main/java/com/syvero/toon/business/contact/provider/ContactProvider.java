@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.syvero.toon.business.contact.bean.ContactHeadBean;
 import com.syvero.toon.business.contact.model.ContactColleagueDBModel;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
+import com.syvero.toon.business.contact.view.ContactChoosePeopleActivity;
 import com.syvero.toon.business.contact.view.ContactTendsGroupActivity;
 import com.syvero.toon.common.jump.RouterEngine;
 import com.syvero.toon.common.toontnp.TNPContactService;
@@ -152,7 +153,9 @@ public class ContactProvider implements IContactProvider {
     @Override
     public void openTendsChoosePeople(Activity activity, String feedId, ArrayList<String> selectedIds,
                                       ArrayList<ContactHeadBean> selected, int type, int requestCode) {
-        RouterEngine.getInstance().openUri(activity, "toon://contact/choosePeople?feedId=" + Uri.encode(feedId)
-                + "&type=" + type, true);
+        Intent intent = new Intent(activity, ContactChoosePeopleActivity.class);
+        intent.putExtra("feedId", feedId);
+        intent.putStringArrayListExtra("selectedIds", selectedIds);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

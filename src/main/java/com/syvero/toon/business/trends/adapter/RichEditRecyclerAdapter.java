@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.syvero.toon.R;
 import com.syvero.toon.business.trends.bean.ContentBean;
 import com.syvero.toon.business.trends.contract.RichEditContract;
 import com.syvero.toon.business.trends.util.UrlUtils;
@@ -52,7 +53,8 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int contentRegionHeight;
     private VoicePlayView playingVoice;
     private String permissonText;
-    private int permissonType;
+    /** Who may see the post: 1 public, as the presenter starts. */
+    private int permissonType = 1;
     private String locationText;
     private boolean receiptVisible;
     private boolean authorityVisible = true;
@@ -311,8 +313,19 @@ public class RichEditRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void bindFooter(LinearLayout row) {
-        if (authorityVisible && permissonText != null) {
-            row.addView(text("谁可以看：" + permissonText));
+        if (authorityVisible) {
+            // public until the user chooses; tapped, the choice (谁可以看) opens
+            TextView authority = text("谁可以看：" + (permissonText != null ? permissonText
+                    : context.getString(R.string.authorize_public)));
+            authority.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (presenter != null) {
+                        presenter.openAuthorizeActivity(permissonType);
+                    }
+                }
+            });
+            row.addView(authority);
         }
         if (locationVisible && locationText != null) {
             row.addView(text("所在位置：" + locationText));

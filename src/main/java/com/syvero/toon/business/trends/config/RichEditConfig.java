@@ -26,7 +26,8 @@ public class RichEditConfig implements Serializable {
     private RichEditVoice voice;
     private RichEditCloud cloud;
     private boolean locationEnable;
-    private boolean spreadEnable;
+    /** Whether the editor offers who may see the post (谁可以看): the trends' own editor does, a caller may not. */
+    private boolean spreadEnable = true;
     private boolean repeiptEnable;
 
     private static <T> T parse(String json, Class<T> type) {

@@ -4,6 +4,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,6 +86,21 @@ public final class TNPChatService {
         input.addProperty("groupId", groupId);
         ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<TNPFeedGroupChat>request("POST_JSON",
                 DOMAIN, "/groupchat/getGroupChatInfo", input, null, TNPFeedGroupChat.class), callback);
+    }
+
+    /** Creates the group chat groupName of the own card myFeedId with the cards feedIds; answers the group. */
+    public static void createGroupChat(String myFeedId, String groupName, List<String> feedIds,
+                                       ToonCallback<TNPFeedGroupChat> callback) {
+        JsonObject input = new JsonObject();
+        input.addProperty("myFeedId", myFeedId);
+        input.addProperty("groupName", groupName);
+        JsonArray ids = new JsonArray();
+        for (String id : feedIds) {
+            ids.add(id);
+        }
+        input.add("feedIdList", ids);
+        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<TNPFeedGroupChat>request("POST_JSON",
+                DOMAIN, "/groupchat/createGroupChat", input, null, TNPFeedGroupChat.class), callback);
     }
 
     /** Joins the group chat with an own card (feedId), invited by inviteFeedId; answers the group. */

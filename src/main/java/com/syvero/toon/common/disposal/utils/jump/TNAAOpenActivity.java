@@ -2,20 +2,19 @@ package com.syvero.toon.common.disposal.utils.jump;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-
-import com.syvero.toon.common.jump.RouterEngine;
 
 /**
  * Opens the company module's card screens (more information of a company or a staff card, the company card's
  * settings) and the chat module's group creation, by class name so that the modules stay apart. Each screen gets
- * the card in the extra "feedId" and how it was entered in "enterType".
+ * the card in the extra "feedId" and how it was entered in "enterType" (the group creation its back button's text in
+ * "backTitle").
  */
 public class TNAAOpenActivity {
 
     static final String COMPANY_MORE_INFO = "com.syvero.toon.business.company.view.MCComMoreInfoActivity";
     static final String STAFF_MORE_INFO = "com.syvero.toon.business.company.view.MCStaffMoreInfoActivity";
     static final String COMPANY_SETTING = "com.syvero.toon.business.company.view.MCComSettingActivity";
+    static final String CREATE_GROUP_CHAT = "com.syvero.toon.message.chat.view.ChatCreateGroupActivity";
 
     private static final TNAAOpenActivity INSTANCE = new TNAAOpenActivity();
 
@@ -40,8 +39,11 @@ public class TNAAOpenActivity {
         if (activity == null) {
             return;
         }
-        RouterEngine.getInstance().openUri(activity, "toon://chat/createGroupChat?feedId=" + Uri.encode(feedId)
-                + "&backTitle=" + Uri.encode(backTitle), true);
+        Intent intent = new Intent();
+        intent.setClassName(activity, CREATE_GROUP_CHAT);
+        intent.putExtra("feedId", feedId);
+        intent.putExtra("backTitle", backTitle);
+        activity.startActivity(intent);
     }
 
     private static void open(Activity activity, String className, String feedId, int enterType) {
