@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.syvero.toon.business.frame.bean.FrameOperateBean;
 import com.syvero.toon.business.frame.view.FrameOperatorActivity;
+import com.syvero.toon.business.frame.view.GroupFrameActivity;
 import com.syvero.toon.business.frame.view.MeasureListActivity;
 import com.syvero.toon.business.trends.bean.TrendsReportBean;
 import com.syvero.toon.common.jump.ToonModuleAnnotation;
@@ -14,11 +15,19 @@ import com.syvero.toon.common.jump.ToonPathAnnotation;
 import com.syvero.toon.message.chat.view.ChatReportActivity;
 
 /**
- * Serves the frame's further screens that FrameProvider opens by address: toon://frame/operator (the frame's menu),
+ * Serves the frame's further screens that FrameProvider opens by address: toon://frame/open (the frame of a feed
+ * that has no frame fragment, FrameProvider.frameOf: a group's page), toon://frame/operator (the frame's menu),
  * toon://frame/measureList (the card's evaluations) and toon://frame/report (a report of a post).
  */
 @ToonModuleAnnotation(module = "frame")
 public class FrameScreenProvider {
+
+    @ToonPathAnnotation(path = "/open")
+    public void openGroupFrame(Activity activity, @ToonParamsAnnotation(paramsName = "beVisitFeedId") String beVisitFeedId) {
+        Intent intent = new Intent(activity, GroupFrameActivity.class);
+        intent.putExtra("beVisitFeedId", beVisitFeedId);
+        activity.startActivity(intent);
+    }
 
     @ToonPathAnnotation(code = 1, path = "/operator")
     public void openFrameOperator(Activity activity, @ToonParamsAnnotation(paramsName = "bean") String bean,

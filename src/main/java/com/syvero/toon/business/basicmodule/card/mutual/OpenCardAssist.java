@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.syvero.toon.business.basicmodule.card.bean.CustomFieldBean;
+import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
 import com.syvero.toon.business.basicmodule.card.view.CardBasicInfoNewActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardPersonInfoActivity;
 import com.syvero.toon.business.frame.bean.SettingImageBean;
@@ -71,6 +73,15 @@ public class OpenCardAssist {
         open(activity, "toon://card/fieldEdit?feedId=" + encode(feedId) + "&title=" + encode(title)
                 + "&value=" + encode(value) + "&hint=" + encode(hint) + "&maxLength=" + maxLength
                 + "&position=" + position + "&type=" + type, requestCode);
+    }
+
+    /** Opens the exchange of cards (toon://card/relationOfCard) with the bean's cards, join method and phones. */
+    public void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode) {
+        open(activity, "toon://card/relationOfCard?fromFeedId=" + encode(bean.getFromFeedId())
+                + "&toFeedId=" + encode(bean.getToFeedId()) + "&entryType=" + bean.getEntryType()
+                + "&fromWhere=" + encode(bean.getFromWhere()) + "&joinMethod=" + encode(bean.getJoinMethod())
+                + "&phones=" + encode(bean.getPhoneMap() == null ? null : new Gson().toJson(bean.getPhoneMap())),
+                requestCode);
     }
 
     /** Opens the deletion of a card that still has groups; it answers RESULT_OK once the card is deleted. */

@@ -3,10 +3,8 @@ package com.syvero.toon.business.basicmodule.card.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.basicmodule.card.bean.RelationOfCardBean;
 import com.syvero.toon.business.basicmodule.card.contract.ICardProvider;
@@ -17,7 +15,6 @@ import com.syvero.toon.business.frame.presenter.FrameProvider;
 import com.syvero.toon.common.dao.BaseDao;
 import com.syvero.toon.common.dao.entity.AuthCardInfo;
 import com.syvero.toon.common.dao.entity.AuthCardInfoDao;
-import com.syvero.toon.common.jump.RouterEngine;
 import com.syvero.toon.common.toontnp.card.TNPGetListCardResult;
 import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemInput;
 import com.syvero.toon.common.toontnp.card.TNPGetListRelationItemResult;
@@ -201,12 +198,7 @@ public class CardProvider extends BaseDao implements ICardProvider {
 
     @Override
     public void openRelationOfCard(Activity activity, RelationOfCardBean bean, int requestCode) {
-        RouterEngine.getInstance().openUri(activity, "toon://card/relationOfCard?fromFeedId="
-                + encode(bean.getFromFeedId()) + "&toFeedId=" + encode(bean.getToFeedId())
-                + "&entryType=" + bean.getEntryType() + "&fromWhere=" + encode(bean.getFromWhere())
-                + "&joinMethod=" + encode(bean.getJoinMethod())
-                + "&phones=" + encode(bean.getPhoneMap() == null ? null : new Gson().toJson(bean.getPhoneMap()))
-                + "&requestCode=" + requestCode, true);
+        new OpenCardAssist().openRelationOfCard(activity, bean, requestCode);
     }
 
     /** The discovery module's form (toon://cardProvider/openRelationOfCard): the other card is the bean's feed. */
@@ -214,11 +206,6 @@ public class CardProvider extends BaseDao implements ICardProvider {
                                    int requestCode) {
         openRelationOfCard(activity, bean instanceof RelationOfCardBean ? (RelationOfCardBean) bean
                 : new RelationOfCardBean(null, bean.getFeedId(), 0, null, null), requestCode);
-    }
-
-    /** A URI parameter's value: a missing one is empty. */
-    private static String encode(String value) {
-        return value == null ? "" : Uri.encode(value);
     }
 
     @Override

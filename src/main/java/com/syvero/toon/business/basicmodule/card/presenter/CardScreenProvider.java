@@ -7,17 +7,40 @@ import com.syvero.toon.business.basicmodule.card.view.CardDeleteActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardExchangeModeActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardFieldEditActivity;
 import com.syvero.toon.business.basicmodule.card.view.CardLocationActivity;
+import com.syvero.toon.business.basicmodule.card.view.RelationOfCardActivity;
 import com.syvero.toon.common.jump.ToonModuleAnnotation;
 import com.syvero.toon.common.jump.ToonParamsAnnotation;
 import com.syvero.toon.common.jump.ToonPathAnnotation;
 
 /**
- * The card module's editing screens reached by toon://card/... (OpenCardAssist opens them): a field's editor,
- * a custom field's editor, the exchange mode, the location and the deletion of a card with groups. Each answers
- * its opener under requestCode.
+ * The card module's screens reached by toon://card/... (OpenCardAssist opens them): the exchange of cards, a field's
+ * editor, a custom field's editor, the exchange mode, the location and the deletion of a card with groups. Each
+ * answers its opener under requestCode.
  */
 @ToonModuleAnnotation(module = "card")
-public class CardEditProvider {
+public class CardScreenProvider {
+
+    /** Opens the exchange of cards (see RelationOfCardActivity); a request code above 0 brings its result back. */
+    @ToonPathAnnotation(path = "/relationOfCard")
+    public void openRelationOfCard(Activity activity,
+                                   @ToonParamsAnnotation(paramsName = "fromFeedId") String fromFeedId,
+                                   @ToonParamsAnnotation(paramsName = "toFeedId") String toFeedId,
+                                   @ToonParamsAnnotation(paramsName = "fromWhere") String fromWhere,
+                                   @ToonParamsAnnotation(paramsName = "joinMethod") String joinMethod,
+                                   @ToonParamsAnnotation(paramsName = "phones") String phones,
+                                   @ToonParamsAnnotation(paramsName = "requestCode") int requestCode) {
+        Intent intent = new Intent(activity, RelationOfCardActivity.class);
+        intent.putExtra("fromFeedId", fromFeedId);
+        intent.putExtra("toFeedId", toFeedId);
+        intent.putExtra("fromWhere", fromWhere);
+        intent.putExtra("joinMethod", joinMethod);
+        intent.putExtra("phones", phones);
+        if (requestCode > 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
 
     @ToonPathAnnotation(code = 1, path = "/fieldEdit")
     public void openFieldEdit(Activity activity, @ToonParamsAnnotation(paramsName = "title") String title,
