@@ -176,7 +176,13 @@ public class Part4Endpoints implements Endpoints {
             account.addProperty("password", req.get("newPassword"));
             return new JsonObject();
         });
+        // A birthday is taken only with a successSecret a code check here issued; it is spent on use.
         server.on(USER, "/user/updateAccount", req -> {
+            String secret = req.get("successSecret");
+            if (req.get("birthday") != null
+                    && (secret == null || store.remove("successSecret", "secret", secret) == 0)) {
+                throw new StandInServer.Failure(105008, "验证已失效，请重新验证");
+            }
             JsonObject account = account(store, req);
             for (String f : new String[]{"email", "birthday"}) {
                 if (req.get(f) != null) {
@@ -203,13 +209,13 @@ public class Part4Endpoints implements Endpoints {
             }
             store.remove("emailcode", "email", req.get("email"));
             JsonObject out = new JsonObject();
-            out.addProperty("successSecret", UUID.randomUUID().toString());
+            out.addProperty("successSecret", secret(store));
             return out;
         });
         server.on(USER, "/user/checkVCodeBeforeLogin", req -> {
             checkCode(store, req.get("mobile"), req.get("mobileVerfiyCode"));
             JsonObject out = new JsonObject();
-            out.addProperty("successSecret", UUID.randomUUID().toString());
+            out.addProperty("successSecret", secret(store));
             return out;
         });
         // Logging in with a code: the user of that mobile number (made on the first login) gets a
@@ -229,7 +235,7 @@ public class Part4Endpoints implements Endpoints {
         server.on(USER, "/user/checkVCodeBeforeLoginNew", req -> {
             checkCode(store, req.get("mobile"), req.get("mobileVerfiyCode"));
             JsonObject out = login(store, req.get("mobile"));
-            out.addProperty("successSecret", UUID.randomUUID().toString());
+            out.addProperty("successSecret", secret(store));
             return out;
         });
         // Answering the secret questions set before: each answer must match its question's.
@@ -430,6 +436,13 @@ public class Part4Endpoints implements Endpoints {
         store.put("vcode", "mobile", code);
         out.addProperty("strValue", "0");
         return out;
+    }
+
+    /** A new successSecret for a passed code check, kept so /user/updateAccount can tell it. */
+    static String secret(Store store) {
+        JsonObject row = new JsonObject();
+        row.addProperty("secret", UUID.randomUUID().toString());
+        return Store.text(store.add("successSecret", row).get("secret"));
     }
 
     /** Logs the user of MOBILE in (made on the first login): its id, a new token and the number. */

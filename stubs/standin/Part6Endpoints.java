@@ -139,7 +139,8 @@ public class Part6Endpoints implements Endpoints {
             }
             return out;
         });
-        // Nearby group search: the groups whose text holds every value of the filters ("a=x AND b=y", "a=x OR b=x").
+        // Nearby group search: the groups whose text holds every value of the filters ("a=x AND b=y", "a=x OR b=x"),
+        // each with its stored feed.
         server.on("api.cardsearch.example", "/commonsearch/search", req -> {
             JsonObject data = parse(req.get("data"));
             List<String> words = new ArrayList<>();
@@ -163,7 +164,9 @@ public class Part6Endpoints implements Endpoints {
                 return true;
             });
             for (int i = offset; i < rows.size() && i < offset + limit; i++) {
-                out.add(rows.get(i));
+                JsonObject row = rows.get(i).deepCopy();
+                row.add("feed", store.first("feed", "feedId", Store.text(row.get("feedId"))));
+                out.add(row);
             }
             return out;
         });

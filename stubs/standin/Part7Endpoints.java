@@ -101,22 +101,8 @@ public class Part7Endpoints implements Endpoints {
         // Card: the self-description labels offered by sex (rows {sex, labelId, name, color}) and the social interests.
         server.on("api.card.example", "/user/getCardSelfIntrolLabel", req -> store.all("card_label"));
         server.on("api.card.example", "/user/getSocialInterest", req -> store.all("social_interest"));
-        // Card: the stored cards of the asked feed ids, in asked order; one stored without a status or a join method
-        // is answered live (status 1) and exchanged on application (joinMethod 2), as createCard keeps them.
-        server.on("api.card.example", "/user/getListCard", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement row : rowsOf(store, "card", ids(req.params().get("feedIdList")))) {
-                JsonObject card = row.getAsJsonObject().deepCopy();
-                if (!card.has("status")) {
-                    card.addProperty("status", 1);
-                }
-                if (!card.has("joinMethod")) {
-                    card.addProperty("joinMethod", 2);
-                }
-                out.add(card);
-            }
-            return out;
-        });
+        // Card: the stored cards of the asked feed ids, in asked order.
+        server.on("api.card.example", "/user/getListCard", req -> rowsOf(store, "card", ids(req.params().get("feedIdList"))));
         // Card: the evaluations of a card (evaluation rows of that feedId: who gave each, title, and what it says, content).
         server.on("api.card.example", "/user/getListEvaluation", req -> store.find("evaluation", "feedId", req.get("feedId")));
         // Feed: the stored feeds of the asked ids, in asked order (unknown ids are left out).

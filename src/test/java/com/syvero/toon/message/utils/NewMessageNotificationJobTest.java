@@ -93,6 +93,8 @@ public class NewMessageNotificationJobTest {
 
     @Test
     public void bobsMessageIsPostedAndOpensTheChatWithoutTextWhenDetailsAreOff() throws Exception {
+        // the docker's two-second window may still run from a message of an earlier test
+        Thread.sleep(2100);
         ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", fromBob("hi alice"));
         Notification n = posted("Bob", "hi alice");
         assertNotNull("no notification of bob's message", n);

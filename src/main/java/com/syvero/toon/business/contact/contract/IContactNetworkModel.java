@@ -16,6 +16,9 @@ public interface IContactNetworkModel {
     /** The user's switches (the blacklist) changed since the input's version. */
     Observable<TNPUserSwitchList> querySwitchInfo(TNPSetSwitchInput input);
 
+    /** Sets the input card's switch of the passive card (the blacklist, status 1 on, 0 off). */
+    Observable<Object> setSwitch(TNPSetSwitchInput input);
+
     /** The contact labels of the card FEEDID (empty: the user's own, of no one card). */
     Observable<List<TNPContactLabel>> getListContactLabel(String feedId);
 

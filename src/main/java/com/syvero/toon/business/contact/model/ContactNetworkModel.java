@@ -25,6 +25,12 @@ public class ContactNetworkModel implements IContactNetworkModel {
     }
 
     @Override
+    public Observable<Object> setSwitch(TNPSetSwitchInput input) {
+        return ToonServiceRxWrapper.data(ToonServiceRxWrapper.getInstance().<Object>request("POST_JSON",
+                TNPContactService.domain, "/user/setSwitch", input, null, Object.class));
+    }
+
+    @Override
     public Observable<List<TNPContactLabel>> getListContactLabel(String feedId) {
         TNPContactLabel input = new TNPContactLabel();
         input.setFeedId(feedId);

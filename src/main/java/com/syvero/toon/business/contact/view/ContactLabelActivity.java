@@ -1,7 +1,5 @@
 package com.syvero.toon.business.contact.view;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -14,8 +12,10 @@ import com.syvero.toon.business.contact.contract.IContactNetworkModel;
 import com.syvero.toon.business.contact.model.ContactNetworkModel;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.exception.RxError;
+import com.syvero.toon.common.interfaces.DialogViewListener;
 import com.syvero.toon.common.toontnp.contact.TNPContactLabel;
 import com.syvero.toon.common.ui.view.Header;
+import com.syvero.toon.common.utils.DialogUtils;
 import com.syvero.toon.common.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -97,14 +97,18 @@ public class ContactLabelActivity extends BaseTitleActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final TNPContactLabel label = mLabels.get(position);
-        new AlertDialog.Builder(this).setMessage(getString(R.string.contact_label_delete, label.getLabelName()))
-                .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+        DialogUtils.getInstance().dialogNoTitletTwoBtnHaveCallBack(this,
+                getString(R.string.contact_label_delete, label.getLabelName()), getString(R.string.cancel),
+                getString(R.string.delete), new DialogViewListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void btnRightConfirm() {
                         load(mModel.deleteContactLabel(label).flatMap(o -> mModel.getListContactLabel(mFeedId)));
                     }
-                }).show();
+
+                    @Override
+                    public void btnLeftCancel() {
+                    }
+                });
     }
 
     /** Shows the labels that REQUEST answers; a refusal shows its message. */

@@ -173,17 +173,17 @@ public class MCDiscoveryGroupCommonAdapter<T> extends DiscoveryGroupCommonAdapte
                     case 0:
                         orderTv.setBackgroundResource(R.drawable.discovery_gold_medal);
                         livenessIv.setImageResource(R.drawable.discovery_group_liveness);
-                        livenessTv.setTextColor(mContext.getResources().getColor(R.color.c16));
+                        livenessTv.setTextColor(mContext.getResources().getColor(R.color.c25));
                         break;
                     case 1:
                         orderTv.setBackgroundResource(R.drawable.discovery_silver_medal);
                         livenessIv.setImageResource(R.drawable.discovery_group_liveness);
-                        livenessTv.setTextColor(mContext.getResources().getColor(R.color.c16));
+                        livenessTv.setTextColor(mContext.getResources().getColor(R.color.c25));
                         break;
                     case 2:
                         orderTv.setBackgroundResource(R.drawable.discovery_copper_medal);
                         livenessIv.setImageResource(R.drawable.discovery_group_liveness);
-                        livenessTv.setTextColor(mContext.getResources().getColor(R.color.c16));
+                        livenessTv.setTextColor(mContext.getResources().getColor(R.color.c25));
                         break;
                     default:
                         orderTv.setText((i + 1) + "");

@@ -8,26 +8,24 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.feed.FeedRelationProvider;
 import com.syvero.toon.business.contact.model.ContactFriendDBModel;
+import com.syvero.toon.business.contact.model.ContactNetworkModel;
 import com.syvero.toon.business.contact.view.ContactFriendRemarkActivity;
 import com.syvero.toon.business.frame.bean.FrameOperateBean;
 import com.syvero.toon.business.frame.presenter.FrameOpenPresenter;
 import com.syvero.toon.business.frame.utils.FrameOperatorUtils;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.base.RxBus;
-import com.syvero.toon.common.toontnp.TNPContactService;
-import com.syvero.toon.common.toontnp.common.MetaBean;
-import com.syvero.toon.common.toontnp.common.ToonCallback;
-import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.contact.TNPSetSwitchInput;
 import com.syvero.toon.common.toontnp.feed.ContactFeed;
 import com.syvero.toon.common.ui.view.Header;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.common.utils.SpecialStartActivitiesUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * The frame's menu (extra EXTRA_BEAN, a FrameOperateBean: who looks at whose card), through FrameOperatorUtils:
@@ -101,27 +99,15 @@ public class FrameOperatorActivity extends BaseTitleActivity {
     private void setBlackList(final int status) {
         TNPSetSwitchInput input = new TNPSetSwitchInput();
         input.setUserId(SharedPreferencesUtil.getInstance().getUserId());
-        JsonObject body = new Gson().toJsonTree(mUtils.makeData(input)).getAsJsonObject();
-        body.addProperty("feedId", mVisitFeedId);
-        body.addProperty("passiveFeedId", mBean.getBeVisitFeedId());
-        body.addProperty("status", status);
-        ToonServiceRxWrapper.subscribe(ToonServiceRxWrapper.getInstance().<Object>request("POST_JSON",
-                TNPContactService.domain, "/user/setSwitch", body, null, Object.class), new ToonCallback<Object>() {
-            @Override
-            public void onSuccess(MetaBean meta, Object data) {
-                if (meta != null && meta.getCode() == 0) {
-                    new FeedRelationProvider().setRelation(mVisitFeedId, mBean.getBeVisitFeedId(),
-                            FrameOpenPresenter.RELATION_BLACK_LIST, status);
-                } else {
-                    onFail(meta == null ? -1 : meta.getCode());
-                }
-            }
-
-            @Override
-            public void onFail(int code) {
-                showToast(getString(R.string.frame_operator_black_failed));
-            }
-        });
+        input.setFeedId(mVisitFeedId);
+        input.setPassiveFeedId(mBean.getBeVisitFeedId());
+        input.setStatus(status);
+        new ContactNetworkModel().setSwitch(mUtils.makeData(input))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> new FeedRelationProvider().setRelation(mVisitFeedId, mBean.getBeVisitFeedId(),
+                        FrameOpenPresenter.RELATION_BLACK_LIST, status),
+                        error -> showToast(getString(R.string.frame_operator_black_failed)));
     }
 
     @Override

@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * The list under a post's detail: in mode 0 its comments ("回复@name:" before a reply), in mode 1 the
- * cards that liked it. Tapping a row's name opens that card's frame through the presenter. When the
- * screen implements IExtendSpace a last, empty row fills the rest of the list, so the header can scroll
- * up even when there are few rows.
+ * cards that liked it; a subclass's commentMode() may swap the two. Tapping a row's name opens that
+ * card's frame through the presenter. When the screen implements IExtendSpace a last, empty row fills
+ * the rest of the list, so the header can scroll up even when there are few rows.
  */
 public class DetailContentAdapter extends BaseAdapter {
 
@@ -37,12 +37,17 @@ public class DetailContentAdapter extends BaseAdapter {
     protected final Context mContext;
     private final List<CommentItemBean> commentData = new ArrayList<>();
     private final List<FavourResultBean> favourData = new ArrayList<>();
-    private int mode = MODE_COMMENT;
+    private int mode = commentMode();
     private String feedId;
     private IOpenFrame presenter;
 
     public DetailContentAdapter(Context context) {
         mContext = context;
+    }
+
+    /** The mode that shows the comments; a subclass whose screen numbers the comments 1 returns 1. */
+    protected int commentMode() {
+        return MODE_COMMENT;
     }
 
     /** The layout of a comment row; subclasses give their own. */
@@ -97,7 +102,7 @@ public class DetailContentAdapter extends BaseAdapter {
     }
 
     private int rows() {
-        return getCurrentDisplay() == MODE_COMMENT ? commentData.size() : favourData.size();
+        return getCurrentDisplay() == commentMode() ? commentData.size() : favourData.size();
     }
 
     private boolean hasSpacer() {
@@ -114,7 +119,7 @@ public class DetailContentAdapter extends BaseAdapter {
         if (position >= rows()) {
             return null;
         }
-        return getCurrentDisplay() == MODE_COMMENT ? commentData.get(position) : favourData.get(position);
+        return getCurrentDisplay() == commentMode() ? commentData.get(position) : favourData.get(position);
     }
 
     @Override
@@ -140,7 +145,7 @@ public class DetailContentAdapter extends BaseAdapter {
             space.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             return space;
         }
-        boolean comment = getCurrentDisplay() == MODE_COMMENT;
+        boolean comment = getCurrentDisplay() == commentMode();
         View row = convertView != null ? convertView : LayoutInflater.from(mContext)
                 .inflate(comment ? defineCommentLayoutId() : R.layout.item_rich_detail_favour, parent, false);
         TextView name = (TextView) row.findViewById(R.id.detail_item_name);

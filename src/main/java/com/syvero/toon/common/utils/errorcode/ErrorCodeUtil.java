@@ -32,16 +32,20 @@ public class ErrorCodeUtil {
         put(500, "服务器异常，请稍后重试", "the server failed");
         // the user's mistakes, as the servers answer them
         put(13001, "内容不能为空", "the content is empty");
+        put(13021, "该内容已被删除", "the content was deleted");
         put(105003, "验证码错误", "wrong verification code");
         put(105004, "密保答案错误", "wrong secret answer");
         put(105005, "邮箱未绑定", "the email is not bound");
+        put(105101, "未实名认证", "the real name is not verified");
         put(105106, "原密码错误", "wrong old password");
+        put(105107, "密码校验已失效", "the password check has expired");
         put(124030, "支付密码错误", "wrong pay password");
         put(124031, "两次支付密码不一致", "the pay passwords differ");
         put(124032, "余额不足", "the balance is too low");
         put(124034, "验证码错误", "wrong verification code");
         put(124035, "身份信息与绑定银行卡不符", "the identity does not match the card");
         put(124036, "银行卡号有误", "bad bank card number");
+        put(124037, "未设置支付密码", "no pay password is set");
         put(124038, "支付密码已锁定", "the pay password is locked");
     }
 

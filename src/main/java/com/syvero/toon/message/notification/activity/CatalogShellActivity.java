@@ -226,7 +226,7 @@ public class CatalogShellActivity extends BaseTitleActivity implements CatalogSh
         // The adapter is created lazily on the first update, and the presenter's menu listener is
         // attached at that point.
         if (mAdapter == null) {
-            mAdapter = new CatalogShellAdapter(this);
+            mAdapter = new CatalogShellAdapter(this, mSessionId);
             mAdapter.setMenuListener(mPresenter.getMenuListener());
             mListView.setAdapter(mAdapter);
         }

@@ -33,11 +33,13 @@ public class CatalogShellAdapter extends BaseAdapter {
     }
 
     private final Context mContext;
+    private final String mSessionId;
     private final List<TNAMsgCenterBean> mDataList = new ArrayList<>();
     private NotifyItemMenuListener mMenuListener;
 
-    public CatalogShellAdapter(Context context) {
+    public CatalogShellAdapter(Context context, String sessionId) {
         mContext = context;
+        mSessionId = sessionId;
     }
 
     public void setMenuListener(NotifyItemMenuListener menuListener) {
@@ -104,9 +106,10 @@ public class CatalogShellAdapter extends BaseAdapter {
         return view;
     }
 
-    /** The notice as a message of the catalog (content type 6). */
-    private static CTNMessage toMessage(TNAMsgCenterBean bean) {
+    /** The notice as a message of the catalog's session (content type 6). */
+    private CTNMessage toMessage(TNAMsgCenterBean bean) {
         CTNMessage message = new CTNMessage();
+        message.setSessionId(mSessionId);
         message.setMsgId(bean.getMsgId());
         message.setFrom(bean.getFrom());
         message.setTo(bean.getTo());

@@ -237,7 +237,7 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
                                         data.getSuccessSecret());
                             } else if ("3".equals(type)) {//设置生日
                                 new OpenSettingAssist().openSetBirthday((Activity) mView.getContext(),
-                                        "", data.getSuccessSecret());
+                                        data.getSuccessSecret(), "");
                             }
                         }
                     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
+import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
 import com.syvero.toon.business.basicmodule.group.view.CreateGroupRemindActivity;
 import com.syvero.toon.business.basicmodule.group.view.GroupClassifyActivity;
@@ -26,6 +28,7 @@ import com.syvero.toon.business.frame.view.GroupFrameActivity;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.GroupFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.router.ProviderRegistry;
 
@@ -75,6 +78,8 @@ public class ContactGroupJobTest {
         JsonObject category = new JsonObject();
         category.addProperty("categoryName", "兴趣");
         server.store().add("group_category", category);
+        // loaded and kept as the login tasks do (BackgroundTaskFactory's getCategory)
+        PublicProviderUtils.getProvider(IGroupProvider.class).obtainGroupClassifyCategory();
         ContactTendsGroupActivity host = host();
         View groups = myGroups(host);
         withText(host.getWindow().getDecorView(), "创建").performClick();
@@ -121,6 +126,12 @@ public class ContactGroupJobTest {
         nearby.addProperty("feedId", "g_9");
         nearby.add("feed", feed);
         server.store().add("discovery_group_page", nearby);
+        for (String active : new String[]{"99", "77"}) {
+            JsonObject rank = new JsonObject();
+            rank.addProperty("section", "rank");
+            rank.addProperty("activeValue", active);
+            server.store().add("discovery_group_page", rank);
+        }
         ContactTendsGroupActivity host = host();
         View groups = myGroups(host);
         groups.findViewById(R.id.empty_text).performClick();
@@ -132,6 +143,11 @@ public class ContactGroupJobTest {
             idle();
         }
         assertNotNull(withText(screen.getWindow().getDecorView(), "跑步群"));
+        // the ranked rows' activity numbers read on the white row: a contrast of at least 3:1 against white
+        for (String active : new String[]{"99", "77"}) {
+            int colour = ((TextView) withText(screen.getWindow().getDecorView(), active)).getCurrentTextColor();
+            assertTrue(active, 1.05 / (Color.luminance(colour) + 0.05) >= 3);
+        }
     }
 
     @Test

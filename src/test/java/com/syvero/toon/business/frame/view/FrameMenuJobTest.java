@@ -33,8 +33,9 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 /**
- * Another user's card frame (visitor c_101, visited c_202, a card stored with its name only) shows the card; its
- * menu sets the visitor's remark of it; its evaluations list as the card service keeps them.
+ * Another user's card frame (visitor c_101, visited c_202, a live card stored with its name, exchanged on
+ * application) shows the card; its menu sets the visitor's remark of it; its evaluations list as the card service
+ * keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameMenuJobTest {
@@ -50,6 +51,8 @@ public class FrameMenuJobTest {
         card.addProperty("title", "Bob");
         card.addProperty("userId", "u_2");
         card.addProperty("type", 0);
+        card.addProperty("status", 1);
+        card.addProperty("joinMethod", 2);
         server.store().add("card", card);
     }
 

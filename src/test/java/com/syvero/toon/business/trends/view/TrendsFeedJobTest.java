@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.business.myfocusandshare.view.AddCommentActivity;
 import com.syvero.toon.business.trends.adapter.TrendsHomePageAdapter;
 import com.syvero.toon.business.trends.bean.ContentBean;
 import com.syvero.toon.business.trends.bean.TrendsAddContentInput;
@@ -28,6 +30,7 @@ import com.syvero.toon.business.trends.bean.TrendsHomePageListItem;
 import com.syvero.toon.business.trends.model.TrendsRichEditModel;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
+import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
 import com.syvero.toon.router.ProviderRegistry;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.third.share.bean.ShareShowBean;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -233,19 +237,72 @@ public class TrendsFeedJobTest {
         openTrendsTab(2);
         TrendsHomePageListItem row = rows().get(0);
         assertEquals(3, (int) row.getTrends().getShowType());
-        JsonObject comment = new JsonObject();
-        comment.addProperty("rssId", row.getTrends().getRssId());
-        comment.addProperty("feedId", "c_2");
-        comment.addProperty("content", "同意");
-        server.store().add("comment", comment);
+        // two comments and two likes, from cards the stand-in knows
+        String[][] people = {{"c_2", "Wang", "同意", "901"}, {"c_3", "Li", "好文", "902"}};
+        for (String[] p : people) {
+            JsonObject card = new JsonObject();
+            card.addProperty("feedId", p[0]);
+            card.addProperty("title", p[1]);
+            server.store().add("feed", card);
+            JsonObject comment = new JsonObject();
+            comment.addProperty("rssId", row.getTrends().getRssId());
+            comment.addProperty("feedId", p[0]);
+            comment.addProperty("content", p[2]);
+            comment.addProperty("commentId", p[3]);
+            server.store().add("comment", comment);
+            JsonObject like = new JsonObject();
+            like.addProperty("rssId", row.getTrends().getRssId());
+            like.addProperty("feedId", p[0]);
+            like.addProperty("likeId", "8" + p[3]);
+            server.store().add("like", like);
+        }
         tap(tab.getView().findViewById(R.id.trends_showtype_share_content_title));
         LinkBodyActivity body = started(main, LinkBodyActivity.class);
         waitFor(() -> ((TextView) body.findViewById(R.id.tv_share_txt)).getText().length() > 0);
         assertTrue(((TextView) body.findViewById(R.id.tv_share_txt)).getText().toString().contains("值得转发"));
         // the tabs show their counts
         TextView comments = body.findViewById(R.id.btn_comment);
-        waitFor(() -> "评论 1".contentEquals(comments.getText()));
-        assertEquals("评论 1", comments.getText().toString());
-        assertEquals("赞 0", ((TextView) body.findViewById(R.id.btn_favour)).getText().toString());
+        TextView likes = body.findViewById(R.id.btn_favour);
+        waitFor(() -> "评论 2".contentEquals(comments.getText()) && "赞 2".contentEquals(likes.getText()));
+        assertEquals("评论 2", comments.getText().toString());
+        assertEquals("赞 2", likes.getText().toString());
+
+        // 评论 lists the comments, 赞 the likers
+        tap(likes);
+        waitFor(() -> listRows(body).equals(Arrays.asList("Wang:", "Li:")));
+        assertEquals(Arrays.asList("Wang:", "Li:"), listRows(body));
+        tap(comments);
+        waitFor(() -> listRows(body).equals(Arrays.asList("Wang:同意", "Li:好文")));
+        assertEquals(Arrays.asList("Wang:同意", "Li:好文"), listRows(body));
+
+        // a tap on a comment someone else made replies to it
+        ListView list = listOf(body);
+        Thread.sleep(700);
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reply = shadowOf(body).getNextStartedActivityForResult().intent;
+        assertEquals(AddCommentActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("c_3", reply.getStringExtra("to_feed_id"));
+        assertEquals("902", reply.getStringExtra("to_comment_id"));
+    }
+
+    /** The list under a link body. */
+    private static ListView listOf(LinkBodyActivity body) {
+        View view = body.findViewById(R.id.list_view);
+        return view instanceof ListView ? (ListView) view : ((PullToRefreshListView) view).getRefreshableView();
+    }
+
+    /** The rows the link body's list shows below its header, each as "name:text". */
+    private static List<String> listRows(LinkBodyActivity body) {
+        ListView list = listOf(body);
+        List<String> shown = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = row.findViewById(R.id.detail_item_name);
+            if (name != null) {
+                shown.add(name.getText() + ":" + ((TextView) row.findViewById(R.id.detail_item_content)).getText());
+            }
+        }
+        return shown;
     }
 }

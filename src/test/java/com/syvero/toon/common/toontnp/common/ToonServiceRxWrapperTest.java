@@ -9,10 +9,13 @@ import android.support.v4.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syvero.toon.business.toonpay.bean.TNPCheckTradePasswordInput;
+import com.syvero.toon.business.toonpay.model.WalletModel;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.plugin.TNPGetListRegisterAppInput;
 import com.syvero.toon.common.toontnp.plugin.TNPGetListRegisterAppOutput;
 import com.syvero.toon.common.toontnp.plugin.TNPRegisterAppInput;
+import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,17 @@ public class ToonServiceRxWrapperTest {
             fail();
         } catch (RuntimeException e) {
             assertTrue(String.valueOf(e), e.getCause() instanceof RxError);
+        }
+
+        // the wallet refuses a user who set no pay password; the code's text is what the user is shown
+        TNPCheckTradePasswordInput check = new TNPCheckTradePasswordInput();
+        check.setUserId("u_nopay");
+        check.setPassWord("123456");
+        try {
+            WalletModel.getInstance().checkTradePassword(check).toBlocking().single();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("未设置支付密码", ErrorCodeUtil.getMessage(((RxError) e.getCause()).errorCode).userMessage);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solvotec.im.R;
 import com.solvotec.im.aidl.MsgCenterAidlInterface;
 import com.solvotec.im.aidl.PacketMsg;
@@ -25,9 +26,12 @@ import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.ui.view.pulltorefresh.PullToRefreshListView;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.hybrid.apps.view.AppDisplayActivity;
 import com.syvero.toon.message.notification.provider.INotificationProvider;
+import com.syvero.toon.router.provider.app.OpenAppInfo;
 
 import imserver.StandInMessageServer;
+import standin.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -96,8 +100,8 @@ public class CatalogShellActivityTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    @Test
-    public void receivedNoticeShowsInItsCatalog() throws Exception {
+    /** Sends the service's notice with this body to feed-a through the message server; answers its session id once kept. */
+    private static String receiveNotice(JSONObject body) throws Exception {
         PacketMsg notice = new PacketMsg();
         notice.setConnectId("test.svc");
         notice.setMsgId("notice-1");
@@ -106,14 +110,20 @@ public class CatalogShellActivityTest {
         notice.setToId("feed-a");
         notice.setUserId("alice");
         notice.setTimestamp(System.currentTimeMillis());
-        notice.setContent(new JSONObject().put("content_type", 6).put("content", new JSONObject()
-                .put("summary", "Parcel arrived").put("msg", "Your parcel is at the gate").toString()).toString());
+        notice.setContent(new JSONObject().put("content_type", 6).put("content", body.toString()).toString());
         MsgCenterService.sendPacketMsg(notice);
         String sessionId = "feed-a_svc-feed";
         for (int i = 0; i < 100 && (!ChatDBManager.isOpen() || ChatDBManager.getMessages(sessionId, 10).isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        return sessionId;
+    }
+
+    @Test
+    public void receivedNoticeShowsInItsCatalog() throws Exception {
+        String sessionId = receiveNotice(new JSONObject()
+                .put("summary", "Parcel arrived").put("msg", "Your parcel is at the gate"));
 
         CatalogShellActivity shell = openCatalog(sessionId);
         ListAdapter adapter = adapterOf(shell);
@@ -122,6 +132,36 @@ public class CatalogShellActivityTest {
         assertEquals("Parcel arrived", ((TextView) row.findViewById(R.id.catalog_notice_summary)).getText().toString());
         assertEquals("Your parcel is at the gate",
                 ((TextView) row.findViewById(R.id.catalog_notice_text)).getText().toString());
+    }
+
+    @Test
+    public void tappingANoticeWithAnAppAddressOpensTheAppOfItsSession() throws Exception {
+        String sessionId = receiveNotice(new JSONObject().put("summary", "Parcel arrived").put("actionType", 6)
+                .put("url", "https://parcels.example/app/track"));
+        // the service account of the session, as the program fetches and keeps it from the chat service
+        StandInServer http = StandInServer.start();
+        try {
+            JsonObject app = new JsonObject();
+            app.addProperty("appId", "app-parcels");
+            app.addProperty("sessionId", sessionId);
+            app.addProperty("appTitle", "Parcels");
+            http.store().add("appInfo", app);
+            PublicProviderUtils.getProvider(INotificationProvider.class).getAppListInfo();
+            for (int i = 0; i < 100 && ChatDBManager.getAppInfo(sessionId) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            CatalogShellActivity shell = openCatalog(sessionId);
+            adapterOf(shell).getView(0, null, null).performClick();
+            Intent page = shadowOf(shell).getNextStartedActivity();
+            assertEquals(AppDisplayActivity.class.getName(), page.getComponent().getClassName());
+            OpenAppInfo info = (OpenAppInfo) page.getSerializableExtra("openAppInfo");
+            assertEquals("https://parcels.example/app/track", info.url);
+            assertEquals("app-parcels", info.appId);
+        } finally {
+            http.stop();
+        }
     }
 
     @Test

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.setting.view.AccountSettingActivity;
+import com.syvero.user.setting.view.SetBirthdayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +32,8 @@ import standin.StandInServer;
 /**
  * Changing the account's mobile number, opened the way OpenSettingAssist.openChangePhoneNum opens
  * it after the verification: a code is sent to the new number and the number changes once the code
- * comes back; a wrong code on the check before it says so.
+ * comes back; a wrong code on the check before it says so. The birthday, reached through the same
+ * check, saves with the check's secret only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneNumTest {
@@ -101,6 +104,45 @@ public class ChangePhoneNumTest {
         assertEquals("验证码错误", ((TextView) ShadowAlertDialog.getLatestAlertDialog()
                 .findViewById(android.R.id.message)).getText().toString());
         assertFalse(check.isFinishing());
+    }
+
+    @Test
+    public void theBirthdaySavesWithTheSecretOfTheCodeCheck() {
+        // 设置生日 in the account settings checks a code sent to the current number, then opens the birthday
+        Activity settings = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        settings.findViewById(R.id.tv_item_5).performClick();
+        SafeCodeActivity check = Robolectric.buildActivity(SafeCodeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitFor(() -> server.store().first("vcode", "mobile", OLD) != null);
+        String code = server.store().first("vcode", "mobile", OLD).get("code").getAsString();
+        int[] fields = {R.id.et_1, R.id.et_2, R.id.et_3, R.id.et_4};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) check.findViewById(fields[i])).setText(code.substring(i, i + 1));
+        }
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+        Intent next = shadowOf(check).getNextStartedActivity();
+        assertEquals(SetBirthdayActivity.class.getName(), next.getComponent().getClassName());
+
+        SetBirthdayActivity birthday = Robolectric.buildActivity(SetBirthdayActivity.class, next).setup().get();
+        ((DatePicker) birthday.findViewById(R.id.dp_birthday)).updateDate(1990, 4, 6);
+        birthday.findViewById(R.id.btn_submit).performClick();
+        waitFor(birthday::isFinishing);
+
+        assertEquals("1990-05-06", server.store().first("account", "userId", "u1").get("birthday").getAsString());
+    }
+
+    @Test
+    public void aBirthdayWithoutTheSecretOfACodeCheckIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetBirthdayActivity.class);
+        intent.putExtra("successSecret", "");
+        SetBirthdayActivity birthday = Robolectric.buildActivity(SetBirthdayActivity.class, intent).setup().get();
+        ((DatePicker) birthday.findViewById(R.id.dp_birthday)).updateDate(1990, 4, 6);
+        birthday.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("验证已失效，请重新验证", ShadowToast.getTextOfLatestToast());
+        assertFalse(birthday.isFinishing());
+        assertTrue(server.store().all("account").isEmpty());
     }
 
     @Test

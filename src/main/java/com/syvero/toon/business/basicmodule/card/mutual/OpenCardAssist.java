@@ -84,9 +84,10 @@ public class OpenCardAssist {
                 requestCode);
     }
 
-    /** Opens the deletion of a card that still has groups; it answers RESULT_OK once the card is deleted. */
-    public void openCardDelete(Activity activity, String feedId, int requestCode) {
-        open(activity, "toon://card/delete?feedId=" + encode(feedId), requestCode);
+    /** Opens the deletion of a card with groups; an activity gets RESULT_OK under request 15 once the card is deleted. */
+    public void openCardDelete(Context context, String feedId) {
+        RouterEngine.getInstance().openUri(context, "toon://card/delete?feedId=" + encode(feedId) + "&requestCode=15",
+                true);
     }
 
     /** Opens the card's location setting. */

@@ -712,7 +712,7 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
                 if (allMyGroups != null && !allMyGroups.isEmpty()) { //有群
                     //进入名片删除页面
                     OpenCardAssist assist = new OpenCardAssist();
-                    assist.openCardDelete((Activity) mView.getContext(), feedId, 15);
+                    assist.openCardDelete(mView.getContext(), feedId);
                 } else {
                     //没有群，直接删除名片
                     mView.showDialog(R.string.delete_card_hint, mView.getContext().getResources().getString(R.string.card_delete), new ICardOtherSettingDialogCallBack() {

@@ -18,8 +18,6 @@ import com.syvero.toon.business.contact.presenter.ContactGroupPresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.dto.event.TNPSubscribeCategory;
 import com.syvero.toon.common.exception.RxError;
-import com.syvero.toon.common.toontnp.TNPGroupService;
-import com.syvero.toon.common.toontnp.common.ToonServiceRxWrapper;
 import com.syvero.toon.common.toontnp.feed.GroupFeed;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.ui.view.Header;
@@ -79,25 +77,23 @@ public class GroupClassifyActivity extends BaseTitleActivity {
         return view;
     }
 
+    /** The categories the group provider kept at login (a JSON list of {categoryName}); none before it fetched them. */
     @Override
     public void initDataForActivity() {
-        mSubscription.add(ToonServiceRxWrapper.getInstance().addGetStringRequest(TNPGroupService.domain, "/user/getGroupCategory", null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(pair -> {
-                    if (pair.first.getCode() == 0 && pair.second != null) {
-                        List<TNPSubscribeCategory> categories = new Gson().fromJson(String.valueOf(pair.second),
-                                new TypeToken<List<TNPSubscribeCategory>>() {
-                                }.getType());
-                        for (TNPSubscribeCategory category : categories) {
-                            RadioButton button = new RadioButton(this);
-                            button.setId(View.generateViewId());
-                            button.setText(category.getCategoryName());
-                            mCategories.addView(button);
-                        }
-                    }
-                }, error -> {
-                }));
+        String json = getSharedPreferences("group_category", MODE_PRIVATE).getString("categories", null);
+        List<TNPSubscribeCategory> categories;
+        try {
+            categories = new Gson().fromJson(json, new TypeToken<List<TNPSubscribeCategory>>() {
+            }.getType());
+        } catch (RuntimeException e) {
+            categories = null;
+        }
+        for (TNPSubscribeCategory category : categories != null ? categories : Collections.<TNPSubscribeCategory>emptyList()) {
+            RadioButton button = new RadioButton(this);
+            button.setId(View.generateViewId());
+            button.setText(category.getCategoryName());
+            mCategories.addView(button);
+        }
     }
 
     private void createGroup() {
