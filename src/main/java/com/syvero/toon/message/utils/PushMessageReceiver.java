@@ -11,6 +11,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.solvotec.tnim.body.CommonBody;
 import com.solvotec.tnim.chat.ChatDBManager;
 import com.solvotec.tnim.message.CTNMessage;
 import com.solvotec.tnim.message.MessageBody;
@@ -54,7 +55,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
         String text;
         if (SharedPreferencesUtil.getInstance().getAcceptNotifyMessageDetail()) {
             MessageBody body = message.getMsgBody();
-            text = body != null ? body.getPushInfo() : message.getPushInfo();
+            // a text body without its text is a message the chat shows as not recognized
+            text = body instanceof CommonBody.TextBody && ((CommonBody.TextBody) body).getText() == null
+                    ? context.getString(R.string.chat_message_not_recognize)
+                    : body != null ? body.getPushInfo() : message.getPushInfo();
         } else {
             text = context.getString(R.string.push_msg_hidden);
         }

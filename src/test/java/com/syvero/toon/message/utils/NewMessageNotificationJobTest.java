@@ -103,6 +103,12 @@ public class NewMessageNotificationJobTest {
         assertEquals("feed-b", tap.getStringExtra("talker"));
         assertEquals("feed-a", tap.getStringExtra("myFeedId"));
 
+        // a text message the chat can't read is posted as not recognized
+        Thread.sleep(2100);
+        ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", new JSONObject().put("content_type", 1)
+                .put("sender_name", "Bob").put("from_client_id", "bob").put("content", "not json").toString());
+        assertNotNull("no notice of the unreadable message", posted("Bob", app.getString(R.string.chat_message_not_recognize)));
+
         // 详情 off in the new-message settings; the docker notifies at most once in two seconds
         Robolectric.buildActivity(NewMessageSetActivity.class).setup().get()
                 .findViewById(R.id.switch_icon_information).performClick();
