@@ -39,6 +39,7 @@ import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
 import com.syvero.toon.message.chat.call.ConstantCall;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.provider.IChatProvider;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
 import com.syvero.toon.message.chat.utils.ChatVideoHelper;
@@ -239,6 +240,10 @@ public class ChatActivityTest {
         http.store().add("groupChat", group);
         // the group chats fetched after sign-in (BackgroundTaskFactory's obtainFeedGroupChatsByUserId)
         PublicProviderUtils.getProvider(IGroupMemberProvider.class).obtainFeedGroupChatsByUserId(null);
+        for (int i = 0; i < 100 && new ChatGroupMemberModel().getGroupChatInfoFromDB("g-102") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         send("bob", 53, "feed-b", "gc_g-102", "gc_g-102", biz("bob", 1, text("welcome")));
         assertEquals("welcome", received(carolInbox));
