@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.syvero.toon.business.basicmodule.feed.IFeedProvider;
+import com.syvero.toon.business.basicmodule.group.presenter.GroupProvider;
 import com.syvero.toon.business.contact.adapter.ContactChooseClassifyAdapter;
 import com.syvero.toon.business.contact.contract.ContactSearchGroupContract;
 import com.syvero.toon.business.contact.view.ContactClassifyGroupActivity;
@@ -62,7 +61,7 @@ public class ContactSearchGroupPresenter implements ContactSearchGroupContract.P
     @Override
     public void loadSearchGroupData(String feedId) {
         mFeedId = feedId;
-        mView.showClassifyData(readCategories());
+        mView.showClassifyData(GroupProvider.keptGroupClassifyCategory());
         mToonLocationUtil = new ToonLocationUtil(mContext.getApplicationContext(), new LocationChangeListener() {
             @Override
             public void mapLocation(GpsBean bean, int errorCode) {
@@ -79,21 +78,6 @@ public class ContactSearchGroupPresenter implements ContactSearchGroupContract.P
                 getData(0);
             }
         }, 500);
-    }
-
-    /** The categories the group provider kept (a JSON list of {categoryName}); none before it fetched them. */
-    private List<TNPSubscribeCategory> readCategories() {
-        String json = mContext.getSharedPreferences("group_category", Context.MODE_PRIVATE).getString("categories", null);
-        List<TNPSubscribeCategory> list = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                list = new Gson().fromJson(json, new TypeToken<List<TNPSubscribeCategory>>() {
-                }.getType());
-            } catch (RuntimeException e) {
-                list = null;
-            }
-        }
-        return list != null ? list : new ArrayList<TNPSubscribeCategory>();
     }
 
     @Override

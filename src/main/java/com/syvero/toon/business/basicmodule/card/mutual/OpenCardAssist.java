@@ -86,8 +86,7 @@ public class OpenCardAssist {
 
     /** Opens the deletion of a card with groups; an activity gets RESULT_OK under request 15 once the card is deleted. */
     public void openCardDelete(Context context, String feedId) {
-        RouterEngine.getInstance().openUri(context, "toon://card/delete?feedId=" + encode(feedId) + "&requestCode=15",
-                true);
+        open(context, "toon://card/delete?feedId=" + encode(feedId), 15);
     }
 
     /** Opens the card's location setting. */
@@ -108,7 +107,7 @@ public class OpenCardAssist {
         return value == null ? "" : Uri.encode(value);
     }
 
-    private static void open(Activity activity, String uri, int requestCode) {
-        RouterEngine.getInstance().openUri(activity, uri + "&requestCode=" + requestCode, true);
+    private static void open(Context context, String uri, int requestCode) {
+        RouterEngine.getInstance().openUri(context, uri + "&requestCode=" + requestCode, true);
     }
 }

@@ -1,10 +1,13 @@
 package com.syvero.toon.business.basicmodule.group.presenter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.business.basicmodule.card.presenter.FeedCardProvider;
 import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;
+import com.syvero.toon.common.dto.event.TNPSubscribeCategory;
 import com.syvero.toon.common.toontnp.TNPGroupService;
 import com.syvero.toon.common.toontnp.common.MetaBean;
 import com.syvero.toon.common.toontnp.common.ToonCallback;
@@ -23,6 +26,8 @@ import com.syvero.toon.common.toontnp.group.TNPUpdateGroupInputForm;
 import com.syvero.toon.common.utils.AppContextUtils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -89,6 +94,22 @@ public class GroupProvider implements IGroupProvider {
     @Override
     public Observable<TNPCreateGroupOutputForm> updateGroup(TNPUpdateGroupInputForm input) {
         return post("/user/updateGroup", input, TNPCreateGroupOutputForm.class);
+    }
+
+    /** The categories obtainGroupClassifyCategory kept (a JSON list of {categoryName}); none before it fetched them. */
+    public static List<TNPSubscribeCategory> keptGroupClassifyCategory() {
+        String json = AppContextUtils.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+                .getString("categories", null);
+        List<TNPSubscribeCategory> list = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                list = new Gson().fromJson(json, new TypeToken<List<TNPSubscribeCategory>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                list = null;
+            }
+        }
+        return list != null ? list : new ArrayList<TNPSubscribeCategory>();
     }
 
     /** Loads the group categories and keeps them (as the service answered) in the app's private storage. */

@@ -8,12 +8,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.syvero.toon.R;
 import com.syvero.toon.business.basicmodule.feed.FeedProvider;
 import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;
 import com.syvero.toon.business.basicmodule.group.presenter.FeedGroupProvider;
+import com.syvero.toon.business.basicmodule.group.presenter.GroupProvider;
 import com.syvero.toon.business.contact.presenter.ContactGroupPresenter;
 import com.syvero.toon.common.base.BaseTitleActivity;
 import com.syvero.toon.common.dto.event.TNPSubscribeCategory;
@@ -26,7 +25,6 @@ import com.syvero.toon.common.utils.errorcode.ErrorCodeUtil;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -80,15 +78,7 @@ public class GroupClassifyActivity extends BaseTitleActivity {
     /** The categories the group provider kept at login (a JSON list of {categoryName}); none before it fetched them. */
     @Override
     public void initDataForActivity() {
-        String json = getSharedPreferences("group_category", MODE_PRIVATE).getString("categories", null);
-        List<TNPSubscribeCategory> categories;
-        try {
-            categories = new Gson().fromJson(json, new TypeToken<List<TNPSubscribeCategory>>() {
-            }.getType());
-        } catch (RuntimeException e) {
-            categories = null;
-        }
-        for (TNPSubscribeCategory category : categories != null ? categories : Collections.<TNPSubscribeCategory>emptyList()) {
+        for (TNPSubscribeCategory category : GroupProvider.keptGroupClassifyCategory()) {
             RadioButton button = new RadioButton(this);
             button.setId(View.generateViewId());
             button.setText(category.getCategoryName());
