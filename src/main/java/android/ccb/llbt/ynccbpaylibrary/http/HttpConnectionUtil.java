@@ -48,7 +48,11 @@ public class HttpConnectionUtil {
             }
             final String result = text;
             final IOException failure = error;
-            target.post(() -> callback.onResult(result, failure));
+            synchronized (HttpConnectionUtil.this) {
+                if (handler == target) {
+                    target.post(() -> callback.onResult(result, failure));
+                }
+            }
         }).start();
     }
 
