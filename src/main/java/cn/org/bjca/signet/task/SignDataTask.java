@@ -184,7 +184,7 @@ public class SignDataTask extends AsyncTask<Void, Void, Boolean> {
 							} else {
 								// With no certificate policies, AUTH jobs use the confirm dialog
 								// and every other sign type uses the PIN sign dialog.
-								if (mSignType.equalsIgnoreCase("AUTH")) {
+								if (signDataBean.getSignType().equalsIgnoreCase("AUTH")) {
 									DialogUtils.showConfirmDlg(userMmspID,
 											contentWebView, activity,
 											signDataBean, mToken,
