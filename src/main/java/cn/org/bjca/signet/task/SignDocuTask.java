@@ -98,10 +98,9 @@ public class SignDocuTask extends AsyncTask<Void, Void, Boolean> {
 					"RSA_SIGN_CERT" + msspID);
 
 			CommonSigner signer = new CommonSigner(context);
-			// The result always goes back with code 0000 and request code 1009, whatever
-			// requestCode this task was given.
+			// The result goes back with code 0000 and the requestCode this task was given.
 			signer.msspBack(mSignResult, signCert, mDocuId,
-					"0000", 1009);
+					"0000", requestCode);
 		} else {
 
 			String title = "提示";
