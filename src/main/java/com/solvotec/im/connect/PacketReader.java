@@ -43,7 +43,7 @@ class PacketReader {
 
     private boolean done = false;
     /**
-     * Set to true only when the offline fetch ends with code 0 or handleOffMsg gets a null packet.
+     * Set to true when the offline fetch ends with code 0 or 6, or handleOffMsg gets a null packet.
      * While false, online messages are cached instead of delivered, so their order after the
      * offline batch holds.
      */
@@ -398,6 +398,12 @@ class PacketReader {
                 break;
             case 6:
                 IMLog.log_e(TAG + "." + mConnectId, "im server is error,get off msg is failed!");
+                offLineIsDone = true;
+                handleCacheNormalMsg();
+
+                if (mConnection != null) {
+                    mConnection.writeSendingPackets();
+                }
                 break;
             default:
                 break;

@@ -3,13 +3,18 @@ package com.solvotec.im.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.RemoteException;
 
 import com.solvotec.im.aidl.MsgCenterAidlInterface;
 import com.solvotec.im.aidl.PacketMsg;
 import com.solvotec.im.connect.packet.PacketConnect;
+import com.solvotec.im.connect.packet.PacketData;
+import com.solvotec.im.toon.OffMsgCountResp;
 import com.solvotec.im.utils.IMContextUtils;
+
+import com.qq.taf.jce.JceOutputStream;
 
 import imserver.StandInMessageServer;
 
@@ -20,7 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -127,5 +138,50 @@ public class TmtpConnectionTest {
         Client alice = connect("test.alice", "alice", "");
         MsgCenterService.sendPacketMsg(chatMessage("m-3", "alice", "bob", "{}"));
         assertNull(alice.sent.poll(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void messageStillArrivesAfterTheServerFailsTheOfflineFetch() throws Exception {
+        Client alice = connect("test.alice", "alice", "t1");
+        // bob reaches the stand-in through a relay that turns its offline answer into code 6
+        ServerSocket relay = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        CountDownLatch offlineFailed = new CountDownLatch(1);
+        new Thread(() -> {
+            try (Socket app = relay.accept(); Socket real = new Socket(relay.getInetAddress(), server.getPort())) {
+                new Thread(() -> { try { app.getInputStream().transferTo(real.getOutputStream()); } catch (Exception e) { } }).start();
+                DataInputStream in = new DataInputStream(real.getInputStream());
+                while (true) {
+                    byte[] frame = new byte[PacketData.HEADER_LENGTH];
+                    in.readFully(frame);
+                    frame = Arrays.copyOf(frame, PacketData.getPacketLen(frame));
+                    in.readFully(frame, PacketData.HEADER_LENGTH, frame.length - PacketData.HEADER_LENGTH);
+                    PacketData packet = new PacketData();
+                    packet.packetDecode(frame);
+                    if (packet.getType() == 58) {
+                        OffMsgCountResp failed = new OffMsgCountResp();
+                        failed.setCode(6);
+                        JceOutputStream out = new JceOutputStream();
+                        failed.writeTo(out);
+                        packet.setPayload(out.toByteArray());
+                    }
+                    app.getOutputStream().write(packet.packetEncode());
+                    if (packet.getType() == 58) {
+                        offlineFailed.countDown();
+                    }
+                }
+            } catch (Exception e) {
+                // a side closed
+            }
+        }).start();
+        System.setProperty(StandInMessageServer.ADDRESS_PROPERTY, "127.0.0.1:" + relay.getLocalPort());
+        Client bob = connect("test.bob", "bob", "t2");
+        assertTrue(offlineFailed.await(10, TimeUnit.SECONDS));
+
+        MsgCenterService.sendPacketMsg(chatMessage("m-4", "alice", "bob", "{\"content_type\":1}"));
+        assertEquals("m-4", alice.sent.poll(10, TimeUnit.SECONDS));
+        PacketMsg arrived = bob.received.poll(10, TimeUnit.SECONDS);
+        assertNotNull("message after a failed offline fetch not delivered", arrived);
+        assertEquals("m-4", arrived.getMsgId());
+        relay.close();
     }
 }
