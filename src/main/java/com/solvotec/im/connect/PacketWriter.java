@@ -265,6 +265,8 @@ class PacketWriter {
                 }
             }
 
+            if (mWriterThread != thisThread) return;
+
             while (!mQueue.isEmpty() && mWriter != null) {
                 PacketData data = (PacketData) mQueue.remove();
                 mWriter.write(data.packetEncode());
@@ -273,7 +275,7 @@ class PacketWriter {
         } catch (IOException | InterruptedException | NullPointerException | NoSuchElementException e) {
             // An error during deliberate shutdown is expected and not reported; otherwise one 102
             // failure packet is sent and done blocks any repeat.
-            if (!done) {
+            if (!done && mWriterThread == thisThread) {
                 //notify fail
                 done = true;
                 sendPacket(MsgUtil.productSocketPacket(102, e));
