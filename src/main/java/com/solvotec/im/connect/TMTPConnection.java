@@ -192,11 +192,13 @@ public class TMTPConnection extends Connection {
     }
 
     /**
-     * Adding here does not hold the object lock that the other list methods use.
+     * Adding here holds the same object lock that the other list methods use.
      */
     private void addSendingPacket(PacketBaseMsg packet) {
         if (packet != null) {
-            mSendingPacketList.add(packet);
+            synchronized (object) {
+                mSendingPacketList.add(packet);
+            }
         }
     }
 
