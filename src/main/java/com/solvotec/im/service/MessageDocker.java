@@ -661,6 +661,12 @@ public final class MessageDocker {
         }
     }
 
+    public void unRegisterMessageDBInitListener(OnMessageDBInitListener listener) {
+        if (listener != null && mMessageDBInitListeners != null) {
+            mMessageDBInitListeners.remove(listener);
+        }
+    }
+
     public void unRegisterMessageDBInitListener(OnNoticeEventListener listener) {
         if (listener != null && mMessageDBInitListeners != null) {
             if (mMessageDBInitListeners.contains(listener)) {
