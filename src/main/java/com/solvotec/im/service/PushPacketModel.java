@@ -100,8 +100,12 @@ public class PushPacketModel {
      */
     public void receiveConnectStatus(final String connectId, int status, int rc) {
         if (rc == 5) {
-            mPacketDBCacheMap.remove(connectId);
-            mMsgCenterAidlInterfaceMap.remove(connectId);
+            synchronized (mPacketDBCacheMap) {
+                mPacketDBCacheMap.remove(connectId);
+            }
+            synchronized (this) {
+                mMsgCenterAidlInterfaceMap.remove(connectId);
+            }
         }
         Context mContext = IMContextUtils.getAppContext();
         Intent intent = new Intent();
@@ -211,10 +215,13 @@ public class PushPacketModel {
             public void run() {
                 super.run();
 
-                PacketDBCache mPacketDBCache = mPacketDBCacheMap.get(packageName);
-                if (mPacketDBCache == null) {
-                    mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
-                    mPacketDBCacheMap.put(packageName, mPacketDBCache);
+                PacketDBCache mPacketDBCache;
+                synchronized (mPacketDBCacheMap) {
+                    mPacketDBCache = mPacketDBCacheMap.get(packageName);
+                    if (mPacketDBCache == null) {
+                        mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
+                        mPacketDBCacheMap.put(packageName, mPacketDBCache);
+                    }
                 }
 
                 if (msgCenterAidlInterface != null) {
@@ -265,15 +272,19 @@ public class PushPacketModel {
 
     }
 
-    void clearClient() {
+    synchronized void clearClient() {
         mMsgCenterAidlInterfaceMap.clear();
-        mPacketDBCacheMap.clear();
+        synchronized (mPacketDBCacheMap) {
+            mPacketDBCacheMap.clear();
+        }
     }
 
-    void removeClient(final String packageName) {
+    synchronized void removeClient(final String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
             mMsgCenterAidlInterfaceMap.remove(packageName);
-            mPacketDBCacheMap.remove(packageName);
+            synchronized (mPacketDBCacheMap) {
+                mPacketDBCacheMap.remove(packageName);
+            }
         }
     }
 
@@ -286,19 +297,25 @@ public class PushPacketModel {
 
         if (!TextUtils.isEmpty(connectId)) {
             if (packet != null) {
-                PacketDBCache mPacketDBCache = mPacketDBCacheMap.get(connectId);
-                if (mPacketDBCache == null) {
-                    mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
-                    mPacketDBCacheMap.put(connectId, mPacketDBCache);
+                PacketDBCache mPacketDBCache;
+                synchronized (mPacketDBCacheMap) {
+                    mPacketDBCache = mPacketDBCacheMap.get(connectId);
+                    if (mPacketDBCache == null) {
+                        mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
+                        mPacketDBCacheMap.put(connectId, mPacketDBCache);
+                    }
                 }
                 mPacketDBCache.addPacketMsg(packet, status);
             }
 
             if (mPackets != null && mPackets.size() > 0) {
-                PacketDBCache mPacketDBCache = mPacketDBCacheMap.get(connectId);
-                if (mPacketDBCache == null) {
-                    mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
-                    mPacketDBCacheMap.put(connectId, mPacketDBCache);
+                PacketDBCache mPacketDBCache;
+                synchronized (mPacketDBCacheMap) {
+                    mPacketDBCache = mPacketDBCacheMap.get(connectId);
+                    if (mPacketDBCache == null) {
+                        mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
+                        mPacketDBCacheMap.put(connectId, mPacketDBCache);
+                    }
                 }
                 mPacketDBCache.addPacketMsgList(mPackets, 1);
             }
