@@ -3,6 +3,7 @@ package com.solvotec.im.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
@@ -95,7 +96,7 @@ public class MsgUtil {
     /**
      * Encodes the JSON content into Jce bytes on msgReq. Types 62 and 63 build a MsgOperate from
      * four required JSON keys; any other type maps the JSON to BizMsg through Gson. Null content
-     * or a JSONException leaves the content bytes empty.
+     * or a parse failure leaves the content bytes empty.
      */
     private static void writeOutputContentStream(MsgReq msgReq, int newType, String content, String connectId) {
         JceOutputStream jos = new JceOutputStream();
@@ -121,8 +122,10 @@ public class MsgUtil {
                 // This must come before writeTo so strings are encoded as utf-8, matching the
                 // reader.
                 jos.setServerEncoding("utf-8");
-                jceStruct.writeTo(jos);
-            } catch (JSONException e) {
+                if (jceStruct != null) {
+                    jceStruct.writeTo(jos);
+                }
+            } catch (JSONException | JsonParseException e) {
                 IMLog.log_e(TAG + "." + connectId, "build JceOutputStream is failed:" + e.getMessage());
             }
         }
