@@ -305,13 +305,14 @@ public final class CommonBody {
             try {
                 if (!TextUtils.isEmpty(body)) {
                     JSONObject obj = NBSJSONObjectInstrumentation.init(body);
-                    // size is read from the body string, while formatAddition writes it to the
-                    // addition string.
+                    // size is read from the body string first. The addition string, where
+                    // formatAddition writes it, takes precedence below when it holds the key.
                     voiceBody.size = obj.optInt("size");
                     voiceBody.time = obj.optInt("time");
                     voiceBody.url = obj.optString("url");
                     if (!TextUtils.isEmpty(addition)) {
                         obj = NBSJSONObjectInstrumentation.init(addition);
+                        voiceBody.size = obj.optInt("size", voiceBody.size);
                         voiceBody.status = obj.optInt("status");
                         voiceBody.localPath = obj.optString("localPath");
                     }
@@ -878,6 +879,7 @@ public final class CommonBody {
                     if (!TextUtils.isEmpty(addition)) {
                         obj = NBSJSONObjectInstrumentation.init(addition);
                         videoBody.status = obj.optInt("status");
+                        videoBody.lastModifyTime = obj.optLong("lastModifyTime");
                         videoBody.videoLocalPath = obj.optString("videoLocalPath");
                         videoBody.picUrl = obj.optString("videoPicUrl");
                         videoBody.videoPicLocalPath = obj.optString("videoPicLocalPath");
