@@ -16,6 +16,7 @@ import com.syvero.bjt.sdk.mybeijing.utils.SpUtil;
 import com.syvero.bjt.sdk.mybeijing.utils.UrlParseUtils;
 import com.syvero.bjt.sdk.mybeijing.utils.WiFiAdmin;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ public class XRequestClient implements IRequestClient {
     private String appKey;
     private RequestListener listener;
     private Context context;
+    private final Map<Message, RequestListener> pending = Collections.synchronizedMap(new HashMap<Message, RequestListener>());
 
     public XRequestClient(Context context, String appId, String appKey) {
         this.appId = appId;
@@ -47,6 +49,7 @@ public class XRequestClient implements IRequestClient {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            RequestListener listener = pending.remove(msg);
             if (msg.what == POSTREQUEST) {
                 if (msg.obj != null) {
                     String jsonString = (String) msg.obj;
@@ -131,12 +134,16 @@ public class XRequestClient implements IRequestClient {
 
 
     private void postRequest(final int type, final Map<String, Object> params, final RequestListener listener) {
+        if (!params.containsKey("appid")) {
+            return;
+        }
         String ssid = WiFiAdmin.getInstance(context).getSSID().trim();
         Log.e("postRequest", "flag::" + ssid.equals(SSID) + "SSID====" + ssid + "ssid:" + WiFiAdmin.getInstance(context).getSSID());
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Message msg = new Message();
+                    pending.put(msg, listener);
                     String host = SpUtil.getString(context, "host", null);
                     String location_URL = null;
                     if (TextUtils.isEmpty(host)) {
@@ -146,17 +153,24 @@ public class XRequestClient implements IRequestClient {
                             //url存在，从第一个网关域名地址，解析域名地址
                             location_URL = UrlParseUtils.getPostUrl(context, newURL, type);
                             //再解析出token
-                            token = UrlParseUtils.getLocationParams(context, newURL);
-                            if(token != null) {
+                            String reqToken = token = UrlParseUtils.getLocationParams(context, newURL);
+                            if(reqToken != null) {
                                 //再请求
-                                params.put("token", token);
+                                params.put("token", reqToken);
                                 getJsonString(location_URL, params, msg, type);
                             } else {
                                 //没有token时重新获取网关地址，并解析出token
                                 String newURL1 = ConnectedUtils.connectedNewURL(ConnectedUtils.connectedURL());
                                 if (newURL1 != null) {
                                     location_URL = UrlParseUtils.getPostUrl(context, newURL1, type);
-                                    token = UrlParseUtils.getLocationParams(context, newURL1);
+                                    String retryToken = token = UrlParseUtils.getLocationParams(context, newURL1);
+                                    if (retryToken != null) {
+                                        params.put("token", retryToken);
+                                    }
+                                    getJsonString(location_URL, params, msg, type);
+                                } else {
+                                    msg.what = 2;
+                                    handler.sendMessage(msg);
                                 }
                             }
                         } else {
@@ -165,8 +179,8 @@ public class XRequestClient implements IRequestClient {
                         }
                     } else {
                         location_URL = UrlParseUtils.getPostUrl(context, host, type);
-                        token = SpUtil.getString(context, "token", null);
-                        params.put("token", token);
+                        String reqToken = token = SpUtil.getString(context, "token", null);
+                        params.put("token", reqToken);
                         getJsonString(location_URL, params, msg, type);
                     }
                 }
@@ -174,7 +188,7 @@ public class XRequestClient implements IRequestClient {
     }
 
     private void getJsonString(String location_URL, Map<String, Object> params, Message msg, int type) {
-        String jsonString = HttpClientHelper.doPostSubmit(location_URL, params, listener);
+        String jsonString = HttpClientHelper.doPostSubmit(location_URL, params, pending.get(msg));
         if (jsonString != null) {
             try {
                 JSONObject json = NBSJSONObjectInstrumentation.init(jsonString);
@@ -193,19 +207,27 @@ public class XRequestClient implements IRequestClient {
                     String newURL = ConnectedUtils.connectedNewURL(ConnectedUtils.connectedURL());
                     if (newURL != null) {
                         String url1 = UrlParseUtils.getPostUrl(context, newURL, type);
-                        token = UrlParseUtils.getLocationParams(context, newURL);
-                        if (token != null) {
-                            params.put("token", token);
+                        String retryToken = token = UrlParseUtils.getLocationParams(context, newURL);
+                        if (retryToken != null) {
+                            params.put("token", retryToken);
                         }
-                        jsonString = HttpClientHelper.doPostSubmit(url1, params, listener);
+                        jsonString = HttpClientHelper.doPostSubmit(url1, params, pending.get(msg));
                         //3.发送网络请求
                         msg.what = POSTREQUEST;
                         msg.obj = jsonString;
                         handler.sendMessage(msg);
+                    } else {
+                        msg.what = 2;
+                        handler.sendMessage(msg);
                     }
+                } else {
+                    msg.what = 2;
+                    handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg.what = 2;
+                handler.sendMessage(msg);
             }
         } else {
             msg.what = 2;
@@ -221,9 +243,14 @@ public class XRequestClient implements IRequestClient {
             params.put("appid", appId);
             params.put("appkey", appKey);
         } else {
-            appId = SpUtil.getString(context, "appId", null);
-            appKey = SpUtil.getString(context, "appKey", null);
-            if ((!TextUtils.isEmpty(appId)) && (!TextUtils.isEmpty(appKey))) {
+            String savedId = SpUtil.getString(context, "appId", null);
+            String savedKey = SpUtil.getString(context, "appKey", null);
+            if ((!TextUtils.isEmpty(savedId)) && (!TextUtils.isEmpty(savedKey))) {
+                appId = savedId;
+                appKey = savedKey;
+                params.put("appid", appId);
+                params.put("appkey", appKey);
+            } else if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
                 params.put("appid", appId);
                 params.put("appkey", appKey);
             } else {
