@@ -25,13 +25,12 @@ public class ConfigCenterNetworkModel implements IConfigCenterNetworkModel {
 
     @Override // com.syvero.configcenter.contract.IConfigCenterNetworkModel
     public Observable<TNPConfigCenterOutput> getListAppConfig() {
-        String version = SysUtils.getVersion(AppContextUtils.getAppContext());
+        final String version = SysUtils.getVersion(AppContextUtils.getAppContext());
         String currentVersion = SharedPreferencesUtil.getInstance().getObject("configAppVersion", String.class);
         String timeStamp = VersionDBManager.getInstance().getVersion("config_center");
         if (TextUtils.isEmpty(currentVersion)) {
             SharedPreferencesUtil.getInstance().setObject("configAppVersion", version);
         } else if (!currentVersion.equals(version)) {
-            SharedPreferencesUtil.getInstance().setObject("configAppVersion", version);
             ConfigCenterDBManager.getInstance().clearData();
             timeStamp = "0";
         }
@@ -46,6 +45,7 @@ public class ConfigCenterNetworkModel implements IConfigCenterNetworkModel {
                     ConfigCenterDBModel configCenterDBModel = new ConfigCenterDBModel();
                     configCenterDBModel.addOrUpdateConfig(groupList);
                     VersionDBManager.getInstance().replace("config_center", groupPair.second.getVersion());
+                    SharedPreferencesUtil.getInstance().setObject("configAppVersion", version);
                 }
                 return ConfigCenterNetworkModel.this.toObservable(groupPair);
             }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.syvero.configcenter.bean.ConfigCenterBean;
 import com.syvero.configcenter.model.ConfigCenterDBManager;
 import com.syvero.configcenter.model.ConfigCenterNetworkModel;
+import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +47,33 @@ public class ConfigCenterJobTest {
         String version = new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single().getVersion();
 
         assertEquals("5", version);
+        List<ConfigCenterBean> kept = ConfigCenterDBManager.getInstance().getControlConfigValue(Collections.singletonList("theme"));
+        assertEquals("blue", kept.get(0).getValue());
+    }
+
+    @Test
+    public void settingsClearedByAnUpdateComeBackAfterAFailedFetch() {
+        JsonObject row = new JsonObject();
+        row.addProperty("key", "theme");
+        row.addProperty("value", "blue");
+        row.addProperty("status", "1");
+        row.addProperty("timestamp", 5);
+        server.store().add("config", row);
+        new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single();
+        // the app was updated since, and its first fetch fails: the kept settings are cleared
+        SharedPreferencesUtil.getInstance().setObject("configAppVersion", "0.0.1");
+        server.stop();
+        try {
+            new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single();
+            throw new AssertionError("no error");
+        } catch (RuntimeException expected) {
+            // the server is down
+        }
+        server = StandInServer.start();
+        server.store().add("config", row);
+
+        new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single();
+
         List<ConfigCenterBean> kept = ConfigCenterDBManager.getInstance().getControlConfigValue(Collections.singletonList("theme"));
         assertEquals("blue", kept.get(0).getValue());
     }
