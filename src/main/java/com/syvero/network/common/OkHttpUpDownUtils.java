@@ -160,7 +160,8 @@ class OkHttpUpDownUtils {
     }
 
     /**
-     * A null data string or a parse error produces no callback at all; the error is only logged.
+     * A null data string produces no callback at all; a parse error is logged and reported as a
+     * failure.
      */
     private void parseDataAndCallback(String data, final UpInfo info) throws Exception{
         if (null != data) {
@@ -197,6 +198,7 @@ class OkHttpUpDownUtils {
 
             }catch(Exception e){
                 ToonLog.log_e(TAG, "解析回掉错误 parseDataAndCallback : "+data + " ---error : "+e.getMessage());
+                onFailureRunOnMainThread(info);
             }
 
         }
