@@ -4,7 +4,7 @@ import com.syvero.network.core.volley.util.OkHttpClientManager;
 import com.syvero.network.network.Method;
 
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -58,7 +58,7 @@ public abstract class Request<T> {
                 builder.post(form.build());
             }
             try (okhttp3.Response answer = OkHttpClientManager.getCertificatesClient().newCall(builder.build()).execute()) {
-                Map<String, String> headers = new HashMap<>();
+                Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
                 for (String name : answer.headers().names()) {
                     headers.put(name, answer.header(name));
                 }
