@@ -1,15 +1,21 @@
 package com.syvero.network.core.volley.util;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Accepts a host only if it matches the session's peer host and ends with one of the allowed domains.
+ * Accepts a host only if it matches the session's peer host, the peer certificate is valid for it,
+ * and it is one of the allowed domains or a subdomain of one.
  */
 final class OkHttpClientManager$3 implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         String peerHost = session.getPeerHost();
         if(!hostname.equals(peerHost)) {
+            return false;
+        }
+
+        if(!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)) {
             return false;
         }
 
@@ -20,7 +26,7 @@ final class OkHttpClientManager$3 implements HostnameVerifier {
         String domain;
         for(i = 0; i < count; ++i) {
             domain = domains[i];
-            if(peerHost.endsWith(domain)) {
+            if(matchesDomain(peerHost, domain)) {
                 return true;
             }
         }
@@ -30,11 +36,18 @@ final class OkHttpClientManager$3 implements HostnameVerifier {
 
         for(i = 0; i < count; ++i) {
             domain = domains[i];
-            if(peerHost.endsWith(domain)) {
+            if(matchesDomain(peerHost, domain)) {
                 return true;
             }
         }
 
         return false;
+    }
+
+    private static boolean matchesDomain(String host, String domain) {
+        if(domain.startsWith(".")) {
+            return host.endsWith(domain);
+        }
+        return host.equals(domain) || host.endsWith("." + domain);
     }
 }
