@@ -2,6 +2,7 @@ package com.syvero.network.tooncloud;
 
 import android.support.annotation.NonNull;
 import android.util.Log;
+import com.google.gson.JsonParseException;
 
 import com.syvero.network.tooncloud.base.ContinueTaskRecord;
 import com.syvero.network.tooncloud.request.SCContinueUploadBean;
@@ -51,6 +52,11 @@ public class SCContinueUploadTask extends SCTask{
     public void execute() {
         if(mState != SCTask.State.CANCEL){
             SCContinueUploadBean bean = getUploadBlock();
+            if (bean == null) {
+                setState(SCTask.State.FAILED);
+                mHandler.sendFailEvent(this);
+                return;
+            }
             realUploadFile(bean);
         }else {
             mHandler.sendCancelEvent(this);
@@ -141,7 +147,11 @@ public class SCContinueUploadTask extends SCTask{
                     mHandler.sendDetailFailEvent(SCContinueUploadTask.this, response.code());
                     Log.e("SCContinueUploadTask", json);
                 } else {
-                    SCUploadResult result = JsonUtil.gson().fromJson(json, SCUploadResult.class);
+                    SCUploadResult result = null;
+                    try {
+                        result = JsonUtil.gson().fromJson(json, SCUploadResult.class);
+                    } catch (JsonParseException e) {
+                    }
                     boolean isSuccess = result != null && result.getCode() == 0;
                     // No url and no stoid yet while the offset is short of the file size: upload the next block
                     if (isSuccess &&
@@ -214,7 +224,7 @@ public class SCContinueUploadTask extends SCTask{
         }
 
         bean.setPub(pub);
-        bean.setSuffix(fileName.substring(fileName.lastIndexOf("."), fileName.length()));
+        bean.setSuffix(fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf("."), fileName.length()));
         String trace_reserve_mark = UUID.randomUUID().toString();
         bean.setTrace_reserve_mark(trace_reserve_mark);
         bean.setLength(fileLength);
