@@ -212,9 +212,10 @@ public class AddressBookListNewPresenter implements AddressBookListNewContract.P
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
-                // Unlike the success path, this does not check whether mView is null, so it fails
-                // if the presenter was destroyed.
-                mView.showListViewData(null,null);
+                // Like the success path, this only shows data while the view is still attached.
+                if (mView != null) {
+                    mView.showListViewData(null,null);
+                }
             }
         });
 
