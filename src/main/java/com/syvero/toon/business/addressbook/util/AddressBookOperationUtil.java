@@ -56,9 +56,9 @@ public class AddressBookOperationUtil {
             String friendFeedId = null;
             if (bean.getWebsiteList() != null && bean.getWebsiteList().size() > 0) {
                 for (String website : bean.getWebsiteList()) {
-                    // The first website starting with "toon" marks the contact as already linked;
-                    // its feed id is the text between the first and second "//".
-                    if (!TextUtils.isEmpty(website) && website.startsWith("toon")) {
+                    // The first website starting with "toon" and holding text after "//" marks the
+                    // contact as already linked; its feed id is the text between the first and second "//".
+                    if (!TextUtils.isEmpty(website) && website.startsWith("toon") && website.split("//").length > 1) {
                         hasToonUrl = true;
                         friendFeedId = website.split("//")[1];
                         break;
@@ -257,7 +257,7 @@ public class AddressBookOperationUtil {
             String friendFeedId = null;
             if (bean.getWebsiteList() != null && bean.getWebsiteList().size() > 0) {
                 for (String website : bean.getWebsiteList()) {
-                    if (!TextUtils.isEmpty(website) && website.startsWith("toon")) {
+                    if (!TextUtils.isEmpty(website) && website.startsWith("toon") && website.split("//").length > 1) {
                         hasToonURl = true;
                         friendFeedId = website.split("//")[1];
                         break;
