@@ -272,11 +272,14 @@ public class ModifyAuthenticationPresenter implements ModifyAuthenticationContra
 
             @Override
             public void onNext(AuthenticationPwdBean result) {
-                // The null check only guards dismissing the dialog. The branches below still use
-                // mView.getContext() without checking it.
+                // Results that arrive after the view is gone, or empty results, are ignored.
                 if (null == mView || null == mView.getContext()) {
+                    return;
                 } else {
                     mView.dismissLoadingDialog();
+                }
+                if (null == result) {
+                    return;
                 }
                 AuthenticationPwdBean pwdBean = result;
                 // Result codes 105106 and 105110 keep IS_COMMMIT set to true; only the success
@@ -335,8 +338,10 @@ public class ModifyAuthenticationPresenter implements ModifyAuthenticationContra
 
             @Override
             public void onFail() {
-                // This uses mView without a null check, unlike onSuccess.
-                ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.common_000_001));
+                // Like onSuccess, this does nothing once the view is gone.
+                if (null != mView && null != mView.getContext()) {
+                    ToastUtil.showTextViewPrompt(mView.getContext().getString(R.string.common_000_001));
+                }
             }
         });
     }
