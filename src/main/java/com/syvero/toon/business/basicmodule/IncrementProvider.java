@@ -211,8 +211,8 @@ public class IncrementProvider implements IIncrementProvider {
     private ArrayMap<String, ToonCard> mOrgCardFeedsMap = new ArrayMap<String, ToonCard>();
     private List<String> deleteOrgFeedIdList = new ArrayList<>();
     /**
-     * Second step of the org card sync. Inactive org feeds are deleted before addOrUpdateFeedList,
-     * so the fetched copies of those same feeds are written back into the feed table afterwards.
+     * Second step of the org card sync. Inactive org feeds are deleted after addOrUpdateFeedList,
+     * so they end up absent from the feed table.
      */
     private IIncrementModelCallback<List<TNPFeed>> mMyCompanyCallback = new IIncrementModelCallback<List<TNPFeed>>() {
 
@@ -234,6 +234,8 @@ public class IncrementProvider implements IIncrementProvider {
                         }
                         //更新我的单位feed
                         FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(orgFeeds, "2");
+                        //更新feed表
+                        feedProvider.addOrUpdateFeedList(data);
                         //删除feed表单
                         if (deleteOrgFeedIdList != null && !deleteOrgFeedIdList.isEmpty()) {
                             feedProvider.deleteFeedById(deleteOrgFeedIdList.toArray(new String[deleteOrgFeedIdList.size()]));
@@ -244,8 +246,6 @@ public class IncrementProvider implements IIncrementProvider {
                                 }
                             }
                         }
-                        //更新feed表
-                        feedProvider.addOrUpdateFeedList(data);
                         // Stored under "orgCard", the key read by incrementUpdateOrgCardFeeds.
                         // tempOrgVersion holds the server version captured before obtainFeeds was
                         // called.
@@ -698,7 +698,7 @@ public class IncrementProvider implements IIncrementProvider {
         String localGroupVersion = VersionDBManager.getInstance().getVersion("group");
         TNPGetGroupByUserInput input = new TNPGetGroupByUserInput();
         if (TextUtils.isEmpty(localGroupVersion)) {
-            localGroupVersion = currentCardVersion;
+            localGroupVersion = currentGroupVersion;
         }
         input.setVersion(localGroupVersion);
         // Version "0" means a full download, so the local group table is emptied first and
