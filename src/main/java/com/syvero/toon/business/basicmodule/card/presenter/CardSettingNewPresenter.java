@@ -742,13 +742,13 @@ public class CardSettingNewPresenter implements CardSettingNewContract.Presenter
         mView.showLoadingDialog(false);
         deleteGroupData(feedId);
         deleteContactData(feedId);
-        // Group-chat cleanup needs the card title, so it only runs when the
-        // local feed exists. When it does not run, the counter cannot reach 3.
+        // Group-chat cleanup needs the card title. It comes from the local
+        // feed, or from the loaded card result when the local feed is absent
+        // (none while neither is there yet).
         TNPFeed feed = FeedProvider.getInstance().getFeedById(feedId);
         //delete groupchat
-        if (feed != null) {
-            deleteGroupChatData(feedId, feed.getTitle());
-        }
+        deleteGroupChatData(feedId, feed != null ? feed.getTitle()
+                : cardSettingBean.getCardResult() != null ? cardSettingBean.getTitle() : null);
         // Collection and recommendation cleanup do not add to the counter.
         // Their results never block or trigger the card delete.
         deleteMyCollection(feedId);
