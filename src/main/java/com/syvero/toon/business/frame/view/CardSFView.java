@@ -297,8 +297,14 @@ public class CardSFView extends SFBaseView {
             }
             for (int i = 0; i < labelCount; i++) {
                 // getColor is expected to be hex without "#", e.g. "FF8800" becomes "#FF8800". A
-                // bad value makes Color.parseColor throw IllegalArgumentException.
-                int drawable = Color.parseColor("#" + labelList.get(i).getColor());
+                // bad value makes Color.parseColor throw IllegalArgumentException; that label is
+                // skipped.
+                int drawable;
+                try {
+                    drawable = Color.parseColor("#" + labelList.get(i).getColor());
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 showLabelIcon(tablesView.get(i), drawable, true);
                 tablesView.get(i).setText(labelList.get(i).getName());
             }

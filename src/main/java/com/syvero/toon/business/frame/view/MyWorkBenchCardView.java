@@ -322,8 +322,13 @@ public class MyWorkBenchCardView extends MyWorkBenchChildBaseView implements Vie
             for (int i = 0; i < size; i++) {
                 // The label color arrives without a leading '#', so one is prepended before
                 // parsing; Color.parseColor throws IllegalArgumentException if the result is not a
-                // valid color string.
-                int color = Color.parseColor("#" + tables.get(i).getColor());
+                // valid color string, and that label is skipped.
+                int color;
+                try {
+                    color = Color.parseColor("#" + tables.get(i).getColor());
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 // Passing true applies the parsed ARGB value directly and makes the view visible,
                 // instead of resolving it as a color resource id.
                 showLabelIcon(tablesView.get(i), color, true);

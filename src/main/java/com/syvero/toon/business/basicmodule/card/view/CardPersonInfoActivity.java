@@ -456,7 +456,12 @@ public class CardPersonInfoActivity extends BaseTitleActivity implements CardPer
             }
             for (int i = 0; i < lengthSize; i++) {
                 String colorStr = "#" + tables.get(i).getColor();
-                int color = Color.parseColor(colorStr);
+                int color;
+                try {
+                    color = Color.parseColor(colorStr);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 showLabelIcon(tablesView.get(i), color, true);
                 tablesView.get(i).setText(tables.get(i).getName());
             }
@@ -763,7 +768,7 @@ public class CardPersonInfoActivity extends BaseTitleActivity implements CardPer
                     int[] location = new int[2];
                     sivCardImage.getLocationInWindow(location);
                     float y = location[1];
-                    if (distance < 0) {//向上滑动
+                    if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {//向上滑动
                         setAnimData(y, sivHeadSmallAvatar, isivHeadSmallAvatar, tvEdit, ivBack, vHead);
                     } else {
                         // The image only starts to stretch after a pull of more than 20 px from
