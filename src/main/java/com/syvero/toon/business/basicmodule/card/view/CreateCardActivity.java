@@ -52,10 +52,10 @@ public class CreateCardActivity extends BaseSimpleFragmentActivity implements Cr
 
     }
 
-    // Entry type "0" goes back to the card show page; any other entry closes the activity
+    // Entry type "0" goes back from the create page to the card show page; otherwise the activity closes
     @Override
     public void onBackPressed() {
-        if (!TextUtils.isEmpty(enterType) && enterType.equals("0")) {
+        if (!TextUtils.isEmpty(enterType) && enterType.equals("0") && firstFragment != null) {
             openShowCard();
         } else {
             finish();
