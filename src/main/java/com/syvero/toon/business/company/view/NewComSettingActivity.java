@@ -87,6 +87,7 @@ public class NewComSettingActivity extends BaseComView<NewComSettingContract.Pre
         findViewById(R.id.company_info_layout).setOnClickListener(this);
         findViewById(R.id.auth_layout).setOnClickListener(this);
         companyOtherContactRl.setOnClickListener(this);
+        companyExchangeModeRl.setOnClickListener(this);
         companyLocationRl.setOnClickListener(this);
         mScreenTrends.setOnClickListener(this);
         mScreenMyTrends.setOnClickListener(this);
@@ -238,8 +239,8 @@ public class NewComSettingActivity extends BaseComView<NewComSettingContract.Pre
         } else if (vid == R.id.other_contacts_layout) {
             presenter.openOtherContacts();
         } else if (vid == R.id.card_exchange_mode_layout) {
-            // The exchange mode layout is never registered in initListener, so this branch only
-            // runs if that row gets a listener somewhere else.
+            // The exchange mode layout is registered in initListener, so tapping that row runs
+            // this branch.
             presenter.openCardExchangMode();
         }else if (vid == R.id.screen_trends) {
             presenter.openScreenTrendsStaff();
