@@ -88,6 +88,7 @@ public class NewComMoreInfoActivity extends BaseComView<NewComMoreInfoContract.P
         ivBack.setOnClickListener(this);
         rlQrcode.setOnClickListener(this);
         rlOrgTrends.setOnClickListener(this);
+        sivHead.setOnClickListener(this);
 
         // Adapters start empty and are filled later by setData and showOrgTrends.
         infoDetailAdapter = new ComInfoDetailAdapter(getApplicationContext(), null);
@@ -318,8 +319,7 @@ public class NewComMoreInfoActivity extends BaseComView<NewComMoreInfoContract.P
                 // 进入动态
                 presenter.openTrendsDetails();
                 break;
-            // siv_head has no click listener set in this class, so this case only runs if one is
-            // attached elsewhere.
+            // The click listener for siv_head is set in initListener.
             case R.id.siv_head:
                 presenter.showStaffIconPreview();
                 break;
@@ -416,8 +416,9 @@ public class NewComMoreInfoActivity extends BaseComView<NewComMoreInfoContract.P
                     float y = location[1];
 
                     // A negative distance means the finger moved up, so the header fade follows
-                    // the avatar position instead of stretching the background.
-                    if (distance < 0) {
+                    // the avatar position instead of stretching the background; so does any move
+                    // while scrolled away from the top, where the anchor is stale.
+                    if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {
                         setAnimData(y, sivHeadSmallAvatar, isivHeadSmallAvatar, tvEdit, ivBack, vHead);
                     } else {
                         tvEdit.setTextColor(getResources().getColor(R.color.c20));

@@ -77,6 +77,7 @@ public class NewStaffMoreInfoActivity extends BaseComView<NewStaffMoreInfoContra
         ivBack.setOnClickListener(this);
         rlStaffTrends.setOnClickListener(this);
         rlStaffIntro.setOnClickListener(this);
+        sivHead.setOnClickListener(this);
 
         // Adapters start with no data and are filled later by notifyDataSetChanged with the loaded
         // lists.
@@ -273,8 +274,7 @@ public class NewStaffMoreInfoActivity extends BaseComView<NewStaffMoreInfoContra
             case R.id.rl_staff_intro:
                 presenter.openCompanyInfoDetailView();
                 break;
-            // No click listener is set on siv_head in initListener, so this branch only runs if
-            // one is attached elsewhere.
+            // The click listener for siv_head is set in initListener.
             case R.id.siv_head:
                 presenter.showStaffIconPreview();
                 break;
@@ -455,10 +455,11 @@ public class NewStaffMoreInfoActivity extends BaseComView<NewStaffMoreInfoContra
                     sivCardImage.getLocationInWindow(location);
                     float y = location[1];
 
-                    // A negative distance means the finger moved up, so no stretching happens and
-                    // the title bar fade is driven from the card image's window position instead;
-                    // returning false lets the scroll view still scroll.
-                    if (distance < 0) {
+                    // A negative distance means the finger moved up (or, scrolled away from the
+                    // top, the anchor is stale), so no stretching happens and the title bar fade
+                    // is driven from the card image's window position instead; returning false
+                    // lets the scroll view still scroll.
+                    if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {
                         setAnimData(y, sivHeadSmallAvatar, isivHeadSmallAvatar, tvEdit, ivBack, vHead);
                         return false;
                     }
