@@ -203,7 +203,9 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeed> {
             classLabelLayout.setVisibility(View.VISIBLE);
 
             // Only the first three comma-separated tags show, e.g. "a,b,c,d" shows a, b, c. Unused
-            // tag views are not hidden here, so a recycled row can keep earlier tags.
+            // tag views are hidden first, so a recycled row keeps no earlier tags.
+            classLabelText2.setVisibility(View.GONE);
+            classLabelText3.setVisibility(View.GONE);
             if (feed.getTag().contains(",")) {
                 String[] split = feed.getTag().split(",");
                 if (split.length > 2) {
