@@ -39,6 +39,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -168,9 +169,13 @@ public class ContactListSearchPresenter implements ContactListSearchContract.Pre
      * 获取我的群聊
      */
     private void loadGroupData() {
-        // The group query runs here, on the calling thread, when just() is built; the io
-        // schedulers only move delivery, not this lookup.
-        Subscription subscription = Observable.just(FeedGroupProvider.getInstance().getMyGroupBySearchAsc(mCurrentFeedId, "2", null))
+        // The group query is deferred until subscription, so it runs on the io scheduler.
+        Subscription subscription = Observable.defer(new Func0<Observable<List<TNPFeed>>>() {
+                    @Override
+                    public Observable<List<TNPFeed>> call() {
+                        return Observable.just(FeedGroupProvider.getInstance().getMyGroupBySearchAsc(mCurrentFeedId, "2", null));
+                    }
+                })
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,9 +226,14 @@ public class ContactListSearchPresenter implements ContactListSearchContract.Pre
      * 获取普通成员数据
      */
     private void getJoinList(final List<TNPFeed> createList) {
-        // Like the created-group query, this lookup runs eagerly on the calling thread before
-        // subscription; only the callbacks hop threads.
-        Subscription subscription = Observable.just(FeedGroupProvider.getInstance().getMyGroupBySearch(mCurrentFeedId, "3", null))
+        // Like the created-group query, this lookup is deferred until subscription and runs on
+        // the io scheduler.
+        Subscription subscription = Observable.defer(new Func0<Observable<List<TNPFeed>>>() {
+                    @Override
+                    public Observable<List<TNPFeed>> call() {
+                        return Observable.just(FeedGroupProvider.getInstance().getMyGroupBySearch(mCurrentFeedId, "3", null));
+                    }
+                })
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
