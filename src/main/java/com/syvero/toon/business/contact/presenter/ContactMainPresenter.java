@@ -384,9 +384,18 @@ public class ContactMainPresenter implements ContactMainContract.Presenter{
     }
 
     private void registerStaffReceiver() {
-        // The returned observable is not subscribed, so RefreshStaffEvent does nothing here; only
-        // the single 2 second timer below runs.
-        RxBus.getInstance().toObservable(RefreshStaffEvent.class);
+        // RefreshStaffEvent posts run getStaffData(true); the 2 second timer below also runs it once.
+        mSubscriptions.add(RxBus.getInstance().toObservable(RefreshStaffEvent.class).subscribe(new Action1<RefreshStaffEvent>() {
+            @Override
+            public void call(RefreshStaffEvent event) {
+                getStaffData(true);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }));
         //延时2秒获取当前的名片类型
         Subscription subscription = Observable.timer(2, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
@@ -403,8 +412,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter{
     }
 
     private void registerFrameReceiver() {
-        // The filtered bus observable is never subscribed; friend data is refreshed only once, by
-        // the timer below.
+        // The filtered bus observable reloads the friend data; the timer below also loads it once.
         Observable<Intent> mFriendObservable = RxBus.getInstance().toObservable(Intent.class).filter(new Func1<Intent, Boolean>() {
             @Override
             public Boolean call(Intent intent) {
@@ -417,6 +425,17 @@ public class ContactMainPresenter implements ContactMainContract.Presenter{
                 return false;
             }
         });
+        mSubscriptions.add(mFriendObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Intent>() {
+            @Override
+            public void call(Intent intent) {
+                getFriendData(mFeedId);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }));
         //延时2秒更新好友、服务部分的数据
         Subscription subscription = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override

@@ -466,10 +466,22 @@ public class MCContactMainPresenter implements MCContactMainContract.Presenter {
      * 监听同事改变
      */
     private void registerStaffReceiver() {
-        // The observable returned here is never subscribed, so RefreshStaffEvent posts do not
-        // reach this presenter. A single getStaffData(true) is run 2 seconds after registration.
-        RxBus.getInstance()
-                .toObservable(RefreshStaffEvent.class);
+        // RefreshStaffEvent posts run getStaffData(true). A single getStaffData(true) is also run
+        // 2 seconds after registration.
+        Subscription staffSubscription = RxBus.getInstance()
+                .toObservable(RefreshStaffEvent.class)
+                .subscribe(new Action1<RefreshStaffEvent>() {
+                    @Override
+                    public void call(RefreshStaffEvent event) {
+                        getStaffData(true);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+        mSubscriptions.add(staffSubscription);
         Subscription subscription = Observable.timer(2, TimeUnit.SECONDS)
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -489,9 +501,9 @@ public class MCContactMainPresenter implements MCContactMainContract.Presenter {
      * 监听好友和服务改变
      */
     private void registerFrameReceiver() {
-        // As above, the filtered Intent stream is not subscribed. The friend counts load once, 2
+        // The filtered Intent stream reloads the friend counts. They also load once, 2
         // seconds after registration, using whatever mFeedId holds at that time.
-        RxBus.getInstance()
+        Subscription frameSubscription = RxBus.getInstance()
                 .toObservable(Intent.class)
                 .filter(new Func1<Intent, Boolean>() {
                     @Override
@@ -507,7 +519,20 @@ public class MCContactMainPresenter implements MCContactMainContract.Presenter {
                             return false;
                         }
                     }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Intent>() {
+                    @Override
+                    public void call(Intent intent) {
+                        getFriendData(mFeedId);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
+        mSubscriptions.add(frameSubscription);
 
         Subscription subscription = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
