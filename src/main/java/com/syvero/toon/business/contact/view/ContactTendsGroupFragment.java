@@ -361,9 +361,8 @@ public class ContactTendsGroupFragment extends BaseFragment implements View.OnCl
             String footerViewText = getResources().getString(R.string.contact_total) + count + getResources().getString(R.string.contact_group_num);
             footerView.getNumberText().setText(footerViewText);
         } else {
-            // With count 0 only the field is cleared. A footer already attached to the list stays
-            // attached with its old text.
-            footerView = null;
+            // With count 0 the attached footer stays attached and its number row is hidden.
+            footerView.getNumberLayout().setVisibility(View.GONE);
         }
         // mAdapter is set in initView, so this branch only runs if this method is called before
         // the content view is built.
