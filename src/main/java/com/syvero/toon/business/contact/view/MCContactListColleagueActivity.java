@@ -240,6 +240,8 @@ public class MCContactListColleagueActivity extends BaseTitleActivity implements
     public void showDataView(List<Node> list, boolean isSearch, String searchKey) {
         mListView.setVisibility(View.VISIBLE);
         mEmptySearch.setVisibility(View.GONE);
+        mColleagueEmptyLayout.setVisibility(View.GONE);
+        mSearchLayout.setVisibility(View.VISIBLE);
         // The first result creates and attaches the adapter; later results reuse it through
         // refreshData, so the list keeps its adapter across reloads and searches.
         if(mAdapter == null){
