@@ -186,6 +186,7 @@ public class MCDiscoveryGroupCommonAdapter<T> extends DiscoveryGroupCommonAdapte
                         livenessTv.setTextColor(mContext.getResources().getColor(R.color.c25));
                         break;
                     default:
+                        orderTv.setBackgroundResource(0);
                         orderTv.setText((i + 1) + "");
                         livenessIv.setImageResource(R.drawable.discovery_group_liveness_gray);
                         livenessTv.setTextColor(mContext.getResources().getColor(R.color.c7));
