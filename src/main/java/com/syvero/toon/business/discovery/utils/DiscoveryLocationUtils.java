@@ -64,7 +64,8 @@ public class DiscoveryLocationUtils {
     public static void getLocation(final ILocationCompleteCallBack callback) {
         // The 2000 passed to ToonLocationUtil configures the location request; errorCode 0 is
         // taken as success below.
-        mToonLocationUtil = new ToonLocationUtil(AppContextUtils.getAppContext(), new LocationChangeListener() {
+        final ToonLocationUtil[] locator = new ToonLocationUtil[1];
+        locator[0] = mToonLocationUtil = new ToonLocationUtil(AppContextUtils.getAppContext(), new LocationChangeListener() {
             @Override
             public void mapLocation(final GpsBean gpsBean, final int errorCode) {
                 // The callback runs on a pool thread, not the caller's thread, so UI work inside
@@ -89,7 +90,7 @@ public class DiscoveryLocationUtils {
                 });
                 // Location stops after the first result, so each getLocation call delivers at most
                 // one callback; the field is overwritten by each new call.
-                mToonLocationUtil.stopLocation();
+                locator[0].stopLocation();
             }
         }, 2000);
     }
@@ -181,8 +182,8 @@ public class DiscoveryLocationUtils {
                 break;
             }
         }
-        // Only a negative latitude reaches this point; it is matched by searching from the
-        // smallest band upward, so -20 takes the band for 15.
+        // Only a negative latitude reaches this point; the search starts from the 0 band, as in
+        // Baidu's own convertLL2MC, so every negative latitude takes the band for 0.
         if (factor == null) {
             for (int i = LLBAND.length - 1; i >= 0; i--) {
                 if (lat <= -LLBAND[i]) {
