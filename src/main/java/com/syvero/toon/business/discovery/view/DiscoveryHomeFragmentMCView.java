@@ -226,13 +226,17 @@ public class DiscoveryHomeFragmentMCView extends ScrollView implements ViewPager
                 String equ = "=";
                 String and = "&";
                 // Splitting on "&" leaves the scheme, host and path attached to the first piece,
-                // so a nb_x or nb_y placed right after "?" is not matched by startsWith and keeps
-                // its old value.
+                // so that part up to and including "?" is set aside before matching.
                 String[] urls = url.split(and);
                 if (urls != null && urls.length >= 1) {
                     StringBuffer result = new StringBuffer();
                     for (int j = 0; j < urls.length; j++) {
                         ToonLog.log_d(TAG, urls[j]);
+                        String head = "";
+                        if (j == 0 && urls[j].indexOf('?') >= 0) {
+                            head = urls[j].substring(0, urls[j].indexOf('?') + 1);
+                            urls[j] = urls[j].substring(head.length());
+                        }
                         // This is a prefix test, so any parameter whose name begins with "nb_x" is
                         // also rewritten, for example "nb_x2=5" becomes "nb_x2=" followed by the
                         // new x.
@@ -253,7 +257,7 @@ public class DiscoveryHomeFragmentMCView extends ScrollView implements ViewPager
                                 urls[j] = sb.toString();
                             }
                         }
-                        result.append(urls[j]);
+                        result.append(head).append(urls[j]);
                         if (j < urls.length - 1) {
                             result.append(and);
                         }
