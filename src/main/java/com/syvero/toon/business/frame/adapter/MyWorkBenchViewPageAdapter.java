@@ -131,7 +131,7 @@ public class MyWorkBenchViewPageAdapter extends PagerAdapter {
                 return localMap.get(mCurrentFeedId);
             }
         }
-        // A null return would make the later casts in the other pager callbacks throw.
+        // A null return gets a page with no view; destroyItem and isViewFromObject skip it.
         return null;
     }
 
@@ -148,12 +148,14 @@ public class MyWorkBenchViewPageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
             // Only detaches the view; the cached instance stays in localMap for reuse.
-            container.removeView(((MyWorkBenchChildBaseView) object).getView());
+            if (object != null) {
+                container.removeView(((MyWorkBenchChildBaseView) object).getView());
+            }
     }
 
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == ((MyWorkBenchChildBaseView) arg1).getView();
+        return arg1 != null && arg0 == ((MyWorkBenchChildBaseView) arg1).getView();
     }
 
     @Override
@@ -164,10 +166,10 @@ public class MyWorkBenchViewPageAdapter extends PagerAdapter {
     }
 
     public void setData(Context context, List<Object> viewList,  CustomViewPager viewPage, NoScrollGridView appList, View AnimView, TextView headLeftTv, View headView, ImageView smallImage) {
-        // When both lists are present, the old list is cleared and refilled in place, then the
+        // When both lists are present and distinct, the old list is cleared and refilled in place, then the
         // reference is swapped to the new list anyway; callers holding the old list see its
         // contents replaced.
-        if (mViewList != null && viewList != null) {
+        if (mViewList != null && viewList != null && mViewList != viewList) {
             mViewList.clear();
             mViewList.addAll(viewList);
         }
