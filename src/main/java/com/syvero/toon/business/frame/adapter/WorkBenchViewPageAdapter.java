@@ -111,12 +111,14 @@ public class WorkBenchViewPageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes only the view and keeps the cached child for the next instantiation.
-        container.removeView(((WorkBenchChildBaseView) object).getView());
+        if (object != null) {
+            container.removeView(((WorkBenchChildBaseView) object).getView());
+        }
     }
 
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == ((WorkBenchChildBaseView) arg1).getView();
+        return arg1 != null && arg0 == ((WorkBenchChildBaseView) arg1).getView();
     }
 
     @Override
@@ -127,7 +129,7 @@ public class WorkBenchViewPageAdapter extends PagerAdapter {
     }
 
     public void setData(Context context, List<TNPFeed> viewList, TextView headLeftTv, TextView headRightTv, ImageView leftImageView, View headView, ImageView smallImage) {
-        if (mViewList != null && viewList != null) {
+        if (mViewList != null && viewList != null && mViewList != viewList) {
             mViewList.clear();
             mViewList.addAll(viewList);
         }
