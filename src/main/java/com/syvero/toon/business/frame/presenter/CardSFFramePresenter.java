@@ -259,7 +259,7 @@ public class CardSFFramePresenter implements CardSFFrameContract.Presenter {
             TNPToonAppListOutput mRegisteredApps = CardInfoDBMgr.getInstance().getData2(feedId);
             List<TNPGetListRegisterAppOutput> mApps = CardInfoDBMgr.getInstance().getRegisteredApps(feedId);
             appOrg.addAll(listLocalCompany);
-            if(mRegisteredApps != null) {
+            if(mRegisteredApps != null && mRegisteredApps.getList() != null) {
                 appOrg.addAll(mRegisteredApps.getList());
             }
             if(mApps != null) {
@@ -296,7 +296,7 @@ public class CardSFFramePresenter implements CardSFFrameContract.Presenter {
             }
             TNPGetListRegisterAppOutput addIcon  = new TNPGetListRegisterAppOutput();
             addIcon.setAppId(FrameConfig.APP_ADD_ID);
-            if(mRegisteredApps != null) {
+            if(mRegisteredApps != null && mRegisteredApps.getList() != null) {
                 showPluginAppForStaff.addAll(mRegisteredApps.getList());
             }
             showPluginAppForStaff.add(addIcon);

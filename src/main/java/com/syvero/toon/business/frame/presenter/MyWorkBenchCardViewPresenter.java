@@ -444,9 +444,9 @@ public class MyWorkBenchCardViewPresenter implements MyWorkBenchCardContract.Pre
 
                 appOrg.addAll(listLocalCompany);
 
-                // Unlike updateCard, getList() is not null-checked here. A stored entry with a
-                // null list makes addAll throw.
-                if (mRegisteredApps != null) {
+                // As in updateCard, getList() is null-checked here, so a stored entry with a
+                // null list adds nothing.
+                if (mRegisteredApps != null && mRegisteredApps.getList() != null) {
                     appOrg.addAll(mRegisteredApps.getList());
                 }
 
@@ -487,7 +487,7 @@ public class MyWorkBenchCardViewPresenter implements MyWorkBenchCardContract.Pre
                 TNPGetListRegisterAppOutput addIcon = new TNPGetListRegisterAppOutput();
                 addIcon.setAppId(FrameConfig.APP_ADD_ID);
 
-                if (mRegisteredApps != null) {
+                if (mRegisteredApps != null && mRegisteredApps.getList() != null) {
                     showPluginAppForStaff.addAll(mRegisteredApps.getList());
                 }
 
@@ -697,6 +697,9 @@ public class MyWorkBenchCardViewPresenter implements MyWorkBenchCardContract.Pre
 
                             //更新信息
                             CardInfoDBMgr.getInstance().insertOrUpdate(feedId, null, null, tnpToonAppListOutputs, null, null);
+                            if (mWorkBenchBean == null || !TextUtils.equals(feedId, mWorkBenchBean.getFeedId())) {
+                                return;
+                            }
 
                             // For the staff path (srcType "3") the grid is rebuilt in this order:
                             // defaults plus org apps, recommended apps, staff apps, then the add
