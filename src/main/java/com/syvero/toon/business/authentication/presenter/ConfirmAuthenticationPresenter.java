@@ -154,7 +154,7 @@ public class ConfirmAuthenticationPresenter implements ConfirmAuthenticationCont
                         Toast.makeText(mView.getContext(), title, Toast.LENGTH_SHORT).show();
                         // The finish is delayed so the success toast can be seen, and it is
                         // checked again because the view may be released during the wait.
-                        ThreadPool.getMainHandler().postAtTime(new Runnable() {
+                        ThreadPool.getMainHandler().postDelayed(new Runnable() {
                             public void run() {
                                 if (null == mView || null == mView.getContext()) {
                                     return;

@@ -349,10 +349,10 @@ public class MyWorkBenchPresenter implements MyWorkBenchContract.Presenter {
     }
 
     private void updatePageNum(final String feedId, final boolean refresh) {
-        // Runs on the main handler with 1000 as the postAtTime uptime argument, not as a delay.
+        // Runs on the main handler after a delay of 1000 milliseconds.
         // The view and bean are checked again inside because the presenter may be destroyed by
         // then.
-        ThreadPool.getMainHandler().postAtTime(new Runnable() {
+        ThreadPool.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mView != null && mWorkBenchBean != null) {
