@@ -784,6 +784,8 @@ public class NewCardFramePresenter implements CardFrameContract.Presenter, Frame
 		List<TNPGetListRegisterAppOutput> listtrao = FrameInfoDBMgr.getInstance().getAppInfo(beVisitFeedId, aspect);
 		if (listtrao != null && listtrao.size() > 0) {
 			getRegisteredAppListdispose(listtrao, aspect);
+		} else {
+			showApps(aspect);
 		}
 	}
 
@@ -804,6 +806,8 @@ public class NewCardFramePresenter implements CardFrameContract.Presenter, Frame
 		TNPToonAppListOutput ttalo = FrameInfoDBMgr.getInstance().getRecommend(beVisitFeedId, aspect);
 		if (ttalo != null) {
 			getRecommenddispose(ttalo, aspect);
+		} else {
+			showApps(aspect);
 		}
 	}
 
