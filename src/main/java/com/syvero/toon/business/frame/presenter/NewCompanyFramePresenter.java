@@ -746,7 +746,7 @@ public class NewCompanyFramePresenter implements CompanyFrameContract.Presenter,
      */
     @Override
     public void obtainFeed(int status, TNPFeed result, String beVisitFeedId) {
-        if (status == 0) {
+        if (status == 0 && mView != null) {
             obtainFeeddispose(beVisitFeedId, result.getTag(), result.getServiceLevel());
             if (!TextUtils.isEmpty(result.getTag())) {
                 getCompanyICON(result.getTag());
