@@ -242,8 +242,8 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
                         // appear when this request fails. The latch is not reset on failure.
                         showApps( aspect);
                         mView.dismissLoadingDialog();
+                        SavedatatolocalPresenter.getInstance().AbnormalitiesPutDataforMap("basic_appinfo",staffFrameBean.getBeVisitFeedId(), staffFrameBean.getAspect());
                     }
-                    SavedatatolocalPresenter.getInstance().AbnormalitiesPutDataforMap("basic_appinfo",staffFrameBean.getBeVisitFeedId(), staffFrameBean.getAspect());
                 }
             });
         }
@@ -799,7 +799,7 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
 
     }
     private void getCompanyInfodispose(TNPFeed result){
-        if (result != null) {
+        if (result != null && mView != null) {
             staffFrameBean.setCompanyInfo(result);
             showCompanyInfo();
             SavedatatolocalPresenter.getInstance().PutDataforMap("basic_CompanyInfo",result);
