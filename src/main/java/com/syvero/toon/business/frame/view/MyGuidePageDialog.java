@@ -52,6 +52,7 @@ public class MyGuidePageDialog extends Dialog implements View.OnClickListener {
         page2Head = (View) view.findViewById(R.id.two_top);
 
         page1.setVisibility(View.VISIBLE);
+        page1.setOnClickListener(this);
         page2.setVisibility(View.GONE);
 
         page2Head.setOnClickListener(new View.OnClickListener() {
