@@ -345,6 +345,11 @@ public abstract class MyWorkBenchChildBaseView implements MyWorkBenchCardContrac
                                 mSmallImage.setVisibility(View.GONE);
                             mFirstPosition = event.getY();// 滚动时的Y坐标
 
+                        } else {
+                            int[] cardLocation = new int[2];
+                            sivCardImage.getLocationInWindow(cardLocation);
+                            setAnimData(context, cardLocation[1], sivHeadSmallAvatar, ivBack, vHead);
+                            break;
                         }
                     }
                     // getRawY获得的是相对于屏幕的绝对坐标，而getY是相对于view的相对坐标
