@@ -732,8 +732,13 @@ public class NewCardFrameViewFragment extends NewPublicFrameFragment implements 
             for (int i = 0; i < length; i++) {
                 // Each label colour is taken as a hex string without the leading '#'; "#" is
                 // prepended here. Color.parseColor throws IllegalArgumentException on a null,
-                // empty or malformed value, so one bad label stops the rest from being shown.
-                int color = Color.parseColor("#" + list.get(i).getColor());
+                // empty or malformed value, so such a label is skipped and stays hidden.
+                int color;
+                try {
+                    color = Color.parseColor("#" + list.get(i).getColor());
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 showLabelIcon(iv_table_sub[i], color, true);
                 iv_table_sub[i].setText(list.get(i).getName());
             }
