@@ -253,8 +253,8 @@ public abstract class NewPublicFrameFragment extends BaseFragment implements Ada
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Consuming ACTION_DOWN is what lets this view receive the later UP or CANCEL
-                // events. The click is fired by hand on UP, and on CANCEL as well, so a cancelled
-                // gesture also counts as a click.
+                // events. The click is fired by hand on UP only; a cancelled gesture just restores
+                // the normal look.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         ViewUtils.showTextViewLeftDrawable(context, otherLink, otherCheck);
@@ -268,7 +268,9 @@ public abstract class NewPublicFrameFragment extends BaseFragment implements Ada
                         otherLink.setTextColors(context.getResources().getColor(R.color.c1));
                         otherLink.setBackgroundResource(R.drawable.shape_frame_btn_bg_blue);
 
-                        otherLink.performClick();
+                        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                            otherLink.performClick();
+                        }
                         return true;
                     }
                 }
@@ -642,8 +644,9 @@ public abstract class NewPublicFrameFragment extends BaseFragment implements Ada
                     }
 
                     // Zooming only happens while the last reported scroll offset is under 370, the
-                    // same limit at which the compact header comes back.
-                    if (currentScrollY < 370) {
+                    // same limit at which the compact header comes back, and only once a pull has
+                    // started at the top (the anchor above is stale otherwise).
+                    if (currentScrollY < 370 && (mScaling || svRoot.getScrollY() == 0)) {
                         iv_more_text.setTextColor(getResources().getColor(R.color.c20));
                         ivBack.setImageDrawable(context.getResources().getDrawable(R.drawable.common_back_white));
                         if (sivHeadSmallAvatar != null) {
