@@ -322,6 +322,7 @@ public class NewCompanyFrameViewFragment extends NewPublicFrameFragment implemen
 
         tvOtherPhone.setOnClickListener(this);
         tvOtherEmail.setOnClickListener(this);
+        rlMoreInfo.setOnClickListener(this);
 
         gvPluginsAndApps.setOnItemClickListener(this);
 

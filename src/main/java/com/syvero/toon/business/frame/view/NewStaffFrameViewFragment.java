@@ -367,6 +367,7 @@ public class NewStaffFrameViewFragment extends NewPublicFrameFragment implements
             view_email.setVisibility(View.GONE);
             qrcodeImage.setVisibility(View.GONE);
         } else {
+            rlMoreInfo.setOnClickListener(this);
             rlMoreInfo.setClickable(true);
             rlMoreInfo.setFocusable(true);
             view_exchange.setVisibility(View.GONE);

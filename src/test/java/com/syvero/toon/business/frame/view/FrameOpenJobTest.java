@@ -91,6 +91,9 @@ public class FrameOpenJobTest {
         Intent frame = shadowOf(from).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, frame).setup().get();
         assertEquals("Acme", waitForText(screen.findViewById(R.id.tv_title), "Acme"));
+        screen.findViewById(R.id.v_more_info).performClick();
+        assertEquals("com.syvero.toon.business.company.view.MCComMoreInfoActivity",
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
