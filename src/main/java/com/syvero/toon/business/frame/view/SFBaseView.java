@@ -150,9 +150,9 @@ public abstract class SFBaseView implements ShowInfo {
                     sivCardImage.getLocationInWindow(location);
                     float y = location[1];
 
-                    // Upward movement fades the header by the card image position instead of
-                    // shrinking the background below screen width.
-                    if (distance < 0) {
+                    // Upward movement, or any movement while scrolled away from the top, fades the
+                    // header by the card image position instead of resizing the background.
+                    if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {
                         setAnimData(y, sivHeadSmallAvatar, ivBack, vHead);
                     } else {
                         ivBack.setImageDrawable(context.getResources().getDrawable(R.drawable.common_back_white));

@@ -90,10 +90,10 @@ public class WorkbenchViewOnTouchListener implements View.OnTouchListener {
 			sivCardImage.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
 			float realY;
 			realY = location[1];
-			// A negative distance means the finger moved up from the start point, so the header
-			// fades by the avatar's on-screen y; otherwise this is a pull-down and the header is
-			// hidden.
-			if (distance < 0) {
+			// A negative distance means the finger moved up from the start point (and a move while
+			// scrolled away from the top has a stale start point), so the header fades by the
+			// avatar's on-screen y; otherwise this is a pull-down and the header is hidden.
+			if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {
 				setAnimData(context, realY, sivHeadSmallAvatar, ivBack, vHead);
 
 			} else {

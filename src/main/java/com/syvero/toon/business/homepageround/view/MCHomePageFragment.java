@@ -377,9 +377,10 @@ public class MCHomePageFragment extends BaseFragment implements MCHomePageContra
                         searchhead_view.getLocationInWindow(location);//获取在当前窗口内的绝对坐标
                         float y = location[1];
 
-                        // An upward move fades the header by the search bar's window Y. A downward
-                        // pull at the top hides the header and locks the anchor.
-                        if (distance < 0) {
+                        // An upward move, or any move while scrolled away from the top, fades the
+                        // header by the search bar's window Y. A downward pull at the top hides the
+                        // header and locks the anchor.
+                        if (distance < 0 || (!mScaling && svRoot.getScrollY() != 0)) {
                             Log.e("skun", "distance---->" + distance);
                             setAnimData(y, vHead);
                         } else {
