@@ -99,6 +99,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                             }
 
                             if (List_1000 != null && List_1000.size() > 0) {
+                                if (applist == null) applist = new ArrayList<>();
                                 List<FirstPageInfo> tempAppList = new ArrayList<>();
                                 for (FirstPageInfo list_1000 : List_1000) {
                                     // Walks backwards so that removing entries does not skip the
