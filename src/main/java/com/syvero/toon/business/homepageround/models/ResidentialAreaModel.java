@@ -237,7 +237,7 @@ public class ResidentialAreaModel implements ResidentialAreaContract.Model {
         Type type = new TypeToken<HashMap>() {
         }.getType();
         // Reading into a raw HashMap makes Gson return every JSON number as a Double. For example,
-        // a field holding 5 becomes 5.0, and it is sent as "5.0".
+        // a field holding 5 becomes 5.0; encodeParameter writes whole values back as "5".
         Map<String, Object> tempParams = g.fromJson(json, type);
         //构建StringBuilder对象并初始化请求前缀
         StringBuilder builder = new StringBuilder("?");
@@ -283,6 +283,10 @@ public class ResidentialAreaModel implements ResidentialAreaContract.Model {
             if (value instanceof Number) {
                 // Numbers are not URL-encoded because their text form contains only digits, a
                 // sign, '.' or 'E'.
+                double d = ((Number) value).doubleValue();
+                if (d == Math.rint(d) && Math.abs(d) < 9.2e18) {
+                    return String.valueOf((long) d);
+                }
                 return String.valueOf(value);
             }
 
