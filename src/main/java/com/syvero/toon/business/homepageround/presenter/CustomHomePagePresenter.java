@@ -192,14 +192,14 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
 
                     @Override
                     public void onNext(TNPUserNewAuditStatus userstatus) {
-                        // The status is cached and stored only when the view is still attached.
-                        // The header picture line below runs either way.
+                        // The status is cached and stored, and the header picture set, only when
+                        // the view is still attached.
                         if (userstatus != null && view != null) {
                             TNPuserstatus = userstatus;
 
                             RealNameAuthUtil.getInstance().saveRealNameStatus(userstatus);
+                            view.setHeadViewBack(userstatus.getData().getUserAuditPicture());
                         }
-                        view.setHeadViewBack(userstatus.getData().getUserAuditPicture());
                     }
                 });
         mSubscriptions.add(subscribe);
@@ -370,8 +370,10 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         ToonLog.log_d(TAG, "error--->" + e.toString());
-                        RxError er = (RxError) e;
-                        view.showToast(ErrorCodeUtil.getMessage(er.errorCode).userMessage);
+                        if (e instanceof RxError) {
+                            RxError er = (RxError) e;
+                            view.showToast(ErrorCodeUtil.getMessage(er.errorCode).userMessage);
+                        }
                     }
 
                     @Override
@@ -404,7 +406,7 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
             // The level page opens only when an audit URL is present.
             if (TNPuserstatus != null && TNPuserstatus.getData() != null && TNPuserstatus.getData().getBasicAuditStatus() != null && "2".equals(TNPuserstatus.getData().getBasicAuditStatus().getStatus())) {
                 Toast.makeText(context, context.getResources().getString(com.syvero.toon.R.string.authentication_hint_unauthorized_audit), Toast.LENGTH_SHORT).show();
-            } else if (TNPuserstatus != null && !TextUtils.isEmpty(TNPuserstatus.getData().getUserAuditUrl())) {
+            } else if (TNPuserstatus != null && TNPuserstatus.getData() != null && !TextUtils.isEmpty(TNPuserstatus.getData().getUserAuditUrl())) {
                 AuthenticationLevelActivity.startActivity(activity, 2);
             }
         }
