@@ -122,7 +122,7 @@ public class HomePageSelectCityPresenter implements HomePageSelectCityContract.P
 	 */
 	private void getCityInfoFromNet() {
 		// Only the latest network request is kept in this field; it is not added to
-		// mSubscriptions, so onDestroyPresenter does not cancel it.
+		// mSubscriptions, so onDestroyPresenter cancels it separately.
 		subscribe = model.getCityList()
 				.filter(new Func1<List<SelectCity>, Boolean>() {
 					@Override
@@ -196,6 +196,9 @@ public class HomePageSelectCityPresenter implements HomePageSelectCityContract.P
 	public void onDestroyPresenter() {
 		if (mSubscriptions != null) {
 			mSubscriptions.unsubscribe();
+		}
+		if (subscribe != null) {
+			subscribe.unsubscribe();
 		}
 		// Clearing view and context means callbacks arriving after destroy must null-check view.
 		context = null;
