@@ -113,7 +113,7 @@ public class HospitalListPresenter implements HospitalListContract.Presenter {
         GPSisOpen = false;
         receiver = new GpsStatusReceiver();
         // The receiver is registered for provider changes for the whole life of the presenter.
-        // onDestroyPresenter does not unregister it.
+        // onDestroyPresenter unregisters it.
         mContext.registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
 
@@ -128,7 +128,15 @@ public class HospitalListPresenter implements HospitalListContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
-
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        mSubscriptions.unsubscribe();
+        if (toonLocationUtil != null) {
+            toonLocationUtil.stopLocation();
+            toonLocationUtil = null;
+        }
     }
 
     /**
@@ -372,6 +380,7 @@ public class HospitalListPresenter implements HospitalListContract.Presenter {
 
     @Override
     public void loadData() {
+        List<OpenSearchResponse.DocsBean> shownData = new ArrayList<>(roundData);
         roundData.clear();
         boolean isFail = false;
         if (!NetWorkUtils.isNetworkAvailable(mContext)) {//判断网络
@@ -417,6 +426,9 @@ public class HospitalListPresenter implements HospitalListContract.Presenter {
                 } else if (permissionGPS.equals(roundData.get(0))) {
 
                 }
+            } else {
+                roundData.clear();
+                roundData.addAll(shownData);
             }
             mView.onRefreshComplete();
         } else {

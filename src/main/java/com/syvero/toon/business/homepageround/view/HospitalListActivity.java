@@ -311,4 +311,10 @@ public class HospitalListActivity extends BaseTitleActivity implements HospitalL
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroyPresenter();
+    }
 }
