@@ -192,10 +192,11 @@ public class MCHomePagePresenter implements MCHomePageContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         ToonLog.log_d(TAG, "error--->" + e.toString());
-                        // Casts without checking the type, so any error that is not an RxError
-                        // throws here.
-                        RxError rxError = (RxError) e;
-                        view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                        // Only an RxError carries an error code to show; other errors are just logged.
+                        if (e instanceof RxError) {
+                            RxError rxError = (RxError) e;
+                            view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
+                        }
                     }
 
                     @Override
