@@ -122,7 +122,9 @@ public class ResidentialAreaPresenter implements ResidentialAreaContract.Present
                         mInput.setCode(cypherText);
                         // All five requests start only from here. If generating the code fails,
                         // nothing is loaded and the page stays empty.
-                        getDataInfo();
+                        if (mSubcription != null) {
+                            getDataInfo();
+                        }
                     }
 
                     @Override
