@@ -312,10 +312,9 @@ public class SelectCommunitySearchPresenter implements NewHomePageRoundSearchCon
                             }
 							view.showOrHideHeader(false);
 							view.onRefreshComplete();
-							// After any error the whole composite is unsubscribed. Later requests
-							// added to it are unsubscribed at once and never run, until the
-							// presenter is rebuilt.
-							mSubscriptions.unsubscribe();
+							// After any error the requests held in the composite are unsubscribed.
+							// The composite stays usable, so later requests still run.
+							mSubscriptions.clear();
 						}
 					}
 
@@ -405,6 +404,10 @@ public class SelectCommunitySearchPresenter implements NewHomePageRoundSearchCon
 		if (mSubscriptions != null) {
 			mSubscriptions.unsubscribe();
 			mSubscriptions = null;
+		}
+		if (toonLocationUtil != null) {
+			toonLocationUtil.stopLocation();
+			toonLocationUtil = null;
 		}
 		view = null;
 		model = null;
