@@ -161,9 +161,9 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter{
 								view.NetworkAnomaly();
 								view.showOrHideHeader(false);
 								view.onRefreshComplete();
-								// After an error the composite is unsubscribed, so later requests
-								// added to it never run.
-								mSubscriptions.unsubscribe();
+								// After an error the pending requests are cleared; the composite
+								// stays usable for later requests.
+								mSubscriptions.clear();
 							}
 						}
 

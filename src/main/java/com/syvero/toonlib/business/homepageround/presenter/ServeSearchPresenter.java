@@ -163,10 +163,9 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter {
                                 view.NetworkAnomaly();
                                 view.showOrHideHeader(false);
                                 view.onRefreshComplete();
-                                // This unsubscribes the whole composite, and a
-                                // CompositeSubscription that has been unsubscribed also
-                                // unsubscribes anything added to it later.
-                                mSubscriptions.unsubscribe();
+                                // After an error the pending requests are cleared; the
+                                // composite stays usable for later requests.
+                                mSubscriptions.clear();
                             }
                         }
 
