@@ -225,19 +225,18 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
     @Override
     public void setHeadViewBack(String url) {
         if (!TextUtils.isEmpty(url)) {
-            // The background image loads only on the first non-empty URL; once mImageLoader
-            // exists, later calls leave iv_background unchanged, because the loader is also
-            // created by the status and weather setters.
+            // The background image loads on every non-empty URL; the loader is created here if the
+            // status and weather setters have not created it already.
             if (mImageLoader == null) {
                 mImageLoader = ToonImageLoader.getInstance();
-                String imgUrl = "";
-                if(!TextUtils.isEmpty(url) && url.startsWith("https")){
-                    imgUrl = url.replace("https", "http");
-                }else{
-                    imgUrl = url;
-                }
-                mImageLoader.displayImage(imgUrl, iv_background);
             }
+            String imgUrl = "";
+            if(!TextUtils.isEmpty(url) && url.startsWith("https")){
+                imgUrl = url.replace("https", "http");
+            }else{
+                imgUrl = url;
+            }
+            mImageLoader.displayImage(imgUrl, iv_background);
         }
     }
 
@@ -335,6 +334,9 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
         }
         //计步器只在高于 Android 4.4 的版本显示
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (pedomterManager != null) {
+                pedomterManager.unRegister();
+            }
             pedomterManager = new PedometerManager(getContext());
             pedomterManager.register();
             // The count is read 500 ms after register so the sensor has time to deliver a value; a
@@ -475,8 +477,11 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
                 }
                 break;
             case R.id.ll_city_points:
-                // Missing fields are sent as empty strings, but unlike the other cases userinfo is
-                // not checked here, so a click before the status loads throws.
+                // Missing fields are sent as empty strings; like the other cases, a click before
+                // the status loads does nothing.
+                if (userinfo == null) {
+                    break;
+                }
                 String appId = "";
                 String url = "";
                 String userName = "";
