@@ -391,6 +391,9 @@ public class CustomManagerAppActivity extends BaseTitleActivity
         // TempAppGroups is set only by showAllServe with a non-empty list, so until then it is
         // null here. Ids are compared with ==, which matches boxed Long values only if getId
         // returns a primitive.
+        if (TempAppGroups == null) {
+            return;
+        }
         for (int i = 0; i < TempAppGroups.size(); i++) {
 
             List<FirstPageInfo> list_fpi = TempAppGroups.get(i).getAppInfoList();
