@@ -28,7 +28,7 @@ public class HomePageSelectCityActivity extends BaseTitleActivity
 
     /**
      * Static reference to the most recently created instance. It is assigned in
-     * onCreateContentView and never cleared here.
+     * onCreateContentView and cleared in onDestroy.
      */
     public static HomePageSelectCityActivity activity;
 
@@ -176,6 +176,9 @@ public class HomePageSelectCityActivity extends BaseTitleActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
 
         if (presenter != null) {
             presenter.onDestroyPresenter();
