@@ -503,10 +503,13 @@ public class NewHomePageFragment extends BaseFragment implements ANewHomePageRou
     @Override
     public void setType(List<SearchOfAmbitusResponse> data, String distanceField) {
         if (data != null && data.size() > 0) {
+            if (currentTypePosition >= data.size()) {
+                currentTypePosition = 0;
+            }
             if (mAdapter != null) {
                 // Reapplies focus to the type remembered from the last click, so a refresh keeps
-                // the selection. currentTypePosition must be smaller than the new list size, or
-                // get throws.
+                // the selection. A remembered position past the new list size falls back to the
+                // first type.
                 SearchOfAmbitusResponse sor = data.get(currentTypePosition);
                 sor.setFocus(true);
                 data.set(currentTypePosition, sor);
