@@ -362,8 +362,8 @@ public class ResidentialAreaFragment extends BaseFragment implements Residential
             return;
         }
         mAdvertParent.setVisibility(View.VISIBLE);
-        // This requires at least two items. The first goes to the left slot and the second to the
-        // right slot; any further items are ignored.
+        // The first item goes to the left slot and the second, when there is one, to the right
+        // slot; any further items are ignored.
         final ResidentialAreaAdvertItem leftItem = list.get(0);
         ToonImageLoader.getInstance().displayImage(leftItem.getSrc(), mAdvertLeft, mConfig, new ToonImageLoaderListener() {
             @Override
@@ -397,6 +397,9 @@ public class ResidentialAreaFragment extends BaseFragment implements Residential
                 }
             }
         });
+        if (list.size() < 2) {
+            return;
+        }
         final ResidentialAreaAdvertItem rightItem = list.get(1);
         ToonImageLoader.getInstance().displayImage(rightItem.getSrc(), mAdvertRight, mConfig, new ToonImageLoaderListener() {
             @Override
