@@ -90,7 +90,8 @@ public class InteractTabAdapter extends RecyclerView.Adapter<InteractTabAdapter.
             holder.tv.setTextColor(Color.parseColor("#5C5C5C"));
         }
 
-        // Views are recycled, so a map entry may point at a view that now shows another position.
+        // Views are recycled, so drop any entry that still maps an earlier position to this view.
+        mTextMap.values().remove(holder.tv);
         mTextMap.put(position, holder.tv);
     }
 
