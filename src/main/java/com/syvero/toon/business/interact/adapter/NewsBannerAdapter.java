@@ -85,9 +85,9 @@ public class NewsBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // A single image gives one page so it cannot be swiped; any other size gives
-        // Integer.MAX_VALUE so the pager can keep scrolling.
-        return mDataList.size() == 1 ? 1 : Integer.MAX_VALUE;
+        // No images give no pages and a single image gives one page so it cannot be swiped;
+        // any larger size gives Integer.MAX_VALUE so the pager can keep scrolling.
+        return mSize <= 1 ? mSize : Integer.MAX_VALUE;
     }
 
     @Override
