@@ -125,7 +125,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
 
     /**
      * The item's rssContent is parsed as JSON into InteractMainListContent on every bind. A null
-     * or empty rssContent yields a null result, and the getMediaList call then throws.
+     * or empty rssContent yields a null result, and mDataList is then set to null.
      */
     @Override
     public void bindHolder(TrendsHomePageListItem bean, int position) {
@@ -135,7 +135,7 @@ public class InteractMainHolder extends TrendsHomePageHolder {
         Type type = new TypeToken<InteractMainListContent>() {
         }.getType();
         mInteractContent = (InteractMainListContent) NBSGsonInstrumentation.fromJson(gson, rssContent, type);
-        mDataList = mInteractContent.getMediaList();
+        mDataList = mInteractContent != null ? mInteractContent.getMediaList() : null;
     }
 
     protected void initFeed() {

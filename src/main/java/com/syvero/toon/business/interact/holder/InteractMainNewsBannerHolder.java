@@ -48,9 +48,8 @@ public class InteractMainNewsBannerHolder extends InteractMainHolder {
         mViewPager.setAdapter(adapter);
         mViewPager.setVisibility(View.VISIBLE);
         mViewPager.setCurrentItem(0);
-        // An empty media list is allowed: the title is left unchanged and no dots are made. A null
-        // list throws here.
-        final int size = mDataList.size();
+        // An empty or null media list is allowed: the title is left unchanged and no dots are made.
+        final int size = mDataList != null ? mDataList.size() : 0;
         if (size > 0) {
             replaceBlank(mDataList.get(0).getText());
         }
@@ -87,7 +86,7 @@ public class InteractMainNewsBannerHolder extends InteractMainHolder {
 
             }
         });
-        if (mDataList.size() > 1) {
+        if (size > 1) {
             if (isTimer) {
                 isTimer = false;
                 // Starts at 1 because page 0 is already showing. The first tick then moves
