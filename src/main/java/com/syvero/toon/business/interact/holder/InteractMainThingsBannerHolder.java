@@ -21,11 +21,34 @@ public class InteractMainThingsBannerHolder extends InteractMainHolder {
     private LinearLayout mPointParent;
     private boolean isTimer = true;
     private int index = 0;
+    private final Runnable mTimerRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mViewPager.setCurrentItem(index, true);
+            index++;
+            timer();
+        }
+    };
 
     public InteractMainThingsBannerHolder(View itemView, Context context, String visitFeedId, OnTrendsItemClickListener listener) {
         super(itemView, context, visitFeedId, listener);
         mViewPager = (ViewPager) itemView.findViewById(R.id.interact_showtype_things_banner_viewpager);
         mPointParent = (LinearLayout) itemView.findViewById(R.id.interact_showtype_things_banner_points);
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (isTimer && mDataList != null && mDataList.size() > 1) {
+                    isTimer = false;
+                    timer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mViewPager.removeCallbacks(mTimerRunnable);
+                isTimer = true;
+            }
+        });
     }
 
     @Override
@@ -36,8 +59,8 @@ public class InteractMainThingsBannerHolder extends InteractMainHolder {
         mViewPager.setVisibility(View.VISIBLE);
         // Starts at size * 10, a multiple of size, so the first dot lines up with item 0. For
         // example, 3 items start on page 30, and 30 % 3 = 0.
-        index = mDataList.size() * 10;
-        final int size = mDataList.size();
+        final int size = mDataList != null ? mDataList.size() : 0;
+        index = size * 10;
         // Dots are hidden for a single item, where there is nothing to page through.
         if (size <= 1) {
             mPointParent.setVisibility(View.GONE);
@@ -74,24 +97,18 @@ public class InteractMainThingsBannerHolder extends InteractMainHolder {
         mViewPager.setCurrentItem(index);
         // isTimer makes sure only one timer chain runs per holder, even when the row is bound
         // again.
-        if (mDataList.size() > 1 && isTimer) {
+        if (size > 1 && isTimer) {
             isTimer = false;
             timer();
         }
     }
 
     /**
-     * Moves to index, then advances it and schedules itself again every 2000 ms, with no stop.
+     * Moves to index, then advances it and schedules itself again every 2000 ms, until the pager
+     * is detached from the window.
      */
     private void timer() {
-        mViewPager.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mViewPager.setCurrentItem(index, true);
-                index++;
-                timer();
-            }
-        }, 2000);
+        mViewPager.postDelayed(mTimerRunnable, 2000);
     }
 
 }
