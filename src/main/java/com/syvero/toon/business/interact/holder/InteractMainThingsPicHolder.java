@@ -130,12 +130,18 @@ public class InteractMainThingsPicHolder extends InteractMainHolder {
                             public void onClickBack(View v) {
                                 ICommonProvider commonProvider = PublicProviderUtils.getProvider(ICommonProvider.class);
                                 if (commonProvider != null) {
-                                    commonProvider.openMapShow((Activity) mContext, "地图",
-                                            Double.parseDouble(item.getLatitude()),
-                                            Double.parseDouble(item.getLongitude()));
+                                    try {
+                                        commonProvider.openMapShow((Activity) mContext, "地图",
+                                                Double.parseDouble(item.getLatitude()),
+                                                Double.parseDouble(item.getLongitude()));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         });
+                    } else {
+                        mLoactionParent.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     mLoactionParent.setVisibility(View.GONE);
