@@ -115,7 +115,7 @@ public class AroundPresenter extends RichDetailPresenter{
     public void clickBack() {
         // Status 0 or 2 is treated as removed, so leaving goes through deleteResult and the list
         // screen is told to drop the item.
-        if(detail!=null&&(detail.getStatus()==0||detail.getStatus()==2)){
+        if(detail!=null&&detail.getStatus()!=null&&(detail.getStatus()==0||detail.getStatus()==2)){
             deleteResult(contentId);
         }else{
             Intent intent = new Intent();
@@ -190,12 +190,15 @@ public class AroundPresenter extends RichDetailPresenter{
 
                     @Override
                     public void onNext(ThingDeleteResult thingDeleteResult) {
-                        // Only status 1 closes the screen; any other status leaves the loading
-                        // dialog showing and gives no message.
+                        // Only status 1 closes the screen; any other status dismisses the loading
+                        // dialog and shows a failure message.
                         if(thingDeleteResult.getStatus()==1){
                             if(view != null){
                                 deleteResult(contentId);
                             }
+                        }else if(view != null){
+                            view.dismissLoadingDialog();
+                            ToastUtil.showErrorToast("删除失败！");
                         }
                     }
                 });
@@ -255,7 +258,7 @@ public class AroundPresenter extends RichDetailPresenter{
                                 view.setLocation("","");
                             }
                             // This starts the third counted task; an empty feed id skips the
-                            // request, and then the count never reaches zero from it.
+                            // request and ticks the count at once.
                             obtainFeedInfo(thingsDetailResult.getFeedId());
                             IBasicProvider basicProvider = PublicProviderUtils.getProvider(IBasicProvider.class);
                             // The delete button is shown only when the poster's card belongs to
@@ -310,8 +313,8 @@ public class AroundPresenter extends RichDetailPresenter{
                                     feedList.add(bean.getFeedId());
                                 }
                             }
-                            // If the feed lookup fails, onError is empty and this page of comments
-                            // is never appended to the list.
+                            // If the feed lookup fails, this page of comments is appended to the
+                            // list without feeds.
                             obtainFeedInfo(feedList, new Subscriber<List<TNPFeed>>() {
                                 @Override
                                 public void onCompleted() {
@@ -320,7 +323,10 @@ public class AroundPresenter extends RichDetailPresenter{
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    commmentList.addAll(comment);
+                                    if(view!=null){
+                                        view.setCommentData(commmentList);
+                                    }
                                 }
 
                                 @Override
@@ -423,6 +429,8 @@ public class AroundPresenter extends RichDetailPresenter{
                         });
                 compositeSubscription.add(subscription);
             }
+        }else if(checkTaskComplete()&&view!=null){
+            view.dismissLoadingDialog();
         }
     }
 
@@ -522,8 +530,8 @@ public class AroundPresenter extends RichDetailPresenter{
                     public void onNext(CommentDeleteResult commentDeleteResult) {
                         if(commentDeleteResult.getStatus()==1){
                             // After a successful delete, the list is cleared and reloaded from the
-                            // current commentInput, whose end id may still point past the first
-                            // page.
+                            // first page.
+                            commentInput.setEndId("0");
                             commmentList.clear();
                             loadCommentData();
                         }
@@ -623,7 +631,8 @@ public class AroundPresenter extends RichDetailPresenter{
                     @Override
                     public void onNext(AddCommentResult result) {
                         // A successful post clears the list and reloads so that the new comment
-                        // appears; the reload uses the existing end id.
+                        // appears; the reload starts from the first page.
+                        commentInput.setEndId("0");
                         commmentList.clear();
                         loadCommentData();
                         if(view != null){
