@@ -98,7 +98,7 @@ public class NewsDetailPresenter extends RichDetailPresenter {
     public void clickBack() {
         // Status 0 or 2 is handled like a deletion, so the caller drops the item. Any other state,
         // or no result yet, just finishes with -1 and no extras.
-        if (result != null && (result.getStatus() == 0 || result.getStatus() == 2)) {
+        if (result != null && result.getStatus() != null && (result.getStatus() == 0 || result.getStatus() == 2)) {
             deleteResult(contentId);
         } else {
             Intent intent = new Intent();
@@ -179,8 +179,7 @@ public class NewsDetailPresenter extends RichDetailPresenter {
      */
     @Override
     public void loadCommentData() {
-        InteractCommentInput input = new InteractCommentInput();
-        input.setContentId(contentId);
+        InteractCommentInput input = commentInput;
         Subscription subscription = interactModel.getCommentList(input)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<InteractCommentResult>() {
@@ -229,6 +228,10 @@ public class NewsDetailPresenter extends RichDetailPresenter {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    commmentList.addAll(comment);
+                                    if (view != null){
+                                        view.setCommentData(commmentList);
+                                    }
                                 }
 
                                 @Override
@@ -293,6 +296,7 @@ public class NewsDetailPresenter extends RichDetailPresenter {
                         // reloaded from the start.
                         if (commentDeleteResult.getStatus() == 1) {
                             commmentList.clear();
+                            commentInput.setEndId("0");
                             loadCommentData();
                         }
                     }
@@ -418,6 +422,7 @@ public class NewsDetailPresenter extends RichDetailPresenter {
                         // A successful add clears the list and reloads the comments from the
                         // start.
                         commmentList.clear();
+                        commentInput.setEndId("0");
                         loadCommentData();
                         if (view != null) {
                             view.onSendCommentState(true);

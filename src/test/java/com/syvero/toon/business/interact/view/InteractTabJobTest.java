@@ -161,4 +161,23 @@ public class InteractTabJobTest {
         waitFor(() -> detail.findViewById(R.id.tv_content) != null);
         assertEquals("一件事", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
     }
+
+    @Test
+    public void aNewsDetailAndAThingDetailCloseOnBack() throws Exception {
+        JsonObject thing = new JsonObject();
+        thing.addProperty("objId", "t1");
+        thing.addProperty("feedId", "c_1");
+        thing.addProperty("detailContent", "[{\"type\":0,\"text\":\"一件事\"}]");
+        server.store().add("interactContent", thing);
+        InteractAssist.openNewsDetail(main, "n1", 3);
+        InteractAssist.openThingsDetail(main, "t1", 3);
+        for (int i = 0; i < 2; i++) {
+            Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+            MCRichDetailActivity detail = Robolectric.buildActivity(MCRichDetailActivity.class, open).setup().get();
+            waitFor(() -> detail.findViewById(R.id.tv_content) != null);
+            // the stand-in's detail has no status
+            detail.onBackPressed();
+            assertTrue(detail.isFinishing());
+        }
+    }
 }
