@@ -240,9 +240,11 @@ public class PublishAroundPresenter implements AroundContract.Presenter{
                     public void call(List<String> compressedUrlList) {
                         commpressIng=false;
                         // Every picture must have compressed, otherwise nothing is uploaded and
-                        // the user only sees the failure toast.
+                        // the failure toast is shown.
                         if (!(compressedUrlList.size() == contentBeen.size()) && view != null) {
                             Toast.makeText(view.getContext(), "发布失败！", Toast.LENGTH_SHORT).show();
+                            view.dismissLoadingDialog();
+                            view.setPublishEnable(true);
                         } else {
                             upload(compressedUrlList);
                         }
