@@ -217,7 +217,7 @@ public class BannerView extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-
+            container.removeView((View) object);
         }
 
         @Override
@@ -256,9 +256,9 @@ public class BannerView extends LinearLayout {
 
         @Override
         public int getCount() {
-            // One item gives exactly one page with no wraparound. Any other size reports
-            // Integer.MAX_VALUE virtual pages.
-            return mDataList.size() == 1 ? 1 : Integer.MAX_VALUE;
+            // No items give no pages, and one item gives exactly one page with no wraparound. Any
+            // other size reports Integer.MAX_VALUE virtual pages.
+            return mDataList.size() <= 1 ? mDataList.size() : Integer.MAX_VALUE;
         }
 
         @Override
