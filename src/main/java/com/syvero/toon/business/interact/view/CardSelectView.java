@@ -87,8 +87,9 @@ public class CardSelectView extends FrameLayout implements AdapterView.OnItemCli
     }
 
     public TNPFeed getSelectedFeed() {
-        // feeds is assigned in the constructor, so this returns null only if loadFeed has not run.
-        if (feeds == null) return null;
+        // feeds is assigned in the constructor, so this returns null only if loadFeed has not run
+        // or the user has no cards.
+        if (feeds == null || feeds.isEmpty()) return null;
         // nothing clicked yet: fall back to the default feed id, or the first card
         if (adapter.getCurrentPosition() == -1) {
             if (TextUtils.isEmpty(defaultFeedId)) {
@@ -100,6 +101,7 @@ public class CardSelectView extends FrameLayout implements AdapterView.OnItemCli
                         return feed;
                     }
                 }
+                return feeds.get(0);
             }
         }
         return feeds.get(adapter.getCurrentPosition());
