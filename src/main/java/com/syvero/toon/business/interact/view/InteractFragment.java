@@ -170,7 +170,7 @@ public class InteractFragment extends BaseFragment implements InteractContract.V
             // exception is only logged and any earlier mTargetTabCode is kept.
             String params = it.getStringExtra("data");
             try {
-                JSONObject json = NBSJSONObjectInstrumentation.init(params);
+                JSONObject json = params == null ? null : NBSJSONObjectInstrumentation.init(params);
                 if (json != null && json.has("tabCode")) {
                     mTargetTabCode = json.getString("tabCode");
                 }
@@ -249,13 +249,12 @@ public class InteractFragment extends BaseFragment implements InteractContract.V
                     public void onPageSelected(int i) {
                         NBSEventTraceEngine.onPageSelectedEnter(i, this);
 
-                        // The edit button and the tab colours are updated before mCurPosition
-                        // changes, so changeSkin still colours the tab that was current before
-                        // this page.
+                        // The edit button and the tab colours are updated after mCurPosition
+                        // changes, so changeSkin colours this page's tab.
+                        mCurPosition = i;
                         showTab(i);
 
                         mTabAdapter.selectPosition(i);
-                        mCurPosition = i;
 
                         moveto(mCurPosition);
 
@@ -441,15 +440,15 @@ public class InteractFragment extends BaseFragment implements InteractContract.V
             widthOffset = p / 10;
         }
         // lm is the distance from the line's current left margin to the target tab's on-screen
-        // start. Its sign picks the direction in animMove, and a tenth of its size is the step per
-        // frame.
+        // start. Its sign picks the direction in animMove, and a tenth of its size, at least one
+        // pixel, is the step per frame.
         int lm = getStartX(position) - mXOffset - pa.leftMargin;
 
         final int moveOffset;
         if (lm < 0) {
-            moveOffset = -lm / 10;
+            moveOffset = Math.max(1, -lm / 10);
         } else {
-            moveOffset = lm / 10;
+            moveOffset = Math.max(1, lm / 10);
         }
         // The target margin passed on is already corrected for mXOffset, so the animation ends on
         // the title as currently scrolled.
@@ -667,9 +666,12 @@ public class InteractFragment extends BaseFragment implements InteractContract.V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The presenter handles the result first, then it is passed to the current page's
-        // fragment.
+        // The presenter handles the result first, then, once the pages exist, it is passed to the
+        // current page's fragment.
         mPresenter.onActivityResult(requestCode, resultCode, data);
+        if (mFragmentList == null) {
+            return;
+        }
         NewsFragment mCurrentFragment = mFragmentList.get(mCurPosition);
         if (mCurrentFragment!=null) {
             mCurrentFragment.onActivityResult(requestCode,resultCode,data);
