@@ -345,7 +345,10 @@ public class NewsFragment extends BaseFragment implements NewsContract.View
                 @Override
                 public void run()
                 {
-                    mPresenter.pullDownList();
+                    if (mPresenter != null)
+                    {
+                        mPresenter.pullDownList();
+                    }
                 }
             }, 200);
         }
