@@ -205,9 +205,9 @@ public class PublishAroundActivity extends BaseTitleActivity implements AroundCo
                 presenter.openPhotoSelect();
                 break;
             case R.id.img_close:
-                // Resets the label and hides the close controls, but the stored location is kept,
-                // so getLocation still returns the last pick.
+                // Resets the label, hides the close controls and clears the stored location.
                 tv_location.setText("所在位置");
+                location = null;
                 v_location_close.setVisibility(View.GONE);
                 v_location_splid.setVisibility(View.GONE);
                 break;
