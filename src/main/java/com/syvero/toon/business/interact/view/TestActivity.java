@@ -38,9 +38,11 @@ public class TestActivity extends FragmentActivity {
             @Override
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
-                // popWindow is never assigned in this class, so this call relies on it being set
-                // elsewhere first.
-                popWindow.showAtLocation(TestActivity.this.view, Gravity.BOTTOM, 0, 0);
+                // popWindow is never assigned in this class, so the popup is shown only once it
+                // has been set elsewhere.
+                if (popWindow != null) {
+                    popWindow.showAtLocation(TestActivity.this.view, Gravity.BOTTOM, 0, 0);
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
