@@ -164,10 +164,14 @@ public class LuckyMoneyReceiveAndSendListPresenter implements LuckyMoneyReceiveA
         getListSendLuckMoney();
     }
     /**
-     * Does nothing, so mView stays set and subscriptions keep running after the screen goes away.
+     * Releases the view and stops all running subscriptions when the screen goes away.
      */
     @Override
     public void onDestroyPresenter() {
+        if(mSubscription != null){
+            mSubscription.unsubscribe();
+        }
+        mView = null;
     }
 
     private void getListSendLuckMoney() {
