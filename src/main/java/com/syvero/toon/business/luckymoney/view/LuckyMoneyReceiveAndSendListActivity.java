@@ -59,6 +59,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
     /** The year whose records show: this year. */
     String year = new java.text.SimpleDateFormat("yyyy", java.util.Locale.US).format(new java.util.Date());
     View headView;
+    View sendHeadView;
     Boolean showRecv;
     View lineReceive;
     View lineSend;
@@ -143,9 +144,11 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
         sendAdapter = new LuckyMoneySendAdapter(false, this, sendList);
         ListView mSendListView = sendViewListView.getRefreshableView();
         mSendListView.setDividerHeight(0);
-        // The same header view instance is attached to the send list as well, so both lists show
-        // the title and amount fields filled in by setRecvView and setSendView.
-        mSendListView.addHeaderView(headView, null, false);
+        // The send list gets its own header from the same layout. setRecvView and setSendView point
+        // the title and amount fields at the header of the list being shown.
+        sendHeadView = View.inflate(this, R.layout.activity_luck_money_receive_send_list_head, null);
+        sendHeadView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mSendListView.addHeaderView(sendHeadView, null, false);
         mSendListView.setAdapter(sendAdapter);
         mSendListView.setDividerHeight(0);
         return rootView;
@@ -226,8 +229,16 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
         }
     }
 
+    private void bindHead(View head) {
+        tvLuckMoneyTitle = (TextView) head.findViewById(R.id.tv_luckmoney_title);
+        tvTotalAmount = (TextView) head.findViewById(R.id.tv_total_amount);
+        getTvTotalAmountcontent = (TextView) head.findViewById(R.id.tv_total_amount_content);
+        ll_head = (LinearLayout) head.findViewById(R.id.ll_head);
+    }
+
     void setRecvView() {
         showRecv = true;
+        bindHead(headView);
         Resources resource = (Resources) getBaseContext().getResources();
         // c12 colours the selected tab and c9 the other one. Each colour is applied only if the
         // resource lookup returned a value.
@@ -258,6 +269,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
 
     private void setSendView() {
         showRecv = false;
+        bindHead(sendHeadView);
         lineReceive.setVisibility(View.GONE);
         ll_head.setVisibility(View.GONE);
         Resources resource = (Resources) getBaseContext().getResources();
@@ -373,7 +385,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (showRecv) {
+        if (showRecv != null ? showRecv : refreshView == receiveListView) {
             mPresenter.onPullUpToRefreshRecv();
             receiveListView.onPullUpRefreshComplete();
         } else {
