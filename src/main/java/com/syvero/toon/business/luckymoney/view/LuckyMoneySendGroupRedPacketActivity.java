@@ -174,7 +174,7 @@ public class LuckyMoneySendGroupRedPacketActivity extends BaseTitleActivity impl
                     redPacketAccount = edRedPacketAccount1.getText().toString().trim().replaceAll(" ", "");
                 }
                 double packetAccount;
-                if (TextUtils.isEmpty(redPacketAccount)) {
+                if (TextUtils.isEmpty(redPacketAccount) || TextUtils.equals(".", redPacketAccount)) {
                     packetAccount = 0;
                 } else {
                     packetAccount = Double.parseDouble(redPacketAccount);
@@ -346,7 +346,7 @@ public class LuckyMoneySendGroupRedPacketActivity extends BaseTitleActivity impl
             String accountStr = edRedPacketAccount1.getText().toString();
             // An empty or non-positive amount marks the amount as missing and resets the label to
             // ¥0.00.
-            if (TextUtils.isEmpty(accountStr) || (!TextUtils.isEmpty(accountStr) && Double.parseDouble(accountStr) <= 0)) {
+            if (TextUtils.isEmpty(accountStr) || TextUtils.equals(".", accountStr) || (!TextUtils.isEmpty(accountStr) && Double.parseDouble(accountStr) <= 0)) {
                 redPacketAccountIsEmpty = true;
                 mAccount.setText("￥" + "0.00");
             } else {
@@ -423,7 +423,7 @@ public class LuckyMoneySendGroupRedPacketActivity extends BaseTitleActivity impl
                 packetNum = Double.parseDouble(redPacketNum);
             }
             String accountStr = edRedPacketAccount2.getText().toString();
-            if (TextUtils.isEmpty(accountStr) || (!TextUtils.isEmpty(accountStr) && Double.parseDouble(accountStr) <= 0)) {
+            if (TextUtils.isEmpty(accountStr) || TextUtils.equals(".", accountStr) || (!TextUtils.isEmpty(accountStr) && Double.parseDouble(accountStr) <= 0)) {
                 redPacketAccountIsEmpty = true;
                 mAccount.setText("￥" + "0.00");
             } else {

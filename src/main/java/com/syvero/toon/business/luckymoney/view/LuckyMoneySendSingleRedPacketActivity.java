@@ -126,7 +126,7 @@ public class LuckyMoneySendSingleRedPacketActivity extends BaseTitleActivity imp
             // by resetAccountText. A zero or negative value counts as empty and keeps the button
             // disabled.
             String account = edRedPacketAccount.getText().toString();
-            if (TextUtils.isEmpty(account) || (!TextUtils.isEmpty(account) && Double.parseDouble(account) <= 0)) {
+            if (TextUtils.isEmpty(account) || TextUtils.equals(".", account) || (!TextUtils.isEmpty(account) && Double.parseDouble(account) <= 0)) {
                 redPacketAccountIsEmpty = true;
                 mAccount.setText("￥0.00");
             } else {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syvero.toon.R;
@@ -62,8 +63,8 @@ public class LuckyMoneyGroupShareJobTest {
         server.stop();
     }
 
-    /** Sends an ordinary packet of 3, AMOUNT each, from the group chat's send screen. */
-    private String send(String amount) throws Exception {
+    /** Opens the group send screen the way the group chat does. */
+    private LuckyMoneySendGroupRedPacketActivity openSendScreen() {
         SharedPreferencesUtil.getInstance().putUserId("s1");
         TNPRedPacketParam params = new TNPRedPacketParam();
         params.setPacketType("2");
@@ -73,8 +74,12 @@ public class LuckyMoneyGroupShareJobTest {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         OpenLuckyMoneyAssist.getInstance().openLuckyMoneySendRedPacketActivity(chat, params, 1);
         Intent opened = shadowOf(chat).getNextStartedActivityForResult().intent;
-        LuckyMoneySendGroupRedPacketActivity screen = Robolectric.buildActivity(
-                LuckyMoneySendGroupRedPacketActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(LuckyMoneySendGroupRedPacketActivity.class, opened).setup().get();
+    }
+
+    /** Sends an ordinary packet of 3, AMOUNT each, from the group chat's send screen. */
+    private String send(String amount) throws Exception {
+        LuckyMoneySendGroupRedPacketActivity screen = openSendScreen();
         screen.findViewById(R.id.tv_change_red_packet_type).performClick();
         ((EditText) screen.findViewById(R.id.ed_red_packet_number)).setText("3");
         ((EditText) screen.findViewById(R.id.ed_red_packet_account2)).setText(amount);
@@ -113,5 +118,14 @@ public class LuckyMoneyGroupShareJobTest {
     @Test
     public void anOrdinaryPacketSharesEvenly() throws Exception {
         assertEquals(Arrays.asList("100", "100", "100"), openByThree(send("1.00")));
+    }
+
+    @Test
+    public void aLonePointLeftInTheAmountShowsNothing() {
+        LuckyMoneySendGroupRedPacketActivity screen = openSendScreen();
+        EditText amount = screen.findViewById(R.id.ed_red_packet_account1);
+        amount.setText("1.");
+        amount.getText().delete(0, 1);
+        assertEquals("￥0.00", ((TextView) screen.findViewById(R.id.tv_red_packet_account)).getText().toString());
     }
 }
