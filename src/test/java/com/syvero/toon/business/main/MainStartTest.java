@@ -105,6 +105,18 @@ public class MainStartTest {
     }
 
     @Test
+    public void aRecreatedMainScreenShowsOneTab() {
+        // on the mine tab, as startFetchesTheConfigCenterSettings: the home tab's refresh waits on frames
+        start(7);
+        controller.recreate();
+        int shown = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void startFetchesTheConfigCenterSettings() throws InterruptedException {
         StandInServer server = StandInServer.start();
         try {

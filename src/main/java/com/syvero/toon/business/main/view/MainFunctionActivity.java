@@ -109,7 +109,7 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             // A tab whose fragment is not in this build stays hidden.
             tab.setVisibility(isInBuild(TAB_FRAGMENTS[i]) ? View.VISIBLE : View.GONE);
             mTabBar.addView(tab);
-            mFragments.add(null);
+            mFragments.add(getSupportFragmentManager().findFragmentByTag(TAB_FRAGMENTS[i]));
         }
         switchTab(getIntent().getIntExtra(INDEX_PAGE, 0));
         registerReceiver(mNewFriendReceiver, new IntentFilter(ACTION_NEW_FRIEND_READ));
@@ -163,14 +163,16 @@ public class MainFunctionActivity extends BaseActivity implements OnRefreshTrend
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentIndex >= 0 && mFragments.get(mCurrentIndex) != null) {
-            transaction.hide(mFragments.get(mCurrentIndex));
+        for (int i = 0; i < mFragments.size(); i++) {
+            if (i != index && mFragments.get(i) != null) {
+                transaction.hide(mFragments.get(i));
+            }
         }
         Fragment fragment = mFragments.get(index);
         if (fragment == null) {
             fragment = Fragment.instantiate(this, TAB_FRAGMENTS[index]);
             mFragments.set(index, fragment);
-            transaction.add(R.id.main_function_container, fragment);
+            transaction.add(R.id.main_function_container, fragment, TAB_FRAGMENTS[index]);
         } else {
             transaction.show(fragment);
         }
