@@ -161,7 +161,7 @@ public class NewScannerActivity extends BaseActivity implements QrcodeScanner, S
 
     private void initCamera() {
         // This is set before the camera is opened, so a repeated surfaceCreated or permission
-        // callback does not call this method again even if opening fails.
+        // callback does not call this method again; it is cleared again if opening fails.
         isInitCamera = true;
         mCameraManager = new CameraManager(getApplication());
         // A newly built manager is normally closed; closeDriver first resets any camera still held
@@ -185,11 +185,17 @@ public class NewScannerActivity extends BaseActivity implements QrcodeScanner, S
                     adjustViewForCamera();
                 }
             } catch (IOException ioe) {
-
+                onCameraOpenFailed();
             } catch (RuntimeException e) {
-
+                onCameraOpenFailed();
             }
         }
+    }
+
+    private void onCameraOpenFailed() {
+        isInitCamera = false;
+        showView(false);
+        showOpenPermissionDialog();
     }
 
     private void judgePermission() {
