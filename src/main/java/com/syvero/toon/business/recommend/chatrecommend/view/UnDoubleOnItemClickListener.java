@@ -28,10 +28,10 @@ public class UnDoubleOnItemClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         if (position != this.mCurrentPosition) {
-            // Switching rows does not update mLastClick. So going back to a row clicked earlier is
-            // forwarded at once only if a different row was clicked in between.
+            // Switching rows also updates mLastClick, so a quick second click on the new row is throttled.
             this.mCurrentPosition = position;
             this.mOrigin.onItemClick(adapterView, view, position, l);
+            this.mLastClick = System.currentTimeMillis();
         } else if (System.currentTimeMillis() - this.mLastClick >= 1000L) {
             // same position again: only forwarded after at least one second
             this.mOrigin.onItemClick(adapterView, view, position, l);
