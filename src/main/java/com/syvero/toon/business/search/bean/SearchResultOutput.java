@@ -51,25 +51,39 @@ public class SearchResultOutput {
     }
 
     /**
-     * Group ordering is keyed by sort position. If two groups share a position, the one put later
-     * replaces the earlier one, so the earlier group drops out of the result. For example, with
-     * app=1 and card=1 only card remains.
+     * Group ordering is keyed by sort position. If two groups share a position, their items are
+     * joined in the order they are put, so no group drops out of the result. For example, with
+     * app=1 and card=1 the app items come before the card items.
      */
     TreeMap<Integer, List<? extends SearchResultItemBaseType>> sort() {
         TreeMap<Integer, List<? extends SearchResultItemBaseType>> sortedMap = new TreeMap<Integer, List<? extends SearchResultItemBaseType>>();
-        sortedMap.put(sort.app, app);
-        sortedMap.put(sort.card, card);
-        sortedMap.put(sort.group, group);
-        sortedMap.put(sort.scenic, scenic);
-        sortedMap.put(sort.school, school);
-        sortedMap.put(sort.activity, activity);
-        sortedMap.put(sort.service, service);
-        sortedMap.put(sort.trends, trends);
-        sortedMap.put(sort.neighbourhood, neighbourhood);
-        sortedMap.put(sort.office, office);
-        sortedMap.put(sort.newBuilding, newBuilding);
-        sortedMap.put(sort.place, place);
+        putGroup(sortedMap, sort.app, app);
+        putGroup(sortedMap, sort.card, card);
+        putGroup(sortedMap, sort.group, group);
+        putGroup(sortedMap, sort.scenic, scenic);
+        putGroup(sortedMap, sort.school, school);
+        putGroup(sortedMap, sort.activity, activity);
+        putGroup(sortedMap, sort.service, service);
+        putGroup(sortedMap, sort.trends, trends);
+        putGroup(sortedMap, sort.neighbourhood, neighbourhood);
+        putGroup(sortedMap, sort.office, office);
+        putGroup(sortedMap, sort.newBuilding, newBuilding);
+        putGroup(sortedMap, sort.place, place);
         return sortedMap;
+    }
+
+    private void putGroup(TreeMap<Integer, List<? extends SearchResultItemBaseType>> sortedMap, int key, List<? extends SearchResultItemBaseType> items) {
+        if (items == null) {
+            return;
+        }
+        List<? extends SearchResultItemBaseType> existing = sortedMap.get(key);
+        if (existing == null) {
+            sortedMap.put(key, items);
+        } else {
+            List<SearchResultItemBaseType> merged = new ArrayList<SearchResultItemBaseType>(existing);
+            merged.addAll(items);
+            sortedMap.put(key, merged);
+        }
     }
 
 
