@@ -54,6 +54,8 @@ public abstract class SearchViewHolderBase extends RecyclerView.ViewHolder {
                     convertView.addView(typeTop, 0);
                 }
                 typeTop.setVisibility(View.VISIBLE);
+            } else if (typeTop != null) {
+                typeTop.setVisibility(View.GONE);
             }
 
             // For a group of one, both this and the header branch run, so the single row gets a
@@ -82,9 +84,14 @@ public abstract class SearchViewHolderBase extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+            } else {
+                divider.setVisibility(View.VISIBLE);
+                if (moreBottom != null) {
+                    moreBottom.setVisibility(View.GONE);
+                }
             }
-            // Middle rows only. The first and last rows never hide a header or footer left from an
-            // earlier bind, so a recycled holder can show both.
+            // Middle rows only. The first and last rows hide a header or footer left from an
+            // earlier bind in the branches above.
             if (item.getIndexInGroup() < item.getGroupSize() - 1 && item.getIndexInGroup() > 0) {
                 divider.setVisibility(View.VISIBLE);
                 if (moreBottom != null) {
