@@ -91,14 +91,19 @@ public class SearchViewHolderGroup extends SearchViewHolderBase {
                             classLabelText1.setText(split[0]);
                             classLabelText2.setVisibility(View.VISIBLE);
                             classLabelText2.setText(split[1]);
+                            classLabelText3.setVisibility(View.GONE);
                         } else {
                             classLabelText1.setVisibility(View.VISIBLE);
                             classLabelText1.setText(split[0]);
+                            classLabelText2.setVisibility(View.GONE);
+                            classLabelText3.setVisibility(View.GONE);
                         }
 
                     } else {
                         classLabelText1.setVisibility(View.VISIBLE);
                         classLabelText1.setText(feed.getTag());
+                        classLabelText2.setVisibility(View.GONE);
+                        classLabelText3.setVisibility(View.GONE);
                     }
                 }
             }
