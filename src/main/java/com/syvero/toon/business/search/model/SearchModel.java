@@ -62,18 +62,17 @@ public class SearchModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, List<SearchTypeBean>>>() {
                     @Override
                     public Pair<MetaBean, List<SearchTypeBean>> call(Pair<MetaBean, Object> data) {
-                        // Both halves of the pair are dereferenced for logging; a null meta or
-                        // null payload throws inside map and reaches the subscriber as an error,
-                        // skipping toObservable's null-meta check.
+                        // The meta is dereferenced for logging; a null meta throws inside map and
+                        // reaches the subscriber as an error, skipping toObservable's null-meta
+                        // check. A null payload is passed on as null so the meta check runs first.
                         ToonLog.log_d("SearchModel", "getSearchType" + "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("SearchModel", "getSearchType" + "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("SearchModel", "getSearchType" + "返回值，data=" + data.second);
 
                         Gson gson = new Gson();
-                        String json = data.second.toString();
                         // The anonymous TypeToken subclass keeps the generic element type, so Gson
                         // builds SearchTypeBean objects rather than untyped maps.
                         Type type =  new TypeToken<List<SearchTypeBean>>(){}.getType();
-                        List<SearchTypeBean> list= NBSGsonInstrumentation.fromJson(gson,json, type);
+                        List<SearchTypeBean> list = data.second == null ? null : NBSGsonInstrumentation.fromJson(gson, data.second.toString(), type);
                         return new Pair<>(data.first, list);
                     }
                 })
@@ -137,14 +136,13 @@ public class SearchModel {
                     @Override
                     public Pair<MetaBean, SearchResultOutput> call(Pair<MetaBean, Object> data) {
                         ToonLog.log_d("SearchModel", "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("SearchModel", "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("SearchModel", "返回值，data=" + data.second);
 
                         Gson gson = new Gson();
-                        String json = data.second.toString();
-                        // A JSON "null" or empty payload yields a null output, which passes
+                        // A JSON "null", empty or null payload yields a null output, which passes
                         // toObservable and then fails in getAdapterData with a
                         // NullPointerException.
-                        SearchResultOutput output = NBSGsonInstrumentation.fromJson(gson,json,SearchResultOutput.class);
+                        SearchResultOutput output = data.second == null ? null : NBSGsonInstrumentation.fromJson(gson,data.second.toString(),SearchResultOutput.class);
                         return new Pair<>(data.first, output);
                     }
                 })
@@ -176,7 +174,7 @@ public class SearchModel {
                     @Override
                     public Observable<List<String>> call(SearchResultOutput output) {
                         // ids stays null when no feed provider is available, and the filter below
-                        // then ends the stream without emitting.
+                        // then skips the feed lookup.
                         List<String> ids = null;
                         IFeedProvider provider = PublicProviderUtils.getProvider(IFeedProvider.class);
                         if (provider != null) {
@@ -232,6 +230,7 @@ public class SearchModel {
                         return Observable.error(RxError.create(-1, -1));
                     }
                 })
+                .defaultIfEmpty(new ArrayList<TNPFeed>())
                 .flatMap(new Func1<List<TNPFeed>, Observable<SearchResultOutput>>() {
                     @Override
                     public Observable<SearchResultOutput> call(List<TNPFeed> feeds) {
