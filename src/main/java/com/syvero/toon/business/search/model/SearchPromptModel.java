@@ -32,11 +32,13 @@ public class SearchPromptModel {
                     @Override
                     public Pair<MetaBean, SearchPromptOutput> call(Pair<MetaBean, Object> data) {
 
-                        // data.second is dereferenced without a check, so a null payload throws
-                        // here and surfaces as a stream error.
+                        // A null payload is passed on as null so the meta check can run first.
                         Gson gson = new Gson();
-                        String json = data.second.toString();
-                        SearchPromptOutput output = NBSGsonInstrumentation.fromJson(gson,json,SearchPromptOutput.class);
+                        SearchPromptOutput output = null;
+                        if (data.second != null) {
+                            String json = data.second.toString();
+                            output = NBSGsonInstrumentation.fromJson(gson,json,SearchPromptOutput.class);
+                        }
                         return new Pair<>(data.first, output);
                     }
                 }).flatMap(new Func1<Pair<MetaBean, SearchPromptOutput>, Observable<SearchPromptOutput>>() {
