@@ -165,6 +165,8 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
             Observable<SearchResultOutput> observable;
             // Null start and count are sent, so this search is not paged.
             observable = model.search(new SearchResultInput(null, null, keys, searchScene, searchTypeNames, SharedPreferencesUtil.getInstance().getUserId(), myFeedId));
+            //新的搜索从第一页开始
+            start = 0;
             getNoticeMultipleType(keys, searchTypeNames, searchScene, myFeedId);
             search(observable);
         } else {
@@ -172,11 +174,9 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
             if (isNoticeLocalSearch(typeNames, searchScene)) {
                 getNoticeOneType(keys, searchTypeNames, searchScene, myFeedId);
             } else {
-                // input is built only once, so later calls keep the first keyword, scene, types
-                // and feed id. Only start is changed afterwards, here and in searchNextPage.
-                if (input == null) {
-                    input = new SearchResultInput(start + "", 10 + "", keys, searchScene, searchTypeNames, SharedPreferencesUtil.getInstance().getUserId(), myFeedId);
-                }
+                // input is built for each new search with the current keyword, scene, types and
+                // feed id. Only start is changed afterwards, here and in searchNextPage.
+                input = new SearchResultInput(start + "", 10 + "", keys, searchScene, searchTypeNames, SharedPreferencesUtil.getInstance().getUserId(), myFeedId);
                 //新的搜索从第一页开始
                 start = 0;
                 // start is reset before calling search(), so the reply is treated as a first page,
