@@ -205,11 +205,12 @@ public class SearchProvider implements ISearchProvider {
                                     List<INoticeBeanToSearchBean> noticeCommonSearchBeans = new ArrayList<>();
                                     if (temp2 != null && temp2.size() > 0) {
                                         HashMap<String, String> temp = new HashMap<>();
-                                        // If temp1 is null while friends were found, this loop
-                                        // throws NullPointerException.
-                                        for (INoticeBeanToSearchBean noticeBean : temp1) {
-                                            temp.put(noticeBean.getChatId(), noticeBean.getChatId());
-                                        }
+                                        // If temp1 is null, no conversation ids are collected and
+                                        // all friends are kept.
+                                        if (temp1 != null)
+                                            for (INoticeBeanToSearchBean noticeBean : temp1) {
+                                                temp.put(noticeBean.getChatId(), noticeBean.getChatId());
+                                            }
 
                                         for (INoticeBeanToSearchBean contactFeed : temp2) {
                                             if (!temp.containsKey(contactFeed.getChatId())) {
@@ -234,11 +235,12 @@ public class SearchProvider implements ISearchProvider {
                                     List<INoticeBeanToSearchBean> noticeCommonSearchBeans = new ArrayList<>();
                                     if (conversations3 != null && conversations3.size() > 0) {
                                         HashMap<String, String> temp = new HashMap<>();
-                                        // If conversations2 is null while groups were found, this
-                                        // loop throws NullPointerException.
-                                        for (INoticeBeanToSearchBean noticeBean : conversations2) {
-                                            temp.put(noticeBean.getChatId(), noticeBean.getChatId());
-                                        }
+                                        // If conversations2 is null, no conversation ids are
+                                        // collected and all groups are kept.
+                                        if (conversations2 != null)
+                                            for (INoticeBeanToSearchBean noticeBean : conversations2) {
+                                                temp.put(noticeBean.getChatId(), noticeBean.getChatId());
+                                            }
 
                                         for (INoticeBeanToSearchBean contactFeed : conversations3) {
                                             if (!temp.containsKey(contactFeed.getChatId())) {
