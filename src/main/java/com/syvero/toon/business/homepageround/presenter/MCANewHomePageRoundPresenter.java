@@ -118,7 +118,7 @@ public class MCANewHomePageRoundPresenter extends ANewHomePageRoundPresenter {
         isJump = false;
         String latitudeLongitude = docsBean.getLatitudeLongitude();
         // latitudeLongitude is read as "lat,lng"; a value with no comma makes split[1] throw.
-        String[] split = latitudeLongitude.split(",");
+        String[] split = latitudeLongitude.split(",", -1);
         String addHistoryTime = VeDate.getStringDate();
         docsBean.setHistoryTime(addHistoryTime);
         DetailInputFrom.POI poi = new DetailInputFrom.POI();
@@ -164,7 +164,7 @@ public class MCANewHomePageRoundPresenter extends ANewHomePageRoundPresenter {
         String addHistoryTime = VeDate.getStringDate();
         docsBean.setHistoryTime(addHistoryTime);
         String latitudeLongitude = docsBean.getLatitudeLongitude();
-        String[] split = latitudeLongitude.split(",");
+        String[] split = latitudeLongitude.split(",", -1);
         DetailInputFrom.POI poi = new DetailInputFrom.POI();
         poi.setUid(docsBean.getUid());
         poi.setType(docsBean.getTypeCode());

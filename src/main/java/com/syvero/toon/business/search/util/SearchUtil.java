@@ -260,10 +260,10 @@ public class SearchUtil {
                 poi.setUid(poiItem.getUid());
                 poi.setName(poiItem.getName());
                 // Coordinates are only set when the value contains a comma; "39.9,116.4" gives
-                // latitude "39.9" and longitude "116.4". A trailing comma as in "39.9," leaves a
-                // one-element array, so location[1] throws.
+                // latitude "39.9" and longitude "116.4". A trailing comma as in "39.9," gives an
+                // empty longitude.
                 if (!TextUtils.isEmpty(poiItem.getLatitudeLongitude()) && poiItem.getLatitudeLongitude().contains(",")) {
-                    String[] location = poiItem.getLatitudeLongitude().split(",");
+                    String[] location = poiItem.getLatitudeLongitude().split(",", -1);
                     poi.setLatitude(location[0]);
                     poi.setLongitude(location[1]);
                 }
@@ -302,7 +302,7 @@ public class SearchUtil {
                 poi.setUid(poiItem.getUid());
                 poi.setName(poiItem.getName());
                 if (!TextUtils.isEmpty(poiItem.getLatitudeLongitude()) && poiItem.getLatitudeLongitude().contains(",")) {
-                    String[] location = poiItem.getLatitudeLongitude().split(",");
+                    String[] location = poiItem.getLatitudeLongitude().split(",", -1);
                     poi.setLatitude(location[0]);
                     poi.setLongitude(location[1]);
                 }
