@@ -118,6 +118,7 @@ public class SearchActivity extends BaseTitleActivity implements SimpleHandler.I
                 if (fragmentManager.getBackStackEntryCount() == 1) {
                     showBackSearchTypeBtn();
                 } else if (fragmentManager.getBackStackEntryCount() == 0) {
+                    searchType = null;
                     hideBackSearchTypeBtn();
                 }
             }

@@ -135,6 +135,30 @@ public class TrendsSearchJobTest {
     }
 
     @Test
+    public void backFromAPickedTypeSearchesAllTypesAgain() throws Exception {
+        for (String code : new String[]{"trends", "activity"}) {
+            JsonObject type = new JsonObject();
+            type.addProperty("code", code);
+            type.addProperty("scene", "trendsHome");
+            server.store().add("search_type", type);
+        }
+        Activity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("scene", "trendsHome")).setup().get();
+        settle();
+        // 动态 picked, then the back key returns to the type list
+        ((ViewGroup) search.findViewById(R.id.searchType)).getChildAt(0).performClick();
+        settle();
+        search.onBackPressed();
+        settle();
+        EditText keyword = (EditText) search.findViewById(R.id.keyword);
+        keyword.setText("爬山");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchMoreTypeResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("trends,activity", opened.getStringExtra("type"));
+    }
+
+    @Test
     public void theMessagesTabsTrendsSearchShowsThePostsThenTheMoreList() throws Exception {
         for (int i = 1; i <= 4; i++) {
             post("周末去爬山" + i);
