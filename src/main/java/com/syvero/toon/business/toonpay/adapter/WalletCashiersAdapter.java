@@ -73,7 +73,7 @@ public class WalletCashiersAdapter extends BaseAdapter {
                 : new CheckedTextView(mContext);
         TNPGetListPayMethodOutput method = mList.get(position);
         row.setMinHeight(120);
-        row.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        row.setCheckMarkDrawable(android.R.drawable.btn_radio);
         row.setText(channelName(method));
         row.setChecked(method.isCheck());
         row.setEnabled(method.isSupport());
