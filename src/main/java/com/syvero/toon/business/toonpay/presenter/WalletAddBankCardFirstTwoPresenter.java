@@ -186,7 +186,7 @@ public class WalletAddBankCardFirstTwoPresenter implements WalletAddBankCardFirs
         mView.showLoadingDialog(true);
         addInput.setName(name);
 
-        addInput.setBankMobile(SharedPreferencesUtil.getInstance().getMobile());
+        addInput.setBankMobile(bankMobile);
         addInput.setIdNo(idNo);
         ToonLog.log_d(TAG, "添加银行卡入参:" + addInput.toString());
         Subscription subscription = WalletModel.getInstance().addBankCard(addInput)
