@@ -70,10 +70,9 @@ public class WalletCallBackPasswordOnePresenter implements WalletCallBackPasswor
                 .filter(new Func1<TNPAuthAccountOutput, Boolean>() {
                     @Override
                     public Boolean call(TNPAuthAccountOutput tnpAuthAccountOutput) {
-                        // A response without an auth key is dropped silently: no onNext, the
-                        // loading dialog stays up until the stream errors.
-                        return mView != null && tnpAuthAccountOutput != null
-                                && !TextUtils.isEmpty(tnpAuthAccountOutput.getAuthKey()) ? true : false;
+                        // Responses pass while the view is alive; a missing auth key is reported
+                        // in onNext.
+                        return mView != null ? true : false;
                     }
                 })
                 .subscribe(new Observer<TNPAuthAccountOutput>() {
@@ -93,6 +92,10 @@ public class WalletCallBackPasswordOnePresenter implements WalletCallBackPasswor
                     @Override
                     public void onNext(TNPAuthAccountOutput tnpAuthAccountOutput) {
                         mView.dismissLoadingDialog();
+                        if (tnpAuthAccountOutput == null || TextUtils.isEmpty(tnpAuthAccountOutput.getAuthKey())) {
+                            ToastUtil.showTextViewPrompt("验证失败");
+                            return;
+                        }
                         ToastUtil.showTextViewPrompt("验证成功");
                         OpenWalletAssist.getInstance().openWalletCallBackPasswordTwoActivity(mView.getContext(), tnpAuthAccountOutput.getAuthKey());
                         ((Activity) mView.getContext()).finish();
@@ -147,6 +150,9 @@ public class WalletCallBackPasswordOnePresenter implements WalletCallBackPasswor
                                                 .getString(R.string.prompt),
                                         ErrorCodeUtil.getMessage(error.errorCode).userMessage);
                             }
+                        } else if (mView != null) {
+                            mView.dismissLoadingDialog();
+                            ToastUtil.showTextViewPrompt("验证码发送失败");
                         }
                     }
 
