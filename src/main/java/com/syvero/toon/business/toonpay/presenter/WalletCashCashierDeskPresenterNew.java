@@ -320,7 +320,7 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
         ToonLog.log_e(TAG, payInfo);
         if (TextUtils.isEmpty(payInfo)) {
             Message message = Message.obtain();
-            message.what = PAY_RESULT_SUCCESS;
+            message.what = PAY_RESULT_FAIL;
             handler.sendMessage(message);
         } else {
             Runnable mPayResultRunnable = new Runnable() {
@@ -400,6 +400,7 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
     @Override
     public void onDestroyPresenter() {
 
+        handler.removeCallbacksAndMessages(null);
         if (null != wxPayReceiver) {
             if (null != mView) {
                 mView.getContext().unregisterReceiver(wxPayReceiver);
@@ -422,6 +423,9 @@ public class WalletCashCashierDeskPresenterNew implements WalletCashCashierDeskC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (null == mView) {
+                return;
+            }
             IPayProvider payProvider;
             switch (msg.what) {
                 case PAY_RESULT_SUCCESS:
