@@ -350,6 +350,9 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
                                 ((Activity) mView.getContext()).finish();
                                 break;
                             case "CANCEL":
+                                if (mView != null) {
+                                    mView.setPayButtonStatus(true);
+                                }
                                 break;
                             default:
                                 OpenWalletAssist.getInstance().openWalletPayResultActivity((Activity) mView.getContext(), inputData, "0", 10007);
@@ -611,6 +614,9 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null) {
+                return;
+            }
             switch (msg.what) {
                 case GET_PAY_CHANNEL:
                     getListPayChannelsNew(inputData.getMerNo());
