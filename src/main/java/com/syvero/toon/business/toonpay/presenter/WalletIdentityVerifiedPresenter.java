@@ -161,9 +161,12 @@ public class WalletIdentityVerifiedPresenter implements WalletIdentityVerifiedCo
 
     @Override
     public void onDestroyPresenter() {
-        // Only the view reference is cleared; mSubscription is never unsubscribed here, so the
-        // RxBus subscription stays active after this call.
+        // Clears the view reference and unsubscribes mSubscription, ending the RxBus subscription
+        // and any load in flight.
         this.mView = null;
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 
     /**
