@@ -306,8 +306,8 @@ public class WalletPayPresenter implements WalletPayContract.Presenter {
     @Override
     public void onDestroyPresenter() {
         mView = null;
-        // Clearing mHandler and mView here makes late callbacks see null; onNext and onCompleted
-        // check mView but handleMessage does not.
+        // Clearing mHandler and mView here makes late callbacks see null; onNext, onCompleted
+        // and handleMessage check mView.
         mHandler = null;
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
@@ -401,6 +401,9 @@ public class WalletPayPresenter implements WalletPayContract.Presenter {
     private Handler createHandler() {
         return new Handler() {
             public void handleMessage(Message msg) {
+                if (mView == null) {
+                    return;
+                }
                 String strRet = (String) msg.obj;
                 Log.d(TAG, "strRet = " + strRet);
                 switch (msg.what) {
