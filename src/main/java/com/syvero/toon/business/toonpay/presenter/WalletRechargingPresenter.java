@@ -215,7 +215,7 @@ public class WalletRechargingPresenter implements WalletRechargingContract.Prese
                 }
                 break;
             case "2":
-                saleItems = flowList.get(position).getSalePriceList();
+                saleItems = flowList == null ? null : flowList.get(position).getSalePriceList();
                 if (saleItems != null && saleItems.size() > 0) {
                     for (TNPRechargeGoodItem bean : flowList) {
                         bean.setCheck(false);

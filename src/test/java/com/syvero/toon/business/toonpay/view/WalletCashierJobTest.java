@@ -2,12 +2,15 @@ package com.syvero.toon.business.toonpay.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -135,6 +138,29 @@ public class WalletCashierJobTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ShadowAlertDialog.reset();
         }
+    }
+
+    @Test
+    public void aGoodTappedWhileTheDataGoodsLoadOrdersNothing() throws Exception {
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenWalletAssist.getInstance().openWalletRechargingActivity(wallet);
+        WalletRechargingActivity recharge = Robolectric.buildActivity(WalletRechargingActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ((EditText) field(recharge, "mobile")).setText("13800000000");
+        ListView goods = (ListView) field(recharge, "goods");
+        for (int i = 0; i < 100 && (goods.getAdapter() == null || goods.getAdapter().getCount() < 3); i++) {
+            PadKeys.idle();
+        }
+        // 充流量, and a talk good of the list still shown tapped before the data goods come
+        for (int i = 0; i < ((ViewGroup) goods.getParent()).getChildCount(); i++) {
+            View child = ((ViewGroup) goods.getParent()).getChildAt(i);
+            if (child instanceof Button && "充流量".contentEquals(((Button) child).getText())) {
+                child.performClick();
+            }
+        }
+        goods.performItemClick(null, 1, 1);
+        PadKeys.idle();
+        assertNull(shadowOf(recharge).getNextStartedActivity());
     }
 
     @Test
