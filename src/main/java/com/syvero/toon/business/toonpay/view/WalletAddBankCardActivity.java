@@ -191,7 +191,7 @@ public class WalletAddBankCardActivity extends BaseTitleActivity implements Wall
                 // before the new input. setText re-enters this watcher. The new prefix length is 4
                 // or 9, so it does not insert again.
                 if (c1.length() == 3 || c1.length() == 8) {
-                    bankPhoneNumberEt.setText(c1 + " " + c2);
+                    bankPhoneNumberEt.setText(c1 + " " + c2 + s.subSequence(start + count, s.length()));
                 }
             }
 
