@@ -95,8 +95,8 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter<RecommendRecy
         // 交换名片
         int relationType = BasicProvider.getInstance().getAspect(mMyFeedId, item.getFeedId());
         // Only aspect 1 (offer exchange) and 2 (already exchanged) restyle the button; any other
-        // value leaves the holder's previous styling and listener in place, since holders are
-        // recycled.
+        // value hides the button and drops its listener, since holders are recycled.
+        viewHolder.friend.setVisibility(View.VISIBLE);
         switch (relationType) {
             case 1:
                 viewHolder.changeView.setBackgroundResource(R.drawable.contact_btn_label_blue);
@@ -139,6 +139,8 @@ public class RecommendRecyclerAdapter extends RecyclerView.Adapter<RecommendRecy
                 viewHolder.friend.setClickable(false);
                 break;
             default:
+                viewHolder.friend.setOnClickListener(null);
+                viewHolder.friend.setVisibility(View.GONE);
                 break;
         }
     }
