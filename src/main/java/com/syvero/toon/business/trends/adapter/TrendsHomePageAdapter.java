@@ -61,7 +61,7 @@ public class TrendsHomePageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TrendsHomePageHolder viewHolder = null;
         // Show types 3 and 4 share one holder and layout, as do -1 and 7; any other show type
-        // gives a null holder.
+        // gives a blank row that is never bound.
         switch (viewType) {
             case -3:
                 viewHolder = new TrendsHomePageEmptyHolder(getHolderView(R.layout.trends_showtype_empty,
@@ -95,6 +95,9 @@ public class TrendsHomePageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder = new TrendsHomePageRecommendNewHolder(getHolderView(R.layout.trends_showtype_recommend,
                         parent), mContext, mVisitFeedId, mListener);
                 break;
+            default:
+                return new RecyclerView.ViewHolder(new View(mContext)) {
+                };
         }
         return viewHolder;
     }
