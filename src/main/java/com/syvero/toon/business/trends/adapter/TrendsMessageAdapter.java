@@ -48,6 +48,7 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ClickMoreListener mClickMoreListener;
     private View mLineView;
     private String mVisitFeedId;
+    private int mMoreHeight;
     private ToonDisplayImageConfig config = new ToonDisplayImageConfig.Builder()
             .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
@@ -108,7 +109,7 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             //线
             if (position == getItemCount() - 2) {
-                if(mFooterHolder.mMoreView.getVisibility() == View.GONE){
+                if(mFooterHolder != null && mFooterHolder.mMoreView.getVisibility() == View.GONE){
                     viewHolder.line.setVisibility(View.VISIBLE);
                 }else{
                     viewHolder.line.setVisibility(View.INVISIBLE);
@@ -154,6 +155,9 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Setting the height to 0 as well as hiding it takes the footer row out of the
                     // layout space.
                     ViewGroup.LayoutParams params = mFooterHolder.mMoreView.getLayoutParams();
+                    if (params.height != 0) {
+                        mMoreHeight = params.height;
+                    }
                     params.height = 0;
                     mFooterHolder.mMoreView.setLayoutParams(params);
                     if (mClickMoreListener != null) {
@@ -168,6 +172,11 @@ public class TrendsMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Needs a footer to have been bound first; before that mFooterHolder is null.
      */
     public void showFooter() {
+        ViewGroup.LayoutParams params = mFooterHolder.mMoreView.getLayoutParams();
+        if (params.height == 0 && mMoreHeight != 0) {
+            params.height = mMoreHeight;
+            mFooterHolder.mMoreView.setLayoutParams(params);
+        }
         mFooterHolder.mMoreView.setVisibility(View.VISIBLE);
     }
 
