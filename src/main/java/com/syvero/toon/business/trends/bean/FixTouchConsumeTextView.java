@@ -17,12 +17,21 @@ import android.widget.TextView;
  */
 public class FixTouchConsumeTextView extends TextView {
 
+    private boolean linkHit;
+
     public FixTouchConsumeTextView(Context context) {
         super(context);
     }
 
     public FixTouchConsumeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        linkHit = false;
+        super.onTouchEvent(event);
+        return linkHit;
     }
 
     /** A link movement method that consumes only the touches landing on a ClickableSpan. */
@@ -54,6 +63,9 @@ public class FixTouchConsumeTextView extends TextView {
             if (links.length == 0) {
                 Selection.removeSelection(buffer);
                 return false;
+            }
+            if (widget instanceof FixTouchConsumeTextView) {
+                ((FixTouchConsumeTextView) widget).linkHit = true;
             }
             if (action == MotionEvent.ACTION_UP) {
                 links[0].onClick(widget);
