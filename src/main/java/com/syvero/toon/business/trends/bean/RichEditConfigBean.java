@@ -19,7 +19,7 @@ public class RichEditConfigBean implements Serializable {
     private RichEditCountLimit voice;
 
 
-    private Gson gson = new Gson();
+    private transient Gson gson = new Gson();
 
 
     /**
@@ -27,6 +27,9 @@ public class RichEditConfigBean implements Serializable {
      */
     public void setTextConfig(String config) {
         if (!TextUtils.isEmpty(config)) {
+            if (gson == null) {
+                gson = new Gson();
+            }
             text = gson.fromJson(config, RichEditCountLimit.class);
         }
     }
