@@ -80,7 +80,7 @@ public class TrendsHomePageRecommendHolder extends TrendsHomePageHolder {
             Type type = new TypeToken<TrendsHomePageRecommendContent>() {
             }.getType();
             mContent = (TrendsHomePageRecommendContent) NBSGsonInstrumentation.fromJson(gson, result, type);
-            mList = mContent.getList();
+            mList = mContent != null ? mContent.getList() : null;
             mArrowDown.setOnClickListener(new OnClickListenerThrottle() {
                 @Override
                 public void onClickBack(View v) {
