@@ -64,7 +64,7 @@ public class TrendsHomePageRecommendNewHolder extends TrendsHomePageHolder {
         Type type = new TypeToken<TrendsHomePageRecommendContent>() {
         }.getType();
         mContent = (TrendsHomePageRecommendContent) NBSGsonInstrumentation.fromJson(gson, result, type);
-        mList = mContent.getList();
+        mList = mContent != null ? mContent.getList() : null;
         // With no items, nothing is touched: title, arrow and adapter keep their earlier state.
         if (mList != null && mList.size() > 0) {
             mTitleView.setText("好友推荐");
