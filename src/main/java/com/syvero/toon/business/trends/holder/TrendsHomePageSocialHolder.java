@@ -118,7 +118,7 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         super.bindHolder(bean, position);
         //解析内容的json
         Gson gson = new Gson();
-        // If the content JSON parses to null, the text, image and location areas are not set up
+        // If the content JSON parses to null, the text, image, voice and location areas are hidden
         // for this bind.
         String rssContent = mBean.getTrends().getRssContent();
         Type type = new TypeToken<TrendsHomePageSocialContent>() {
@@ -147,6 +147,11 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         if (mContent != null) {
             //如果内容不为空，才去解析
             setContentInfo();
+        } else {
+            mTextParent.setVisibility(View.GONE);
+            mContentView.setVisibility(View.GONE);
+            mVoiceView.setVisibility(View.GONE);
+            mLocationAddress.setVisibility(View.GONE);
         }
         likeCommentManager = new TrendsLikeCommentManager(mView, mContext, mBean, mPosition, true, mVisitFeedId, mListener, new OnStopAudioListener() {
             @Override
@@ -966,9 +971,13 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
                         public void onClickBack(View v) {
                             ICommonProvider provider = PublicProviderUtils.getProvider(ICommonProvider.class);
                             if (provider != null) {
-                                // The coordinates are parsed at tap time and are outside the try,
-                                // so a coordinate that is not numeric throws when clicked.
-                                provider.openMapShow((Activity) mContext, "", Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
+                                // The coordinates are parsed at tap time; a coordinate that is
+                                // not numeric opens no map.
+                                try {
+                                    provider.openMapShow((Activity) mContext, "", Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude()));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     });
@@ -985,9 +994,13 @@ public class TrendsHomePageSocialHolder extends TrendsHomePageHolder implements 
         {
             ICommonProvider provider = PublicProviderUtils.getProvider(ICommonProvider.class);
             if (provider != null) {
-                // The coordinates must be numeric strings, since parseDouble throws otherwise. The
-                // context must be an Activity for the cast.
-                provider.openMapShow((Activity) mContext, "地图", Double.parseDouble(media.getLatitude()), Double.parseDouble(media.getLongitude()));
+                // Coordinates that are not numeric open no map. The context must be an Activity
+                // for the cast.
+                try {
+                    provider.openMapShow((Activity) mContext, "地图", Double.parseDouble(media.getLatitude()), Double.parseDouble(media.getLongitude()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
