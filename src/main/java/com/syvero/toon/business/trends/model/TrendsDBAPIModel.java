@@ -128,8 +128,8 @@ public class TrendsDBAPIModel {
         trendsPromptingPutData.setFeedList(allFeedIdList);
 
         Observable<List<TrendsPromptingOutput>> observable = getTrendsPrompting(trendsPromptingPutData);
-        observable.subscribeOn(Schedulers.io());
-        observable.observeOn(Schedulers.io());
+        observable = observable.subscribeOn(Schedulers.io());
+        observable = observable.observeOn(Schedulers.io());
         // Each returned feed updates its flag, stored count and last sender, but the listener
         // hears only about the entry whose feedId equals myFeedId.
         observable.subscribe(new Subscriber<List<TrendsPromptingOutput>>() {
