@@ -52,14 +52,14 @@ public class TrendsHomePageModel implements TrendsHomePageContract.Model{
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TrendsContentListBean>>() {
                     @Override
                     public Pair<MetaBean, TrendsContentListBean> call(Pair<MetaBean, Object> data) {
-                        TNBLogUtil.info("返回值，meta=" + data.first.toString());
-                        TNBLogUtil.info("返回值，data=" + data.second.toString());
+                        TNBLogUtil.info("返回值，meta=" + data.first);
+                        TNBLogUtil.info("返回值，data=" + data.second);
                         Gson gsonConfig = new Gson();
                         // TypeToken is used even for a plain class, keeping each parse step
                         // identical in shape.
                         Type listType = new TypeToken<TrendsContentListBean>() {
                         }.getType();
-                        TrendsContentListBean value = NBSGsonInstrumentation.fromJson(gsonConfig, data.second.toString(),
+                        TrendsContentListBean value = data.second == null ? null : NBSGsonInstrumentation.fromJson(gsonConfig, data.second.toString(),
                                 listType);
                         return new Pair<>(data.first, value);
                     }
