@@ -72,9 +72,9 @@ public class TrendsSearchModel implements TrendsSearchContract.Model {
                         // data.first is dereferenced before toObservable checks it for null, so a
                         // response without a meta throws here.
                         ToonLog.log_d("TrendsSearchModel", "返回值，meta=" + data.first.toString());
-                        ToonLog.log_d("TrendsSearchModel", "返回值，data=" + data.second.toString());
+                        ToonLog.log_d("TrendsSearchModel", "返回值，data=" + data.second);
                         Gson gson = new Gson();
-                        TrendsSearchListOutput output = gson.fromJson(data.second.toString(), TrendsSearchListOutput.class);
+                        TrendsSearchListOutput output = data.second == null ? null : gson.fromJson(data.second.toString(), TrendsSearchListOutput.class);
                         Pair<MetaBean, TrendsSearchListOutput> pair = new Pair<>(data.first, output);
                         return pair;
                     }
