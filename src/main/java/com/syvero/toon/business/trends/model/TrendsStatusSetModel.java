@@ -61,17 +61,17 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             @Override
             public Pair<MetaBean, GetTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
-                // These two log lines call toString on meta and data before toObservable gets to
-                // check meta. A null meta or a null data therefore throws here inside map, and the
-                // subscriber sees that exception instead of the -1 error.
+                // The meta log line calls toString on meta before toObservable gets to check it.
+                // A null meta therefore throws here inside map, and the subscriber sees that
+                // exception instead of the -1 error.
                 TNBLogUtil.info("getTrendsStatus返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("getTrendsStatus返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("getTrendsStatus返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
                 // The data arrives as a generic Object and is reparsed from its toString text. The
                 // bean therefore only fills correctly when that text is valid JSON for the bean;
                 // otherwise Gson throws and the stream ends with a parse error.
-                GetTrendsStatusBean getTrendsStatusBean = gson.fromJson(resultPair.second.toString(), new TypeToken<GetTrendsStatusBean>() {
+                GetTrendsStatusBean getTrendsStatusBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<GetTrendsStatusBean>() {
                 }.getType());
 
                 return new Pair<MetaBean, GetTrendsStatusBean>(resultPair.first, getTrendsStatusBean);
@@ -96,10 +96,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("updateCardNotRecomendStatus返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("updateCardNotRecomendStatus返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("updateCardNotRecomendStatus返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
 
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
@@ -125,10 +125,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("updateFeedNotAllowStatus返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("updateFeedNotAllowStatus返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("updateFeedNotAllowStatus返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
             }
@@ -152,10 +152,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("updateGroupNotRecommendStatus返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("updateGroupNotRecommendStatus返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("updateGroupNotRecommendStatus返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
             }
@@ -192,10 +192,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("addFeedNotAllow 返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("addFeedNotAllow 返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("addFeedNotAllow 返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
             }
@@ -218,10 +218,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("addFeedNotFollow 返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("addFeedNotFollow 返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("addFeedNotFollow 返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
             }
@@ -257,10 +257,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("deleteFeedNotAllow 返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("deleteFeedNotAllow 返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("deleteFeedNotAllow 返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
             }
@@ -283,10 +283,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, UpdateCardTrendsStatusBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("deleteFeedNotFollow 返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("deleteFeedNotFollow 返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("deleteFeedNotFollow 返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(resultPair.second.toString(), new TypeToken<UpdateCardTrendsStatusBean>() {
+                UpdateCardTrendsStatusBean pushSetBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<UpdateCardTrendsStatusBean>() {
                 }.getType());
                 return new Pair<MetaBean, UpdateCardTrendsStatusBean>(resultPair.first, pushSetBean);
             }
@@ -323,10 +323,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, GetFeedNotAllowFollowBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("getFeedNotAllowList 返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("getFeedNotAllowList 返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("getFeedNotAllowList 返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                GetFeedNotAllowFollowBean getTrendsStatusBean = gson.fromJson(resultPair.second.toString(), new TypeToken<GetFeedNotAllowFollowBean>() {
+                GetFeedNotAllowFollowBean getTrendsStatusBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<GetFeedNotAllowFollowBean>() {
                 }.getType());
 
                 return new Pair<MetaBean, GetFeedNotAllowFollowBean>(resultPair.first, getTrendsStatusBean);
@@ -348,10 +348,10 @@ public class TrendsStatusSetModel implements TrendsStatusSetContract.Model {
             public Pair<MetaBean, GetFeedNotAllowFollowBean> call(Pair<MetaBean, Object> resultPair) {
 
                 TNBLogUtil.info("getFeedNotFollowList 返回值，meta="+resultPair.first.toString());
-                TNBLogUtil.info("getFeedNotFollowList 返回值，data="+resultPair.second.toString());
+                TNBLogUtil.info("getFeedNotFollowList 返回值，data="+resultPair.second);
 
                 Gson gson = new Gson();
-                GetFeedNotAllowFollowBean getTrendsStatusBean = gson.fromJson(resultPair.second.toString(), new TypeToken<GetFeedNotAllowFollowBean>() {
+                GetFeedNotAllowFollowBean getTrendsStatusBean = gson.fromJson(String.valueOf(resultPair.second), new TypeToken<GetFeedNotAllowFollowBean>() {
                 }.getType());
 
                 return new Pair<MetaBean, GetFeedNotAllowFollowBean>(resultPair.first, getTrendsStatusBean);
