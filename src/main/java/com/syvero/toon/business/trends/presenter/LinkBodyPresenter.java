@@ -439,7 +439,7 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
             @Override
             public void onNext(CommentDeleteResult commentDeleteResult) {
                 if (commentDeleteResult.getStatus() == 1) {
-                    output.setCommentCount(output.getCommentCount() - 1);
+                    output.setCommentCount((output.getCommentCount() == null ? 0 : output.getCommentCount()) - 1);
                     view.setCommentCount(output.getCommentCount());
                     view.deleteItemComment();
                 } else {
@@ -606,8 +606,8 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
         } else if (display == 0) {
             if (favourList != null && favourList.size() > 0) {
                 favourInput.setEndId(favourList.get(favourList.size() - 1).getLikeId());
-                // The null startId also makes loadFavourData's onNext clear favourList before
-                // adding the new page.
+                // The set endId makes loadFavourData's onNext add the new page to favourList
+                // instead of clearing it.
                 favourInput.setStartId(null);
             }
             loadFavourData();
@@ -702,9 +702,9 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
 
                     @Override
                     public void onNext(List<FavourResultBean> favourResultBeen) {
-                        // A null startId at response time marks a fresh load, so earlier entries
+                        // A null endId at response time marks a fresh load, so earlier entries
                         // are dropped. Otherwise the new page is appended.
-                        if (favourInput.getStartId() == null) {
+                        if (favourInput.getEndId() == null) {
                             favourList.clear();
                         }
                         if (favourResultBeen != null && favourResultBeen.size() > 0) {
@@ -772,7 +772,7 @@ public class LinkBodyPresenter implements LinkBodyContract.Presenter {
             case REQ_COMMENT:
                 if (resultCode == Activity.RESULT_OK) {
                     if (output != null) {
-                        output.setCommentCount(output.getCommentCount() + 1);
+                        output.setCommentCount((output.getCommentCount() == null ? 0 : output.getCommentCount()) + 1);
                         view.setCommentCount(output.getCommentCount());
                         commentInput.setStartId("0");
                         commentInput.setEndId("0");
