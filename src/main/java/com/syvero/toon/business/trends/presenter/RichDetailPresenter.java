@@ -344,14 +344,16 @@ public class RichDetailPresenter implements RichDetailContract.Presenter,IOpenFr
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    commmentList.addAll(comment);
+                                    if (view != null) {
+                                        view.setCommentData(commmentList);
+                                    }
                                 }
 
                                 @Override
                                 public void onNext(List<TNPFeed> tnpFeeds) {
-                                    // If no cards come back, the comments are still appended
-                                    // without author data. If the lookup errors, onNext never runs
-                                    // and this page is not added at all.
+                                    // If no cards come back, or the lookup errors, the comments
+                                    // are still appended without author data.
                                     if (tnpFeeds != null && tnpFeeds.size() != 0) {
                                         int count = comment.size();
                                         int tnp_count = tnpFeeds.size();
@@ -608,9 +610,12 @@ public class RichDetailPresenter implements RichDetailContract.Presenter,IOpenFr
                         if (trendsLikeResult != null) {
                             view.setFavourCount(trendsLikeResult.getLikeCount());
                             // Clears the list before reloading, because loadFavourData appends.
-                            // favourInput's endId is left as it was, so the reload starts from
-                            // whatever page loadDataMore reached last.
+                            // favourInput is rebuilt as in initInputParams, so the reload starts
+                            // from the first page.
                             favourList.clear();
+                            favourInput = new FavourInput();
+                            favourInput.setRssId(rssId);
+                            favourInput.setLine("20");
                             //更新列表
                             loadFavourData();
                         }
@@ -699,6 +704,9 @@ public class RichDetailPresenter implements RichDetailContract.Presenter,IOpenFr
                     if (trendsLikeResult != null) {
                         view.setFavourCount(trendsLikeResult.getLikeCount());
                         favourList.clear();
+                        favourInput = new FavourInput();
+                        favourInput.setRssId(rssId);
+                        favourInput.setLine("20");
                         //更新列表
                         loadFavourData();
                     }
@@ -940,7 +948,7 @@ public class RichDetailPresenter implements RichDetailContract.Presenter,IOpenFr
                     NBSEventTraceEngine.onItemClickEnter(view, position, this);
                     switch (position) {
                         case 0:
-                            replyComment(comment);
+                            TrendsAssist.toAddCommentActivity((Activity) RichDetailPresenter.this.view.getContext(), rssId, RichDetailPresenter.this.feedId, comment.getFeedId(), comment.getCommentId(), REQ_COMMENT);
                             break;
                         case 1:
                             // Deletion asks for confirmation first. Cancel does nothing.
