@@ -625,9 +625,11 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                 public void onSuccess(String qiniuUrl, String localUrl) {
                     // After a cancel, each later success only closes the dialog, so the video and
                     // publish steps never start.
-                    if (richEditUtil.isCancelUpload && view != null) {
-                        view.dismissLoadingDialog();
-                        view.setPublishEnable(true);
+                    if (richEditUtil.isCancelUpload || view == null) {
+                        if (view != null) {
+                            view.dismissLoadingDialog();
+                            view.setPublishEnable(true);
+                        }
                     } else {
                         cur_count.set(cur_count.incrementAndGet());
                         replaceQiNiuUrl(qiniuUrl);
@@ -645,7 +647,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
     private void uploadVideo() {
         List<String> videos = new ArrayList<>();
         for (ContentBean bean : beanList) {
-            if (bean.getType() == 3) {
+            if (bean.getType() == 3 && !bean.getResUrl().startsWith("http")) {
                 videos.add(bean.getResUrl());
             }
         }
@@ -669,14 +671,17 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                         richEditUtil.isCancelUpload = true;
                         view.dismissLoadingDialog();
                         view.setPublishEnable(true);
+                        resetImageUrl(beanList);
                     }
                 }
 
                 @Override
                 public void onSuccess(String qiniuUrl, String localUrl) {
-                    if (richEditUtil.isCancelUpload && view != null) {
-                        view.dismissLoadingDialog();
-                        view.setPublishEnable(true);
+                    if (richEditUtil.isCancelUpload || view == null) {
+                        if (view != null) {
+                            view.dismissLoadingDialog();
+                            view.setPublishEnable(true);
+                        }
                     } else {
                         replaceVideoQiNiuUrl(qiniuUrl);
                         up_finished.set(up_finished.incrementAndGet());
@@ -715,9 +720,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                                         @Override
                                         public void back(UpLoadResponse responce, Call call) {
                                             if (TextUtils.isEmpty(responce.getCode())) {
-                                                up_finished.set(up_finished.incrementAndGet());
                                                 replaceCloudVideoUrl(responce);
-                                                if (up_finished.get() == video_total) {
+                                                if (up_finished.incrementAndGet() == video_total && view != null) {
                                                     publish();
                                                 }
                                             } else {
@@ -730,6 +734,7 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                                                             Toast.LENGTH_SHORT).show();
                                                     view.dismissLoadingDialog();
                                                     view.setPublishEnable(true);
+                                                    resetImageUrl(beanList);
                                                     if (cloudCalls.size() > 0) {
                                                         for (Call call1 : cloudCalls) {
                                                             call1.cancel();
@@ -842,9 +847,8 @@ public class RichEditPresenter implements RichEditContract.Presenter {
                                         if (TextUtils.isEmpty(responce.getCode())) {
                                             // Once every image has been counted, the videos go to
                                             // the same cloud URL with the same token.
-                                            cur_count.set(cur_count.incrementAndGet());
                                             replaceCloudUrl(responce);
-                                            if (cur_count.get() == total_count) {
+                                            if (cur_count.incrementAndGet() == total_count && view != null) {
                                                 uploadVideoCloud(cloudUrl, token);//上传视频
                                             }
                                         } else {
