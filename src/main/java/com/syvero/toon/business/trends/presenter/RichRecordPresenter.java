@@ -25,6 +25,7 @@ public class RichRecordPresenter implements RichRecordContract.Presenter {
     private final VoiceRecordHelper recordHelper;
     private final VoicePlayHelper playHelper;
     private String voicePath;
+    private boolean recording;
 
     public RichRecordPresenter(RichRecordContract.View view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class RichRecordPresenter implements RichRecordContract.Presenter {
             if (file.createNewFile()) {
                 voicePath = path;
                 recordHelper.startVoiceRecord(path);
+                recording = true;
                 view.saveEnable(false);
                 return;
             }
@@ -56,12 +58,14 @@ public class RichRecordPresenter implements RichRecordContract.Presenter {
     @Override
     public void stopRecord() {
         recordHelper.stopVoiceRecord(false, null);
+        recording = false;
         view.saveEnable(voicePath != null);
     }
 
     @Override
     public void cancelRecord() {
         recordHelper.stopVoiceRecord(false, null);
+        recording = false;
         playHelper.stopVoice();
         deleteClip();
     }
@@ -128,6 +132,9 @@ public class RichRecordPresenter implements RichRecordContract.Presenter {
 
     @Override
     public void onDestroyPresenter() {
+        if (recording) {
+            cancelRecord();
+        }
         playHelper.stopVoice();
     }
 }
