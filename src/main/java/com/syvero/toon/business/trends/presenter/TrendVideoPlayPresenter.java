@@ -81,11 +81,16 @@ public class TrendVideoPlayPresenter implements TrendVideoPlayContract.Presenter
             player.prepareAsync();
         } else {
             holder.addCallback(new SurfaceHolder.Callback() {
+                private boolean started;
+
                 @Override
                 public void surfaceCreated(SurfaceHolder h) {
                     if (player != null) {
                         player.setDisplay(h);
-                        player.prepareAsync();
+                        if (!started) {
+                            started = true;
+                            player.prepareAsync();
+                        }
                     }
                 }
 
@@ -150,7 +155,13 @@ public class TrendVideoPlayPresenter implements TrendVideoPlayContract.Presenter
                         out.write(buf, 0, n);
                         done += n;
                         if (total > 0) {
-                            view.onVideoDownloadProgress(360.0 * done / total);
+                            final double progress = 360.0 * done / total;
+                            main.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    view.onVideoDownloadProgress(progress);
+                                }
+                            });
                         }
                     }
                 } catch (IOException e) {
