@@ -1602,12 +1602,19 @@ public class TrendsHomePagePresenter implements TrendsHomePageContract.Presenter
 
                 @Override
                 public void onFail(int errorCode, String errorStr) {
-                    if (!NetWorkUtils.isNetworkAvailable(mView.getContext())) {
-                        if (mDataList == null || mDataList.size() <= 0) {
-                            getDataFromDb();
-                        }
-                    } else {
-                        getTrendsList();
+                    if (mView != null) {
+                        mView.getCurrentActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!NetWorkUtils.isNetworkAvailable(mView.getContext())) {
+                                    if (mDataList == null || mDataList.size() <= 0) {
+                                        getDataFromDb();
+                                    }
+                                } else {
+                                    getTrendsList();
+                                }
+                            }
+                        });
                     }
                 }
             }, mMyFeedId);
@@ -1974,11 +1981,13 @@ public class TrendsHomePagePresenter implements TrendsHomePageContract.Presenter
      * Adds the message head row (showType -2) at index 0 at most once per pull-down, because
      * mIsAddHead is cleared as soon as the request is issued. Later pages reach onFail(0, "not
      * first head"), and callers treat that the same as success. If no IFeedProvider is found, the
-     * listener is never called. mMessage must already be set before this runs.
+     * listener is never called. mMessage is created here if it is not set yet.
      */
     private void addHead(final ModelListener<Boolean> listener) {
         if (mIsAddHead) {
             int count = TrendsPolicer.getInstance().getMsgNumByFeedId(mMyFeedId);
+            if (mMessage == null)
+                mMessage = new TrendsMessageCountBean();
             mMessage.setMsgCount(count);
             mMessage.setLastSendFeedId(TrendsPolicer.getInstance().getLastSendFeedId(mMyFeedId));
             IFeedProvider provider = PublicProviderUtils.getProvider(IFeedProvider.class);

@@ -93,6 +93,14 @@ public class TrendsTabJobTest {
         assertEquals(Collections.singletonList(rssId), shown);
     }
 
+    @Test
+    public void trendsTabListsThePostsWhenTheNewPostsPromptFails() throws Exception {
+        server.on("api.feed.example", "/user/getNewTrendsPrompting", req -> {
+            throw new StandInServer.Failure(500, "prompting down");
+        });
+        trendsTabListsThePosts();
+    }
+
     /** The post ids the tab's list holds. */
     private static List<String> rssIds(TrendsMainFragment tab) throws Exception {
         Field adapter = TrendsMainFragment.class.getDeclaredField("mAdapter");
