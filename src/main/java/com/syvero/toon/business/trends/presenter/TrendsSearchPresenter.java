@@ -195,6 +195,7 @@ public class TrendsSearchPresenter implements TrendsSearchContract.Presenter {
                     // already shown stays as it is. The empty view appears only when nothing has
                     // been loaded at all.
                     if(singleUIData!=null&&singleUIData.size()!=0){
+                        view.onPullUpRefreshComplete();
                     }else{
                         view.showEmpty();
                     }
@@ -364,13 +365,13 @@ public class TrendsSearchPresenter implements TrendsSearchContract.Presenter {
     public String getCurrentKey() {
         String tempKey = null;
         try {
-            // Modes 1 and 2 read the keyword of the all-results input and mode 0 reads the single
-            // input, which setViewType(0) sets to null. Any NullPointerException from that is
-            // caught, and null is returned.
+            // Modes 1 and 2 read the keyword of the single input and mode 0 reads the all-results
+            // input. Any NullPointerException from a missing input is caught, and null is
+            // returned.
             if(viewType != 0){
-                tempKey =  allSearchListInput.getKeywords();
+                tempKey =  singleSearchListInput.getKeywords();
             }else{
-                tempKey = singleSearchListInput.getKeywords();
+                tempKey = allSearchListInput.getKeywords();
             }
         } catch (Exception e) {
             e.printStackTrace();
