@@ -502,6 +502,9 @@ public class TrendsStatusSetPresenter implements TrendsStatusSetContract.Present
         getFeedInfos(tempIdList, new ModelListener<List<AllowFollowBean>>() {
             @Override
             public void onSuccess(List<AllowFollowBean> list) {
+                if (mDataList == null) {
+                    return;
+                }
                 mDataList.addAll(list);
                 if (mView != null) {
                     mView.updateList(mDataList,mFeedId);
