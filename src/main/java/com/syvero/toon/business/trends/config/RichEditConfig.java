@@ -54,6 +54,10 @@ public class RichEditConfig implements Serializable {
         voice = parse(json, RichEditVoice.class);
     }
 
+    public void setVideoJson(String json) {
+        video = parse(json, RichEditVoice.class);
+    }
+
     public void setCloudJson(String json) {
         cloud = parse(json, RichEditCloud.class);
     }

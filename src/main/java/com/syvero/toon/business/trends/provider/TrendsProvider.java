@@ -100,6 +100,7 @@ public class TrendsProvider implements ITrendsProvider {
         config.setImageJson(image);
         config.setMapJson(map);
         config.setVoiceJson(voice);
+        config.setVideoJson(video);
         config.setCloudJson(cloud);
         config.setLocationEnable(locationEnable);
         config.setSpreadEnable(spreadEnable);

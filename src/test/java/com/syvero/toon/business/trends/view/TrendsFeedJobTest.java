@@ -28,6 +28,7 @@ import com.syvero.toon.business.trends.bean.ContentBean;
 import com.syvero.toon.business.trends.bean.TrendsAddContentInput;
 import com.syvero.toon.business.trends.bean.TrendsHomePageListItem;
 import com.syvero.toon.business.trends.model.TrendsRichEditModel;
+import com.syvero.toon.business.trends.provider.TrendsProvider;
 import com.syvero.toon.common.dao.entity.ToonCard;
 import com.syvero.toon.common.toontnp.feed.TNPFeed;
 import com.syvero.toon.common.ui.view.pulltorefresh.pullloadingrefresh.PullToRefreshListView;
@@ -223,6 +224,17 @@ public class TrendsFeedJobTest {
             assertTrue(rows().get(0).getTrends().getRssContent().contains(text));
         }
         assertEquals(2, rows().size());
+    }
+
+    @Test
+    public void theEditorACallerOpensOffersTheVideoItAllows() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new TrendsProvider().openRichEditActivity(caller, null, "{}", null, null, null, "{\"count\":1}", null,
+                false, true, false, 7);
+        RichEditActivity editor = started(caller, RichEditActivity.class);
+        tap(editor.findViewById(R.id.ll_pop_container).findViewWithTag("video"));
+        Intent opened = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(RichInputMovieActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
