@@ -209,9 +209,16 @@ public class FileUtils {
             // An existing target is never overwritten; in that case the old file stays where it is
             // and nothing is scanned.
             if (!newfile.exists()) {
-                // The media scanner runs even if renameTo reports failure.
-                oldfile.renameTo(newfile);
-                mappingMovieToAlbum(context, newName);
+                // The media scanner runs only when renameTo succeeds.
+                File parent = newfile.getParentFile();
+                if (parent != null && !parent.exists()) {
+                    parent.mkdirs();
+                }
+                if (oldfile.renameTo(newfile)) {
+                    mappingMovieToAlbum(context, newName);
+                } else {
+                    Log.e("rex", "renameFile failed: " + newName);
+                }
             }
         }
     }
