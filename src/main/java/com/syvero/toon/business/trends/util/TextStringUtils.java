@@ -28,8 +28,9 @@ public class TextStringUtils {
                 float lineWidth = 0;
                 for (int i = 0; i < line.length(); i++) {
                     char c = line.charAt(i);
-                    lineWidth += paint.measureText(String.valueOf(c));
-                    if (lineWidth <= avail) {
+                    float charWidth = paint.measureText(String.valueOf(c));
+                    lineWidth += charWidth;
+                    if (lineWidth <= avail || lineWidth == charWidth) {
                         out.append(c);
                     } else {
                         out.append("\n");
