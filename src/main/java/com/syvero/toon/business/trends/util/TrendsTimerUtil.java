@@ -87,6 +87,9 @@ public class TrendsTimerUtil {
             millisUntilFinished = Math.max(stopTimeInFuture - SystemClock.elapsedRealtime(), 0);
             handler.removeCallbacks(tick);
         }
+        if (!pause && paused) {
+            resume();
+        }
         paused = pause;
     }
 
