@@ -71,7 +71,7 @@ public class RichAddLinkActivity extends BaseTitleActivity implements TextWatche
     }
 
     private boolean verify(){
-        Pattern p = Pattern.compile("^http://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?$", Pattern.CASE_INSENSITIVE);
+        Pattern p = Pattern.compile("^https?://([\\w-]+\\.)+[\\w-]+(/[\\w-./?%&=]*)?$", Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(tv_url.getText().toString());
         boolean b = m.matches();
         if(!b){
