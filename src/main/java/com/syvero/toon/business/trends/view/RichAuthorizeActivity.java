@@ -238,14 +238,13 @@ public class RichAuthorizeActivity extends BaseTitleActivity implements
             }
             switch (requestCode) {
                 case REQ_PUBLIC_PART:
-                    // If the picker returns no list, feedIds is empty and substring(0, -1) throws
-                    // StringIndexOutOfBoundsException.
-                    tv_public_part.setText(feedIds.substring(0, feedIds.length() - 1));
+                    // If the picker returns no list, feedIds is empty and the subtitle is cleared.
+                    tv_public_part.setText(feedIds.length() > 0 ? feedIds.substring(0, feedIds.length() - 1) : "");
                     tv_private_part.setText(src_private_part_text);
                     setSelectedView(v_public_part);
                     break;
                 case REQ_PRIVATE_PART:
-                    tv_private_part.setText(feedIds.substring(0, feedIds.length() - 1));
+                    tv_private_part.setText(feedIds.length() > 0 ? feedIds.substring(0, feedIds.length() - 1) : "");
                     tv_public_part.setText(src_public_part_text);
                     setSelectedView(v_private_part);
                     break;
