@@ -32,7 +32,7 @@ public class RichEditTitleTextView extends TextView {
 			String temp = "...";
 			// Three characters are dropped to make room for "..."; for example, if line 2 ends at
 			// index 40, the first 37 characters are kept.
-			String text = getText().toString().subSequence(0, lineEndIndex - 3) + temp;
+			String text = getText().toString().subSequence(0, Math.max(0, lineEndIndex - 3)) + temp;
 			setText(text);
 		}
 	}
