@@ -27,6 +27,7 @@ public class RichInputMovieActivity extends BaseActivity {
     public static final int REQUEST_MOVIE_CHECK = 111;
     private TrendRecordView trendsRecordVideoView;
     private AlbumOrientationEventListener mAlbumOrientationEventListener;
+    private boolean mRecordViewDestroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +91,17 @@ public class RichInputMovieActivity extends BaseActivity {
         super.onRestart();
         // Coming back from the preview page rebuilds the recorder that onPause tore down.
         trendsRecordVideoView.reshowRecordView();
+        mRecordViewDestroyed = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause without a stop skips onRestart, so the recorder is rebuilt here instead.
+        if (mRecordViewDestroyed) {
+            mRecordViewDestroyed = false;
+            trendsRecordVideoView.reshowRecordView();
+        }
     }
 
     @Override
@@ -116,6 +128,7 @@ public class RichInputMovieActivity extends BaseActivity {
         // The recorder is released before the pause completes, so the camera is freed whenever the
         // page is hidden.
         trendsRecordVideoView.destroyRecordView();
+        mRecordViewDestroyed = true;
         super.onPause();
     }
 
