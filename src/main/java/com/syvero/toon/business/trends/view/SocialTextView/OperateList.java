@@ -157,8 +157,8 @@ public class OperateList {
                                         onListCutListener.isCut(true);
                                         // The breaks gathered so far are also written into the
                                         // bean's own text before it is returned truncated. Here
-                                        // only the built string is cut at the suffix; str itself
-                                        // is not.
+                                        // str is cut at the same point as the built string.
+                                        str = str.substring(0, index);
                                         for (Integer i1 : integers) {
                                             String pre = str.substring(0, i1 + 0);
                                             String mod = "\n";
