@@ -121,6 +121,9 @@ public class TrendRecordView extends FrameLayout implements SurfaceHolder.Callba
                 camera.startPreview();
             }
         } catch (IOException | RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -141,6 +144,14 @@ public class TrendRecordView extends FrameLayout implements SurfaceHolder.Callba
         recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         recorder.setOrientationHint((90 + orientation) % 360);
         recorder.setMaxDuration((int) MAX_MS);
+        recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
+            @Override
+            public void onInfo(MediaRecorder mr, int what, int extra) {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+                    stopRecord();
+                }
+            }
+        });
         recorder.setOutputFile(output.getAbsolutePath());
         recorder.setPreviewDisplay(surface.getHolder().getSurface());
         try {
@@ -156,7 +167,7 @@ public class TrendRecordView extends FrameLayout implements SurfaceHolder.Callba
         if (recorder == null) {
             return;
         }
-        long length = SystemClock.elapsedRealtime() - startedAt;
+        long length = Math.min(SystemClock.elapsedRealtime() - startedAt, MAX_MS);
         boolean ok = true;
         try {
             recorder.stop();
