@@ -70,6 +70,7 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
     private boolean mIsFirst = true;
     private View mView;
     private BottomPopMenu selectPicPopupWindow;
+    private int mRecommendFrom;
     private int height = 0;
     // 活动组隐藏
     private boolean isHide = false;
@@ -277,16 +278,19 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
         mActivityGroupParent.setVisibility(View.GONE);
 
         // A new presenter is created for each content view, replacing any earlier one.
+        if (mPresenter != null) {
+            mPresenter.onDestroyPresenter();
+        }
         mPresenter = new TrendsHomePagePresenter(this);
 
         setListener();
         setListView();
 
-        // The presenter's event subscription and card setup run only for the first view this
-        // fragment creates. A rebuilt view gets a new presenter that skips them.
+        // Each presenter sets up its event subscription and card. The card selector and data list
+        // are loaded here only for the first view; onShow loads them for a rebuilt view.
+        mPresenter.initRxbusAndCard();
         if (mIsFirst) {
             mIsFirst = false;
-            mPresenter.initRxbusAndCard();
             mPresenter.initCardSelector();
             if (mPresenter.isHasData()) {
                 mPresenter.initDataList();
@@ -626,6 +630,9 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
         for (int i = 0; i < mPartPositionList.size(); i++) {
             //获取此条目在可见view中位置，对于可见view在listview中View的index
             View view = mPartViewList.get(i);
+            if (view == null) {
+                continue;
+            }
             TrendsHomePageListItem item = result.get(mPartPositionList.get(i));
             ImageView mPraiseIcon = (ImageView) view.findViewById(R.id.trends_footer_praise_img);
             TextView mPraiseNum = (TextView) view.findViewById(R.id.trends_footer_praise_num);
@@ -650,7 +657,10 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
             ((LinearLayout) view.findViewById(R.id.trends_footer_praise)).setClickable(true);
         }
         mAdapter.updateLikeCommentList(result);
-        // Reading index 0 requires at least one tracked visible item; an empty list throws here.
+        // Reading index 0 requires at least one tracked visible item, so an empty list stops here.
+        if (mPartPositionList.isEmpty()) {
+            return;
+        }
         int first = mPartPositionList.get(0);
         int last = mPartPositionList.get(mPartPositionList.size() - 1);
         // Rows just outside the visible range are rebound from the adapter, up to 3 on each side.
@@ -787,6 +797,7 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
      */
     @Override
     public void showHideRecommendView(final int from) {
+        mRecommendFrom = from;
         if (selectPicPopupWindow == null) {
             List<String> result = new ArrayList<>();
             result.add("不感兴趣并隐藏");
@@ -800,7 +811,7 @@ public class TrendsMainFragment extends BaseFragment implements TrendsHomePageCo
                         case 0:
                             // Only a call with from == 0 hides the recommendation; the menu is
                             // dismissed in either case.
-                            if (from == 0)
+                            if (mRecommendFrom == 0)
                                 mPresenter.hideRecommend();
                             break;
                     }
