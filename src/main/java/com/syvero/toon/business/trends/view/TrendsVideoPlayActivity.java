@@ -278,6 +278,7 @@ public class TrendsVideoPlayActivity extends BaseActivity
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view) {
+                        isAnimFinished = true;
 
                     }
 
@@ -300,6 +301,7 @@ public class TrendsVideoPlayActivity extends BaseActivity
                                 }
                             }
                         } else {
+                            isAnimFinished = true;
                             ToastUtil.showTextViewPrompt("加载失败");
                         }
                     }
@@ -321,6 +323,7 @@ public class TrendsVideoPlayActivity extends BaseActivity
                 }
             }
         } else {//无缩略图，直接播放
+            isAnimFinished = true;
             readyPlay();
         }
     }
@@ -516,6 +519,7 @@ public class TrendsVideoPlayActivity extends BaseActivity
             // download. Any exception here closes the screen.
             if (mPresenter != null && !isStart && !isDownloading) {
                 mPresenter.startPlay();
+                isStart = true;
             } else if (!isStart && mPresenter != null && isDownloading) {
                 judgeDownload();
             }
