@@ -167,9 +167,11 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 
                             @Override
                             public void onFail(int errorCode) {
-                                // A failed download only restores the play button. mState stays
-                                // STATE_DOWNLOAD; it is not reset here.
+                                // A failed download restores the play button and resets the state
+                                // so the next tap starts playback again.
+                                mState = STATE_RESET;
                                 setViewState(STATE_DOWNLOAD_FINISH);
+                                setViewState(mState);
                             }
                         });
                     }
@@ -187,6 +189,13 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                             @Override
                             public void postSuccess(File file) {
                                 playVoice(file);
+                            }
+
+                            @Override
+                            public void postFail(File file, int errorCode) {
+                                mState = STATE_RESET;
+                                setViewState(STATE_DOWNLOAD_FINISH);
+                                setViewState(mState);
                             }
                         });
                     }
@@ -214,7 +223,9 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mPlayHelper.startVoice(file.getAbsolutePath());
+                    if (null != mPlayHelper) {
+                        mPlayHelper.startVoice(file.getAbsolutePath());
+                    }
                     mPlayTimer.start();
                 }
             }, mPlayTimer.getDownInterval());

@@ -78,7 +78,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
 
     /**
      * The play helper exists only when the context is an Activity; otherwise playHelper stays null
-     * and playVoice would fail on startVoice.
+     * and playVoice runs only the timer.
      */
     private void initPlayHelper() {
         if (getContext() instanceof Activity) {
@@ -144,7 +144,8 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
             // setVoice.
             timerInitCheck();
             setViewState(STATE_PLAYING);
-            playHelper.startVoice(file.getAbsolutePath()); // 开始播放录音
+            if (playHelper != null)
+                playHelper.startVoice(file.getAbsolutePath()); // 开始播放录音
             playTimer.start();
         }
     }
