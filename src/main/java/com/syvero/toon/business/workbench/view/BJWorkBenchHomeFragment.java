@@ -82,6 +82,12 @@ public class BJWorkBenchHomeFragment extends WorkBenchHomeFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mSubscription.unsubscribe();
+        super.onDestroy();
+    }
+
     private void loadUserAuditInfo() {
         DLog.v(TAG, "====重新获取认证信息");
         final IAuthenticationProvider provider = new AuthenticationProvider();
