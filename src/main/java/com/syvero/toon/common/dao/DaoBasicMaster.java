@@ -36,6 +36,7 @@ import com.syvero.toon.common.dao.entity.SeqIdRecordDao;
 import com.syvero.toon.common.dao.entity.VersionRecordDao;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.database.Database;
@@ -142,6 +143,15 @@ public class DaoBasicMaster extends DaoMaster {
 
     public DaoBasicMaster(Database db) {
         super(db);
+        Collections.addAll(daoClassList, VersionRecordDao.class, CommonInformationDao.class,
+                CommonLocationDao.class, FeedTagDao.class, DesktopResDao.class, SeqIdRecordDao.class,
+                EmojiGroupDao.class, EmojiDetailDao.class, ChatParnerDao.class, ChatParnerTopicDao.class,
+                NoticeCatalogDao.class, BubbleDetailDao.class, BubbleRelationDao.class, BeaconDao.class,
+                GateWayDao.class, RegionAreaDao.class, FrameCacheDao.class, Category_SubDao.class,
+                CategoryDao.class, CardFieldConfigDao.class, PersonalInterestDao.class, GroupInfoDao.class,
+                CardInfoDao.class, DiscoveryHomeCacheDao.class, DiscoveryHomeGroupCacheDao.class,
+                SelectCityDao.class, SelfDescriptionDao.class, FirstPageInfoDao.class,
+                CommonDefaultEmojiDao.class);
     }
 
     /**
