@@ -199,7 +199,13 @@ public class ToonEncryDB {
                         case 2:
                             ChatRebotMessageDao.createTable(database, true);
                             String dev_dbName = ToonDB.getDBName();
-                            ToonDBMigrationDataHelper.getInstance().migrateData(database, dev_dbName, "", NoticeCatalogDao.class);
+                            try {
+                                // A failed copy is logged like step 1's, so the schema steps below
+                                // still run.
+                                ToonDBMigrationDataHelper.getInstance().migrateData(database, dev_dbName, "", NoticeCatalogDao.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             ToonDBMMigrationHelper.getInstance().migrateSpecify(database, NoticeCatalogDao.class);
                             ToonDBMMigrationHelper.getInstance().migrateSpecify(database, RecentConversationDao.class, RecentNoticeDao.class);
                             ToonDBMMigrationHelper.getInstance().migrateSpecify(database, TrendsDao.class);
