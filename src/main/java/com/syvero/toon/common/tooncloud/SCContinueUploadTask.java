@@ -1,6 +1,7 @@
 package com.syvero.toon.common.tooncloud;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvero.toon.common.tooncloud.base.ContinueTaskRecord;
 import com.syvero.toon.common.tooncloud.request.SCContinueUploadBean;
 import com.syvero.toon.common.tooncloud.response.SCUploadResult;
@@ -52,9 +53,13 @@ public class SCContinueUploadTask extends SCTask {
 
     @Override
     public void execute() { //执行
-        // getUploadBlock returns null when the chunk cannot be read, and realUploadFile would then
-        // fail on bean.toGetMap.
+        // getUploadBlock returns null when the chunk cannot be read, and the task then fails.
         SCContinueUploadBean bean = getUploadBlock();
+        if (bean == null) {
+            setState(State.FAILED);
+            mHandler.sendFailEvent(this);
+            return;
+        }
         realUploadFile(bean);
     }
 
@@ -141,6 +146,15 @@ public class SCContinueUploadTask extends SCTask {
         mRequestCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    // Stopped by pause or cancel, whose state the task keeps.
+                    if (mState == State.CANCEL) {
+                        mHandler.sendCancelEvent(SCContinueUploadTask.this);
+                    } else {
+                        mHandler.sendPauseEvent(SCContinueUploadTask.this);
+                    }
+                    return;
+                }
                 setState(State.FAILED);
                 mHandler.sendFailEvent(SCContinueUploadTask.this);
             }
@@ -149,7 +163,11 @@ public class SCContinueUploadTask extends SCTask {
             public void onResponse(Call call, Response response) throws IOException {
                 String resStr = response.body().string();
                 Gson gson = new Gson();
-                SCUploadResult result = gson.fromJson(resStr, SCUploadResult.class);
+                SCUploadResult result = null;
+                try {
+                    result = gson.fromJson(resStr, SCUploadResult.class);
+                } catch (JsonParseException e) {
+                }
                 boolean isSuc = false;//上传服务器是否成功了
                 if (result != null && result.getCode() == 0) {
                     isSuc = true;
@@ -238,8 +256,9 @@ public class SCContinueUploadTask extends SCTask {
         }
 
         uploadBean.setPub(pub);
-        // Needs a dot in the file name; lastIndexOf returns -1 otherwise and substring throws.
-        uploadBean.setSuffix(fileName.substring(fileName.lastIndexOf("."), fileName.length()));
+        // A file name without a dot gets an empty suffix.
+        int dotIndex = fileName.lastIndexOf(".");
+        uploadBean.setSuffix(dotIndex >= 0 ? fileName.substring(dotIndex, fileName.length()) : "");
         // A fresh mark for each chunk, separate from the one stored in the record.
         String trace_reserve_mark = UUID.randomUUID().toString();
         uploadBean.setTrace_reserve_mark(trace_reserve_mark);

@@ -9,13 +9,14 @@ import android.os.Message;
  */
 class SCHandler extends Handler {
     /**
-     * The what codes used by handleMessage; there is no pause code.
+     * The what codes used by handleMessage.
      */
     public static final int ACTION_START = 1;
     public static final int ACTION_PROGRESS = 2;
     public static final int ACTION_FINISH = 3;
     public static final int ACTION_CANCEL = 4;
     public static final int ACTION_FAILED = 5;
+    public static final int ACTION_PAUSE = 6;
 
     private SCTaskListener mListener;
 
@@ -47,6 +48,9 @@ class SCHandler extends Handler {
                 case ACTION_FAILED:
                     mListener.onFail((SCTask) msg.obj);
                     break;
+                case ACTION_PAUSE:
+                    mListener.onPause((SCTask) msg.obj);
+                    break;
             }
         }
     }
@@ -76,6 +80,13 @@ class SCHandler extends Handler {
     public void sendCancelEvent(SCTask task) {
         Message msg = Message.obtain();
         msg.what = ACTION_CANCEL;
+        msg.obj = task;
+        sendMessage(msg);
+    }
+
+    public void sendPauseEvent(SCTask task) {
+        Message msg = Message.obtain();
+        msg.what = ACTION_PAUSE;
         msg.obj = task;
         sendMessage(msg);
     }
