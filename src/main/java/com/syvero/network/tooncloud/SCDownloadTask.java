@@ -70,8 +70,13 @@ class SCDownloadTask extends SCTask {
         mRequestCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                setState(SCTask.State.FAILED);
-                mHandler.sendFailEvent(SCDownloadTask.this);
+                if(mState == SCTask.State.CANCEL || call.isCanceled()) {
+                    setState(SCTask.State.CANCEL);
+                    mHandler.sendCancelEvent(SCDownloadTask.this);
+                }else {
+                    setState(SCTask.State.FAILED);
+                    mHandler.sendFailEvent(SCDownloadTask.this);
+                }
             }
 
             @Override

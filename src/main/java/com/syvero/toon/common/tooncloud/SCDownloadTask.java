@@ -66,6 +66,15 @@ class SCDownloadTask extends SCTask {
         mRequestCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    // Stopped by pause or cancel, whose state the task keeps.
+                    if (mState == State.CANCEL) {
+                        mHandler.sendCancelEvent(SCDownloadTask.this);
+                    } else {
+                        mHandler.sendPauseEvent(SCDownloadTask.this);
+                    }
+                    return;
+                }
                 setState(State.FAILED);
                 mHandler.sendFailEvent(SCDownloadTask.this);
             }
@@ -81,8 +90,8 @@ class SCDownloadTask extends SCTask {
                     RandomAccessFile accessFile = null;
                     try {
                         long current = 0;//当前下载进度
-                        // For a 206 reply this is only the remaining length, while current starts
-                        // at the local size, so progress can exceed the total.
+                        // For a 206 reply this is only the remaining length; the local size is
+                        // added to it below.
                         long total = response.body().contentLength();//总大小
                         mTotalBytes = total;
                         is = response.body().byteStream();//将服务器的返回值以流的形式返回
@@ -94,6 +103,7 @@ class SCDownloadTask extends SCTask {
                             // A 206 appends at the old end of the file.
                             accessFile = new RandomAccessFile(saveFile, "rw");//访问外存中的文件
                             current = saveFile.length();//获取现在文件的大小
+                            mTotalBytes = total + current;
                             accessFile.seek(current);//从那个位置开始写
                         }
                         while ((len = is.read(buffer)) > 0) {
@@ -111,8 +121,8 @@ class SCDownloadTask extends SCTask {
                         setState(State.FINISH);
                         mHandler.sendFinishEvent(SCDownloadTask.this);
                     } catch (IOException e) {
-                        setState(State.FAILED);
-                        mHandler.sendFailEvent(SCDownloadTask.this);
+                        // A read ended by pause or cancel is told as onFailure tells it.
+                        onFailure(call, e);
                     } finally {
                         if (is != null) {
                             is.close();
