@@ -121,12 +121,27 @@ class SCUploadTask extends SCTask {
         mRequestCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    // Stopped by pause or cancel, whose state the task keeps.
+                    if (mState == State.CANCEL) {
+                        mHandler.sendCancelEvent(SCUploadTask.this);
+                    } else {
+                        mHandler.sendPauseEvent(SCUploadTask.this);
+                    }
+                    return;
+                }
                 setState(State.FAILED);
                 mHandler.sendFailEvent(SCUploadTask.this);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    setState(State.FAILED);
+                    mHandler.sendFailEvent(SCUploadTask.this);
+                    return;
+                }
                 setState(State.FINISH);
                 setResult(response.body().string());
                 mHandler.sendFinishEvent(SCUploadTask.this);
