@@ -161,8 +161,8 @@ public final class SysCloudManager {
                         final String url = "https://" + mDomain + directUploadFileUrl;
                         final TokenOutPut token = getToken(url);
                         // The token for the new domain may be missing or already expired, which
-                        // throws here when getToken returns null.
-                        if(token.stoken != null){
+                        // is reported as a failure.
+                        if(token != null && token.stoken != null){
                             realUploadFile(url, token.stoken, file, listener);
                         }else{
                             fail();
@@ -270,9 +270,13 @@ public final class SysCloudManager {
                 @Override
                 public void success() {
                     TokenOutPut token = getToken(url);
-                    // Throws if the fetched tokens hold none for this URL's host or it has already
+                    // Fails if the fetched tokens hold none for this URL's host or it has already
                     // expired.
-                    realDownloadFile(url, saveFile, token.stoken, listener);
+                    if(token != null){
+                        realDownloadFile(url, saveFile, token.stoken, listener);
+                    }else{
+                        fail();
+                    }
                 }
 
                 @Override
@@ -341,9 +345,13 @@ public final class SysCloudManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (listener != null) {
-                    // Called on the OkHttp worker thread, not posted to the main thread like the
-                    // other callbacks.
-                    listener.onFail(-1);
+                    // Posted to the main thread like the other callbacks.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFail(-1);
+                        }
+                    });
                 }
             }
 
@@ -354,6 +362,19 @@ public final class SysCloudManager {
                 int len;
                 FileOutputStream outputStream = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        if (listener != null) {
+                            final int failCode = response.code();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listener.onFail(failCode);
+                                }
+                            });
+                        }
+                        return;
+                    }
                     // Can be -1 when the server sends no length, and listeners then receive it as
                     // the total.
                     long total = response.body().contentLength();
