@@ -15,6 +15,7 @@ import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.core.utils.log.ToonLog;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -122,9 +123,10 @@ public class ToonCloudUtils {
                                 if (inputStream == null) {
                                     return saveFile;
                                 }
+                                FileOutputStream fileOutputStream = null;
                                 try {
                                     int total = inputStream.available();
-                                    FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                                    fileOutputStream = new FileOutputStream(saveFile);
                                     while ((length = inputStream.read(by)) > 0) {
                                         if (length == 1024) {
                                             fileOutputStream.write(by);
@@ -143,6 +145,10 @@ public class ToonCloudUtils {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return null;
+                                } finally {
+                                    closeQuietly(fileOutputStream);
+                                    closeQuietly(inputStream);
                                 }
 
                                 return saveFile;
@@ -168,7 +174,9 @@ public class ToonCloudUtils {
 
             @Override
             public void fail() {
-
+                if (callBack != null) {
+                    callBack.error(url);
+                }
             }
         };
         String stoken = SharedPreferencesUtil.getInstance().getScloudToken();
@@ -189,8 +197,9 @@ public class ToonCloudUtils {
                             if (inputStream == null) {
                                 return saveFile;
                             }
+                            FileOutputStream fileOutputStream = null;
                             try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(saveFile);
+                                fileOutputStream = new FileOutputStream(saveFile);
                                 while ((length = inputStream.read(by)) > 0) {
                                     if (length == 1024) {
                                         fileOutputStream.write(by);
@@ -210,6 +219,10 @@ public class ToonCloudUtils {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return null;
+                            } finally {
+                                closeQuietly(fileOutputStream);
+                                closeQuietly(inputStream);
                             }
 
 
@@ -416,6 +429,8 @@ public class ToonCloudUtils {
         String twoHyphens = "--";
 
         HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        FileInputStream fis = null;
         InputStream inputStream = null;
         try {
             URL url = new URL(ToonNetUtils.toBase(urlPath));
@@ -429,13 +444,13 @@ public class ToonCloudUtils {
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
             conn.setRequestProperty("stoken", SharedPreferencesUtil.getInstance().getScloudToken());
 
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             dos.writeBytes(twoHyphens + boundary + end);
             dos.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + URLEncoder.encode(file.getName()) + "\"" + end);
             dos.writeBytes("Content-Type: application/octet-stream" + end);
             dos.writeBytes(end);
 
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             byte[] buffer = new byte[1024]; // 1024
             int count = 0;
             int length = 0;
@@ -459,6 +474,7 @@ public class ToonCloudUtils {
 
             dos.flush();
             dos.close();
+            dos = null;
 
             int resultCode = conn.getResponseCode();
             if (resultCode == HttpURLConnection.HTTP_OK) {
@@ -468,6 +484,9 @@ public class ToonCloudUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(dos);
         }
 
         return inputStream;
@@ -625,6 +644,16 @@ public class ToonCloudUtils {
 
     }
 
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     private String combineParams(Map<String, Object> param) {
         if (param == null) {
