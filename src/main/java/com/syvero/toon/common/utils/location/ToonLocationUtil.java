@@ -17,6 +17,8 @@ import com.syvero.toon.common.utils.location.interfaces.LocationChangeListener;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Finds where the device is: made with a listener and an interval, it asks the system's location providers
@@ -36,12 +38,28 @@ public class ToonLocationUtil {
     private final LocationChangeListener mListener;
     private final LocationManager mManager;
     private final long mMinTimeMs;
+    private static final ExecutorService GEOCODE_EXECUTOR = Executors.newSingleThreadExecutor();
+    private boolean mStopped;
     private final LocationListener mLocationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(Location location) {
+        public void onLocationChanged(final Location location) {
             if (mListener != null) {
-                mListener.mapLocation(new GpsBean(location.getLatitude(), location.getLongitude(),
-                        cityOf(location)), 0);
+                GEOCODE_EXECUTOR.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String city = cityOf(location);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mStopped) {
+                                    return;
+                                }
+                                mListener.mapLocation(new GpsBean(location.getLatitude(), location.getLongitude(),
+                                        city), 0);
+                            }
+                        });
+                    }
+                });
             }
         }
 
@@ -69,6 +87,7 @@ public class ToonLocationUtil {
 
     /** Asks for fixes; the listener hears each, until stopLocation. */
     public void startLocation() {
+        mStopped = false;
         if (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -94,6 +113,7 @@ public class ToonLocationUtil {
     }
 
     public void stopLocation() {
+        mStopped = true;
         if (mManager != null) {
             mManager.removeUpdates(mLocationListener);
         }

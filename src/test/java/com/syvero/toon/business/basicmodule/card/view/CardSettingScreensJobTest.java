@@ -113,7 +113,8 @@ public class CardSettingScreensJobTest {
         here.setLatitude(30.27);
         here.setLongitude(120.15);
         shadowOf(locations).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
+        TextView place = (TextView) screen.findViewById(R.id.tv_location_place);
+        await(() -> place.getText().length() > 0);
         assertEquals("30.27, 120.15", ((TextView) screen.findViewById(R.id.tv_location_place)).getText().toString());
         withText(screen.getWindow().getDecorView(), screen.getString(R.string.save)).performClick();
         await(screen::isFinishing);
