@@ -72,9 +72,9 @@ public class AppNewModel implements LinkEditContract.Model, LinkIconChooseContra
      * code to the listener.
      */
     private <T> void parseNetSuccResult(ToonModelListener<T> modelListener, MetaBean meta, T data) {
-        // When either the data or the meta is null the listener gets neither onSuccess nor onFail,
-        // so callers must not wait on a callback for requests whose success body can be empty.
-        if (data == null || meta == null) {
+        // When the meta is null the listener gets neither onSuccess nor onFail; a code-0 reply with
+        // an empty body reaches onSuccess with null data.
+        if (meta == null) {
             return;
         }
         int code = meta.getCode();
@@ -112,8 +112,8 @@ public class AppNewModel implements LinkEditContract.Model, LinkIconChooseContra
     }
 
     /**
-     * Callback form; the result goes through parseNetSuccResult, so a null body or null meta
-     * produces no callback at all.
+     * Callback form; the result goes through parseNetSuccResult, so a null meta produces no
+     * callback at all.
      */
     @Override
     public void getServiceInfoByNamespace(final TNPGetServiceInfoInput inputForm, final ToonModelListener<TNPGetServiceInfoOutput> modelListener) {
@@ -214,8 +214,8 @@ public class AppNewModel implements LinkEditContract.Model, LinkIconChooseContra
     }
 
     /**
-     * The server's String result reaches the listener only when both it and the meta are non-null
-     * and the code is 0.
+     * The server's String result reaches the listener only when the meta is non-null and the code
+     * is 0.
      */
     public void generateCypherText(TNPSecretKeyInput input, final ToonModelListener<String> modelListener) {
         final ToonCallback<String> listener = new ToonCallback<String>() {
@@ -656,8 +656,7 @@ public class AppNewModel implements LinkEditContract.Model, LinkIconChooseContra
             case "2":
                 inputForm.setCompanyId(companyId);
                 inputForm.setOrgFeedId(feedId);
-                // The cached fallback for this type is looked up by inputForm.getFeedId(), which
-                // this branch does not set; only orgFeedId is filled.
+                // This branch fills only orgFeedId, so the cache for this type is keyed by it.
                 return getListCompanyCardRegisteredApp(context, inputForm);
             case "5":
                 inputForm.setFeedId(feedId);
@@ -931,6 +930,7 @@ public class AppNewModel implements LinkEditContract.Model, LinkIconChooseContra
      */
     public Observable<List<TNPGetListRegisterAppOutput>> getListCompanyCardRegisteredApp(
             Context context, final TNPGetListRegisterAppInput inputForm) {
+        final String cacheFeedId = inputForm.getFeedId() != null ? inputForm.getFeedId() : inputForm.getOrgFeedId();
         if (NetWorkUtils.isNetworkAvailable(context)) {
             return TNPPluginService.getListCompanyCardRegisteredApp(inputForm)
                     .flatMap(new Func1<Pair<MetaBean, List<TNPGetListRegisterAppOutput>>,
@@ -941,17 +941,17 @@ public class AppNewModel implements LinkEditContract.Model, LinkIconChooseContra
                             // The pair itself is dereferenced without a null check; only its parts
                             // are checked.
                             if(pair.first != null && pair.first.getCode() == 0 && pair.second != null && !pair.second.isEmpty()){
-                                // The cache key is the feed id even though getRegisteredAppList
-                                // fills orgFeedId for this card type.
-                                CardInfoDBMgr.getInstance().insertOrUpdate(inputForm.getFeedId(), null, pair.second, null, null, null);
+                                // The cache key is the feed id, or the org feed id when
+                                // getRegisteredAppList fills only that for this card type.
+                                CardInfoDBMgr.getInstance().insertOrUpdate(cacheFeedId, null, pair.second, null, null, null);
                                 return Observable.just(pair.second);
                             } else {
-                                return getRegisterApp(inputForm.getFeedId());
+                                return getRegisterApp(cacheFeedId);
                             }
                         }
                     });
         } else {
-            return getRegisterApp(inputForm.getFeedId());
+            return getRegisterApp(cacheFeedId);
         }
     }
 
