@@ -72,17 +72,18 @@ public class AppProvider implements IAppProvider {
     @Override
     public void openAddRecommendApp(Activity activity, String feedId, TNPUpdateToonAppInput input, int requestCode) {
         UriOpener.UriBuilder builder = new UriOpener.UriBuilder().setHost("addNativeApplication")
-                .setPath("/addRecommendApp").append("feedId", feedId);
+                .setPath("/addRecommendApp").append("feedId", feedId).append("requestCode", requestCode);
         if (input != null) {
             builder.append("appId", input.getAppId());
         }
         RouterEngine.getInstance().openUri(activity, builder.build(), true);
     }
 
-    /** toon://addNativeApplication/addRecommendApp?feedId=: the card's recommended apps, one to add to the card. */
+    /** toon://addNativeApplication/addRecommendApp?feedId=&requestCode=: the card's recommended apps, one to add to the card. */
     @ToonPathAnnotation(path = "/addRecommendApp")
-    public void addRecommendApp(Activity activity, @ToonParamsAnnotation(paramsName = "feedId") String feedId) {
-        activity.startActivityForResult(new Intent(activity, AddRecommendAppActivity.class).putExtra("feedId", feedId), 0);
+    public void addRecommendApp(Activity activity, @ToonParamsAnnotation(paramsName = "feedId") String feedId,
+                                @ToonParamsAnnotation(paramsName = "requestCode") int requestCode) {
+        activity.startActivityForResult(new Intent(activity, AddRecommendAppActivity.class).putExtra("feedId", feedId), requestCode);
     }
 
     @Override
