@@ -215,14 +215,7 @@ public class PushPacketModel {
             public void run() {
                 super.run();
 
-                PacketDBCache mPacketDBCache;
-                synchronized (mPacketDBCacheMap) {
-                    mPacketDBCache = mPacketDBCacheMap.get(packageName);
-                    if (mPacketDBCache == null) {
-                        mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
-                        mPacketDBCacheMap.put(packageName, mPacketDBCache);
-                    }
-                }
+                PacketDBCache mPacketDBCache = cacheOf(packageName);
 
                 if (msgCenterAidlInterface != null) {
                     // Only type 1 entries are read back. Sent, failed and online packets are all
@@ -272,6 +265,18 @@ public class PushPacketModel {
 
     }
 
+    /** The client's packet cache, made on first use; the map is locked as everywhere else. */
+    private PacketDBCache cacheOf(String clientId) {
+        synchronized (mPacketDBCacheMap) {
+            PacketDBCache cache = mPacketDBCacheMap.get(clientId);
+            if (cache == null) {
+                cache = new PacketDBCache(IMContextUtils.getAppContext());
+                mPacketDBCacheMap.put(clientId, cache);
+            }
+            return cache;
+        }
+    }
+
     synchronized void clearClient() {
         mMsgCenterAidlInterfaceMap.clear();
         synchronized (mPacketDBCacheMap) {
@@ -297,26 +302,12 @@ public class PushPacketModel {
 
         if (!TextUtils.isEmpty(connectId)) {
             if (packet != null) {
-                PacketDBCache mPacketDBCache;
-                synchronized (mPacketDBCacheMap) {
-                    mPacketDBCache = mPacketDBCacheMap.get(connectId);
-                    if (mPacketDBCache == null) {
-                        mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
-                        mPacketDBCacheMap.put(connectId, mPacketDBCache);
-                    }
-                }
+                PacketDBCache mPacketDBCache = cacheOf(connectId);
                 mPacketDBCache.addPacketMsg(packet, status);
             }
 
             if (mPackets != null && mPackets.size() > 0) {
-                PacketDBCache mPacketDBCache;
-                synchronized (mPacketDBCacheMap) {
-                    mPacketDBCache = mPacketDBCacheMap.get(connectId);
-                    if (mPacketDBCache == null) {
-                        mPacketDBCache = new PacketDBCache(IMContextUtils.getAppContext());
-                        mPacketDBCacheMap.put(connectId, mPacketDBCache);
-                    }
-                }
+                PacketDBCache mPacketDBCache = cacheOf(connectId);
                 mPacketDBCache.addPacketMsgList(mPackets, 1);
             }
         }

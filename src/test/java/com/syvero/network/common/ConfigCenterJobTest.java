@@ -35,13 +35,19 @@ public class ConfigCenterJobTest {
         server.stop();
     }
 
-    @Test
-    public void fetchedSettingsAreKept() {
+    /** A kept setting as the server lists it: theme = blue, at timestamp 5. */
+    private static JsonObject themeRow() {
         JsonObject row = new JsonObject();
         row.addProperty("key", "theme");
         row.addProperty("value", "blue");
         row.addProperty("status", "1");
         row.addProperty("timestamp", 5);
+        return row;
+    }
+
+    @Test
+    public void fetchedSettingsAreKept() {
+        JsonObject row = themeRow();
         server.store().add("config", row);
 
         String version = new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single().getVersion();
@@ -53,11 +59,7 @@ public class ConfigCenterJobTest {
 
     @Test
     public void settingsClearedByAnUpdateComeBackAfterAFailedFetch() {
-        JsonObject row = new JsonObject();
-        row.addProperty("key", "theme");
-        row.addProperty("value", "blue");
-        row.addProperty("status", "1");
-        row.addProperty("timestamp", 5);
+        JsonObject row = themeRow();
         server.store().add("config", row);
         new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single();
         // the app was updated since, and its first fetch fails: the kept settings are cleared

@@ -147,12 +147,7 @@ public class SCContinueUploadTask extends SCTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) {
-                    // Stopped by pause or cancel, whose state the task keeps.
-                    if (mState == State.CANCEL) {
-                        mHandler.sendCancelEvent(SCContinueUploadTask.this);
-                    } else {
-                        mHandler.sendPauseEvent(SCContinueUploadTask.this);
-                    }
+                    sendStoppedEvent();
                     return;
                 }
                 setState(State.FAILED);

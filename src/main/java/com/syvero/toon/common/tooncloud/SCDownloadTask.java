@@ -67,12 +67,7 @@ class SCDownloadTask extends SCTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) {
-                    // Stopped by pause or cancel, whose state the task keeps.
-                    if (mState == State.CANCEL) {
-                        mHandler.sendCancelEvent(SCDownloadTask.this);
-                    } else {
-                        mHandler.sendPauseEvent(SCDownloadTask.this);
-                    }
+                    sendStoppedEvent();
                     return;
                 }
                 setState(State.FAILED);

@@ -47,6 +47,15 @@ public abstract class SCTask {
         taskId = getReferenceId(url, filePath, isUpload);
     }
 
+    /** A call stopped by pause or cancel, whose state the task keeps, is told as cancelled or paused. */
+    void sendStoppedEvent() {
+        if (mState == State.CANCEL) {
+            mHandler.sendCancelEvent(this);
+        } else {
+            mHandler.sendPauseEvent(this);
+        }
+    }
+
     public abstract void execute();
 
     public void pause() {

@@ -122,12 +122,7 @@ class SCUploadTask extends SCTask {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (call.isCanceled()) {
-                    // Stopped by pause or cancel, whose state the task keeps.
-                    if (mState == State.CANCEL) {
-                        mHandler.sendCancelEvent(SCUploadTask.this);
-                    } else {
-                        mHandler.sendPauseEvent(SCUploadTask.this);
-                    }
+                    sendStoppedEvent();
                     return;
                 }
                 setState(State.FAILED);

@@ -169,13 +169,11 @@ public class XRequestClient implements IRequestClient {
                                     }
                                     getJsonString(location_URL, params, msg, type);
                                 } else {
-                                    msg.what = 2;
-                                    handler.sendMessage(msg);
+                                    failRequest(msg);
                                 }
                             }
                         } else {
-                            msg.what = 2;
-                            handler.sendMessage(msg);
+                            failRequest(msg);
                         }
                     } else {
                         location_URL = UrlParseUtils.getPostUrl(context, host, type);
@@ -185,6 +183,12 @@ public class XRequestClient implements IRequestClient {
                     }
                 }
             }).start();
+    }
+
+    /** Tells the request's listener that it failed (what 2). */
+    private void failRequest(Message msg) {
+        msg.what = 2;
+        handler.sendMessage(msg);
     }
 
     private void getJsonString(String location_URL, Map<String, Object> params, Message msg, int type) {
@@ -217,21 +221,17 @@ public class XRequestClient implements IRequestClient {
                         msg.obj = jsonString;
                         handler.sendMessage(msg);
                     } else {
-                        msg.what = 2;
-                        handler.sendMessage(msg);
+                        failRequest(msg);
                     }
                 } else {
-                    msg.what = 2;
-                    handler.sendMessage(msg);
+                    failRequest(msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                msg.what = 2;
-                handler.sendMessage(msg);
+                failRequest(msg);
             }
         } else {
-            msg.what = 2;
-            handler.sendMessage(msg);
+            failRequest(msg);
         }
     }
 

@@ -148,13 +148,18 @@ public class InteractTabJobTest {
         assertTrue(shown("楼下开了家面馆"));
     }
 
-    @Test
-    public void aThingOpensItsDetail() throws Exception {
+    /** A thing t1 of card c_1 whose detail reads 一件事. */
+    private void storeThing() {
         JsonObject thing = new JsonObject();
         thing.addProperty("objId", "t1");
         thing.addProperty("feedId", "c_1");
         thing.addProperty("detailContent", "[{\"type\":0,\"text\":\"一件事\"}]");
         server.store().add("interactContent", thing);
+    }
+
+    @Test
+    public void aThingOpensItsDetail() throws Exception {
+        storeThing();
         InteractAssist.openThingsDetail(main, "t1", 3);
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         MCRichDetailActivity detail = Robolectric.buildActivity(MCRichDetailActivity.class, open).setup().get();
@@ -164,11 +169,7 @@ public class InteractTabJobTest {
 
     @Test
     public void aNewsDetailAndAThingDetailCloseOnBack() throws Exception {
-        JsonObject thing = new JsonObject();
-        thing.addProperty("objId", "t1");
-        thing.addProperty("feedId", "c_1");
-        thing.addProperty("detailContent", "[{\"type\":0,\"text\":\"一件事\"}]");
-        server.store().add("interactContent", thing);
+        storeThing();
         InteractAssist.openNewsDetail(main, "n1", 3);
         InteractAssist.openThingsDetail(main, "t1", 3);
         for (int i = 0; i < 2; i++) {

@@ -72,8 +72,8 @@ public class WalletCashierJobTest {
         return f.get(owner);
     }
 
-    /** The recharge screen as the wallet opens it: a typed number lists its goods, the 50 yuan one is ordered. */
-    private WalletCashiersActivity openDesk() throws Exception {
+    /** The recharge screen as the wallet opens it, once a typed number has listed its goods. */
+    private static WalletRechargingActivity openRecharge() throws Exception {
         Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
         OpenWalletAssist.getInstance().openWalletRechargingActivity(wallet);
         WalletRechargingActivity recharge = Robolectric.buildActivity(WalletRechargingActivity.class,
@@ -83,6 +83,13 @@ public class WalletCashierJobTest {
         for (int i = 0; i < 100 && (goods.getAdapter() == null || goods.getAdapter().getCount() < 3); i++) {
             PadKeys.idle();
         }
+        return recharge;
+    }
+
+    /** The recharge screen as the wallet opens it: a typed number lists its goods, the 50 yuan one is ordered. */
+    private WalletCashiersActivity openDesk() throws Exception {
+        WalletRechargingActivity recharge = openRecharge();
+        ListView goods = (ListView) field(recharge, "goods");
         assertEquals("typing the number listed no goods", "50元话费", goods.getAdapter().getItem(1));
         goods.performItemClick(null, 1, 1);
         Intent desk = null;
@@ -142,15 +149,8 @@ public class WalletCashierJobTest {
 
     @Test
     public void aGoodTappedWhileTheDataGoodsLoadOrdersNothing() throws Exception {
-        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
-        OpenWalletAssist.getInstance().openWalletRechargingActivity(wallet);
-        WalletRechargingActivity recharge = Robolectric.buildActivity(WalletRechargingActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
-        ((EditText) field(recharge, "mobile")).setText("13800000000");
+        WalletRechargingActivity recharge = openRecharge();
         ListView goods = (ListView) field(recharge, "goods");
-        for (int i = 0; i < 100 && (goods.getAdapter() == null || goods.getAdapter().getCount() < 3); i++) {
-            PadKeys.idle();
-        }
         // 充流量, and a talk good of the list still shown tapped before the data goods come
         for (int i = 0; i < ((ViewGroup) goods.getParent()).getChildCount(); i++) {
             View child = ((ViewGroup) goods.getParent()).getChildAt(i);
