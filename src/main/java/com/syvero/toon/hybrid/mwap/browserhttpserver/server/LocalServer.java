@@ -267,7 +267,7 @@ public class LocalServer {
 
     private synchronized void putResponesToCache(String flagId, AsyncHttpServerResponse response) {
         if (sResponses.size() >= MAX_CONN) {
-            Entity entity = sResponses.remove(sResponses.size() - 1);
+            Entity entity = sResponses.get(sResponses.size() - 1);
             sendCancel(entity.flagId, true);
         }
 
