@@ -79,9 +79,8 @@ public class MCAppProvider implements IMCAppProvider {
                 } else {
                     //3、不在认证中，读取审核信息，审核状态为空时提示
                     TNPUserNewAuditInfo auditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
-                    // This guards a null auditInfo but not a null getData(); an audit info with no
-                    // data object would throw here.
-                    if (auditInfo == null || TextUtils.isEmpty(auditInfo.getData().getStatusCode())) {
+                    // This guards a null auditInfo and an audit info with no data object.
+                    if (auditInfo == null || auditInfo.getData() == null || TextUtils.isEmpty(auditInfo.getData().getStatusCode())) {
                         cancelLoadingDialog(activity);
                         ToastUtil.showTextViewPrompt(activity.getString(R.string.common_000_001));
                         isLock = false;
@@ -169,10 +168,9 @@ public class MCAppProvider implements IMCAppProvider {
             String[] urlSplit = url.split("&");
             for (String paramS:urlSplit) {
                 if (paramS.contains("myFeedId")){
-                    // This replaces the text before "=" in the matching pair with feedId,
-                    // everywhere it occurs in the url. For "a&myFeedId=x" with feedId "f", it
-                    // gives "a&f=x".
-                    openAppInfo.url =  url.replace(paramS.split("=")[0],openAppInfo.feedId);
+                    // This sets the value of the matching pair to feedId. For "a&myFeedId=x"
+                    // with feedId "f", it gives "a&myFeedId=f".
+                    openAppInfo.url =  url.replace(paramS, paramS.split("=")[0] + "=" + openAppInfo.feedId);
                 }
             }
         }
