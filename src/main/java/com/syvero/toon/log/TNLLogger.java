@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 /**
  * Records what the user does (operations) for the data center: each record is kept in the operation cache file
  * and, once BATCH_SIZE records are kept and the data center's address is set (setUrl), they are sent in one
- * upload; the cache is cleared when the upload succeeds.
+ * upload; the sent records are removed from the cache when the upload succeeds.
  */
 public class TNLLogger {
 
@@ -27,6 +27,7 @@ public class TNLLogger {
     public static final int FILE_TYPE_OPT = 1002;
     static final int BATCH_SIZE = 20;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final Object CACHE_LOCK = new Object();
 
     private static volatile String sUrl;
 
@@ -63,7 +64,9 @@ public class TNLLogger {
             return;
         }
         final DataCenterFileCacheUtil cache = DataCenterFileCacheUtil.getInstance(context.getApplicationContext());
-        cache.put(FILE_TYPE_OPT, record.toString());
+        synchronized (CACHE_LOCK) {
+            cache.put(FILE_TYPE_OPT, record.toString());
+        }
         if (sUrl != null && cache.getSize(FILE_TYPE_OPT) >= BATCH_SIZE) {
             final String url = sUrl;
             ThreadPool.execute(new Runnable() {
@@ -84,7 +87,14 @@ public class TNLLogger {
         String array = "[" + (data.startsWith(",") ? data.substring(1) : data) + "]";
         DataCenterResponseResult response = DataCenterNetUtils.getInstance().syncPost(url, RequestBody.create(JSON, array));
         if (response != null && response.isSuccess()) {
-            cache.clear(FILE_TYPE_OPT);
+            synchronized (CACHE_LOCK) {
+                String current = cache.get(FILE_TYPE_OPT);
+                cache.clear(FILE_TYPE_OPT);
+                if (current != null && current.length() > data.length() && current.startsWith(data)) {
+                    String rest = current.substring(data.length());
+                    cache.put(FILE_TYPE_OPT, rest.startsWith(",") ? rest.substring(1) : rest);
+                }
+            }
             return true;
         }
         return false;
