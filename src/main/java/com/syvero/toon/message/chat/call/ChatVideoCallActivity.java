@@ -208,8 +208,11 @@ public class ChatVideoCallActivity extends Activity {
 
     /** Closes the call screen, leaves the channel and frees the call engine. */
     public void finishChatActivity() {
-        mRtcEngine.leaveChannel();
-        ChatVideoHelper.getInstance().destroy();
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+            ChatVideoHelper.getInstance().destroy();
+            mRtcEngine = null;
+        }
         SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
         finish();
     }
@@ -218,6 +221,12 @@ public class ChatVideoCallActivity extends Activity {
     protected void onDestroy() {
         if (sInstance == this) {
             sInstance = null;
+        }
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+            ChatVideoHelper.getInstance().destroy();
+            mRtcEngine = null;
+            SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
         }
         super.onDestroy();
     }

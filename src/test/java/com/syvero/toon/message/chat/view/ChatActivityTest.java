@@ -46,6 +46,7 @@ import com.syvero.toon.message.chat.utils.ChatVideoHelper;
 
 import imserver.StandInMessageServer;
 import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 import standin.StandInServer;
 
 import org.json.JSONObject;
@@ -324,6 +325,34 @@ public class ChatActivityTest {
         Intent forward = shadowOf(cards).getNextStartedActivityForResult().intent;
         assertEquals(ChatRelayActivity.class.getName(), forward.getComponent().getClassName());
         assertEquals("s_2", forward.getStringExtra("myFeedId"));
+    }
+
+    @Test
+    public void leavingTheCallScreenLeavesTheCall() throws Exception {
+        final List<Integer> left = new ArrayList<>();
+        // bob's engine, already in the call's channel
+        RtcEngine bob = new RtcEngine(new IRtcEngineEventHandler() {
+            @Override
+            public void onUserOffline(int uid, int reason) {
+                left.add(uid);
+            }
+        }) {
+        };
+        bob.joinChannel(null, "feed-a_feed-b", null, 0);
+        // alice calls bob back from his call record, then leaves the call screen without hanging up
+        JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chat_video).performClick();
+        ActivityController<ChatVideoCallActivity> call = Robolectric.buildActivity(ChatVideoCallActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup();
+        left.clear();
+        call.get().onBackPressed();
+        call.pause().stop().destroy();
+        bob.leaveChannel();
+        assertEquals(1, left.size());
     }
 
     @Test
