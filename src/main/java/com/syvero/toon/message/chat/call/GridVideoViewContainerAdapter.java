@@ -103,10 +103,11 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
         ViewGroup video_user_info_container = (ViewGroup) holderView.findViewById(R.id.video_user_info_container);
         ViewGroup video_view_container = (ViewGroup) holderView.findViewById(R.id.video_view_container);
 
-        // The surface is attached only to an empty container, so a recycled holder keeps whatever
-        // surface it already shows, even if it is now bound to another user.
-        if (video_view_container.getChildCount() == 0) {
-            SurfaceView target = userData.getView();
+        // The container is refilled whenever it does not already show this user's surface, so a
+        // recycled holder never keeps another user's video.
+        SurfaceView target = userData.getView();
+        if (video_view_container.getChildCount() == 0 || video_view_container.getChildAt(0) != target) {
+            video_view_container.removeAllViews();
             // A SurfaceView can have only one parent, so it is detached from any previous cell
             // before being added here.
             stripSurfaceView(target);
