@@ -699,7 +699,10 @@ public class ChatRecorderView extends FrameLayout implements View.OnTouchListene
         }
         // A recording in progress goes through endRecord so short clips are still deleted.
         if (isRecording) {
+            isRecording = false;
+            mHandler.removeCallbacks(progressRunnable);
             endRecord();
+            stop();
         } else {
 
             stop();
