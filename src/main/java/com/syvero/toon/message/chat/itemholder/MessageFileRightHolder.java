@@ -77,9 +77,9 @@ public class MessageFileRightHolder extends ChatMessageBaseHolder {
     }
 
     private void showFile() {
-        // Also needs non-empty body text; if getBody() is null this condition throws before
-        // anything is shown.
+        // Also needs a body with non-empty text; if getBody() is null nothing is shown.
         if (mChatMessageBean == null || mChatMessageBean.getFile() == null
+                || mChatMessageBean.getBody() == null
                 || TextUtils.isEmpty(mChatMessageBean.getBody().getText())) {
             return;
         }
