@@ -113,10 +113,14 @@ public class MessageRedPacketLeftHolder extends ChatMessageBaseHolder {
         }
         ChatMsgBodyBean body = mChatMessageBean.getBody();
         // Without a colour the background keeps its last image; Color.parseColor throws
-        // IllegalArgumentException on text it cannot parse, such as "red1", and nothing here
-        // catches it.
+        // IllegalArgumentException on text it cannot parse, such as "red1", and the background
+        // then keeps its last image too.
         if (!TextUtils.isEmpty(body.getBgColor())) {
-            mRedBg.setImageDrawable(new ColorDrawable(Color.parseColor(body.getBgColor())));
+            try {
+                mRedBg.setImageDrawable(new ColorDrawable(Color.parseColor(body.getBgColor())));
+            } catch (IllegalArgumentException e) {
+                // Unparseable colour: keep the current background.
+            }
         }
         // Empty text is set explicitly so a reused row does not show the previous message's title,
         // subtitle or name.

@@ -124,6 +124,13 @@ public class ChatMessageRowsTest {
     }
 
     @Test
+    public void redPacketWithAnUnknownColourStillShows() throws Exception {
+        View row = receive("red-2", 11, new JSONObject().put("title", "Happy new year").put("name", "Red packet")
+                .put("bgColor", "red1").toString());
+        assertEquals("Happy new year", ((TextView) row.findViewById(R.id.tv_left_title)).getText().toString());
+    }
+
+    @Test
     public void unreadableTextShowsAsNotSupported() throws Exception {
         View row = receive("text-1", 1, "not json");
         assertEquals(chat.getString(R.string.chat_message_not_recognize),
