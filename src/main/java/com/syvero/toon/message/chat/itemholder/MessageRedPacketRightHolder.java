@@ -113,9 +113,13 @@ public class MessageRedPacketRightHolder extends ChatMessageBaseHolder {
         }
         ChatMsgBodyBean body = mChatMessageBean.getBody();
         // Without a colour the background keeps its last image; Color.parseColor throws
-        // IllegalArgumentException on text it cannot parse, and nothing here catches it.
+        // IllegalArgumentException on text it cannot parse, and then the last image is kept too.
         if (!TextUtils.isEmpty(body.getBgColor())) {
-            mRedBg.setImageDrawable(new ColorDrawable(Color.parseColor(body.getBgColor())));
+            try {
+                mRedBg.setImageDrawable(new ColorDrawable(Color.parseColor(body.getBgColor())));
+            } catch (IllegalArgumentException e) {
+                // keep the last image
+            }
         }
         // Empty text is set explicitly so a reused row does not show the previous message's title,
         // subtitle or name.
