@@ -174,7 +174,7 @@ public class ChatGroupMemberModel {
             public void onSuccess(MetaBean meta, List<com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat> chats) {
                 if (chats != null) {
                     for (com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat chat : chats) {
-                        saveGroupChat(chat, null);
+                        saveGroupChat(chat, getMyFeedIdByChatId(chat.getGroupId()));
                     }
                 }
                 if (callback != null) {

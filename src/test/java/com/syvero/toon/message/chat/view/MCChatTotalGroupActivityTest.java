@@ -16,8 +16,10 @@ import com.solvotec.tnim.chat.ChatManager;
 import com.syvero.toon.R;
 import com.syvero.toon.business.main.KeptSessionStartTest;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
+import com.syvero.toon.common.toontnp.chat.TNPFeedGroupChat;
 import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
+import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
 
 import imserver.StandInMessageServer;
@@ -96,6 +98,31 @@ public class MCChatTotalGroupActivityTest {
             Thread.sleep(100);
         }
         assertTrue(showsText(root, "Hiking club"));
+        assertEquals(View.GONE, list.findViewById(R.id.empty_chat_group).getVisibility());
+    }
+
+    @Test
+    public void aGroupChatStaysUnderTheCardItWasMadeWith() throws Exception {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", "g-2");
+        group.addProperty("groupName", "Book circle");
+        group.addProperty("userId", "alice");
+        http.store().add("groupChat", group);
+        // kept with card feed-a when it was made (ChatCreateGroupActivity)
+        TNPFeedGroupChat made = new TNPFeedGroupChat();
+        made.setGroupId("g-2");
+        made.setGroupName("Book circle");
+        new ChatGroupMemberModel().saveGroupChat(made, "feed-a");
+
+        FragmentActivity contacts = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PublicProviderUtils.getProvider(IGroupMemberProvider.class).openTotalChatGroup(contacts, "feed-a");
+        MCChatTotalGroupActivity list = Robolectric.buildActivity(MCChatTotalGroupActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(showsText(list.findViewById(R.id.ll_total_chat_group), "Book circle"));
         assertEquals(View.GONE, list.findViewById(R.id.empty_chat_group).getVisibility());
     }
 
