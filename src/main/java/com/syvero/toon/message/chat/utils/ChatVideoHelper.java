@@ -24,6 +24,7 @@ import io.agora.rtc.RtcEngine;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Description :    音视频通话动态库帮助类
@@ -40,7 +41,7 @@ public class ChatVideoHelper {
     private VideoChatFloatView floatingView;
 
     //所有的事件监听，在最小化时候，可以移除事件
-    private List<IRtcEngineEventHandler> eventHandlers = new ArrayList<>();
+    private List<IRtcEngineEventHandler> eventHandlers = new CopyOnWriteArrayList<>();
     private AudioManager mAudioManager;
 
     /**
@@ -90,9 +91,8 @@ public class ChatVideoHelper {
                 @Override // 收到对方音频流
                 public void onFirstRemoteAudioFrame(int uid, int elapsed) {
                     super.onFirstRemoteAudioFrame(uid, elapsed);
-                    // Handlers are called in the order they were added; adding or removing a
-                    // handler from inside a callback on the same thread would throw
-                    // ConcurrentModificationException from this loop.
+                    // Handlers are called in the order they were added; each loop walks a
+                    // snapshot, so handlers may be added or removed from any thread meanwhile.
                     for (IRtcEngineEventHandler eventHandler : eventHandlers) {
                         eventHandler.onFirstRemoteAudioFrame(uid, elapsed);
                     }
@@ -307,6 +307,9 @@ public class ChatVideoHelper {
         //响铃
         public void ringing(boolean isSend) {
             try {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setOnCompletionListener(null);
@@ -338,6 +341,8 @@ public class ChatVideoHelper {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.setVolume(0.7f, 0.7f);
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
