@@ -73,6 +73,8 @@ public class ChatDocFileFragment extends Fragment {
         if (getContext() == null || files == null) {
             return;
         }
+        mFiles.clear();
+        mRows.clear();
         for (FileBody body : files) {
             String name = new File(body.getLocalPath()).getName();
             String ext = MimeTypeMap.getFileExtensionFromUrl(name);
