@@ -1,5 +1,6 @@
 package com.syvero.toon.message.chat.view;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -48,9 +49,9 @@ public class FilePreviewWebViewActivity extends BaseTitleActivity{
             getHeader().setTitle(fileName);
         }
         if ( !TextUtils.isEmpty(fileUrl)){
-            // The file URL is appended as-is with no encoding, so any query characters it contains
-            // are read as part of the viewer URL. Nothing is loaded when the URL extra is empty.
-            mWebView.loadUrl(BASE_URL+fileUrl);
+            // The file URL is encoded before it is appended, so any query characters it contains
+            // stay part of the src value. Nothing is loaded when the URL extra is empty.
+            mWebView.loadUrl(BASE_URL+Uri.encode(fileUrl));
         }
         return mView;
     }

@@ -284,6 +284,27 @@ public class ChatActivityTest {
         assertEquals("feed-a", forward.getStringExtra("myFeedId"));
     }
 
+    @Test
+    public void aFileOpensInTheOnlineViewerWithItsWholeAddress() throws Exception {
+        String url = "http://files.cloud.example/f?name=plan.docx&token=t1";
+        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 14,
+                new JSONObject().put("desc", "plan.docx").put("url", url).put("size", 10).toString()));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_file_left).performClick();
+        Activity file = Robolectric.buildActivity(ChatFilePreviewActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        find(file.getWindow().getDecorView(), TextView.class, file.getString(R.string.chat_file_open)).performClick();
+        Activity viewer = Robolectric.buildActivity(FilePreviewWebViewActivity.class,
+                shadowOf(file).getNextStartedActivity()).setup().get();
+        assertEquals("https://view.officeapps.live.com/op/view.aspx?src="
+                        + "http%3A%2F%2Ffiles.cloud.example%2Ff%3Fname%3Dplan.docx%26token%3Dt1",
+                shadowOf((android.webkit.WebView) viewer.findViewById(com.syvero.toon.R.id.preview_webview))
+                        .getLastLoadedUrl());
+    }
+
     /** Long-presses the first message of the list and picks 转发 in its menu. */
     private static void forwardFirst(ChatActivity chat, ListView list) {
         list.getAdapter().getView(0, null, list).findViewById(R.id.txt_chattext_left).performLongClick();
