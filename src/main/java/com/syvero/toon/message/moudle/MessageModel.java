@@ -204,6 +204,12 @@ public class MessageModel {
                 .setTitle(bean.getTvOperator())
                 .setMessage(message.toString())
                 .setCancelable(!bean.isNotCancel())
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        resolve.call(0);
+                    }
+                })
                 .setNegativeButton(bean.getBtnLeftContent(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
