@@ -138,6 +138,9 @@ public class ServiceBoxMessageAdapter extends BaseAdapter{
      * New messages go at the end, after all loaded pages.
      */
     public void onMessageArrived(ServiceBoxMessage message) {
+        if (mDataList == null) {
+            mDataList = new ArrayList<>();
+        }
         mDataList.add(message);
         notifyDataSetChanged();
     }
