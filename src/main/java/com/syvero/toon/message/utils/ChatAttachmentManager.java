@@ -287,6 +287,7 @@ public final class ChatAttachmentManager {
         String uploadPath = getPathOrUrl(cbean, true);
         if ((TextUtils.isEmpty(uploadPath) || !(new File(uploadPath).exists()) || (new File(uploadPath).length() == 0)) && callback != null) {
             callback.onFail(referenceId);
+            return;
         }
         SysCloudManager.getInstance().uploadToonFile(uploadPath, callback);
     }
