@@ -15,6 +15,7 @@ public class SoundManager {
     private static final String TAG = SoundManager.class.getSimpleName();
     private static volatile SoundManager sInstance;
     private MediaPlayer mPlayer;
+    private ToneGenerator mTone;
 
     public static SoundManager getInstance() {
         if (sInstance == null) {
@@ -34,7 +35,12 @@ public class SoundManager {
             return;
         }
         try {
-            new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 60).startTone(ToneGenerator.TONE_PROP_ACK, 100);
+            if (mTone != null) {
+                mTone.release();
+                mTone = null;
+            }
+            mTone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 60);
+            mTone.startTone(ToneGenerator.TONE_PROP_ACK, 100);
         } catch (RuntimeException e) {
             IMLog.log_w(TAG, "no tone: " + e.getMessage());
         }
