@@ -51,6 +51,7 @@ public class ChatMsgDBManager {
         if (!dbFile.exists()) {
             //将assets里面的数据库文件试着写入到映射的本地data目录中去
             try {
+                dbFile.getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(dbPath);
                 InputStream is = mContext.getAssets().open(DB_NAME);
                 byte[] buffer = new byte[1024];
@@ -62,6 +63,8 @@ public class ChatMsgDBManager {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
+                return null;
             }
         }
         sqldb = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
