@@ -91,9 +91,10 @@ public class MessageDBMigrationHelper {
                 tableNames = getTables(db).toArray(new String[0]);
             }
             for (String tableName : tableNames) {
-                // Names are put into SQL unquoted and without IF EXISTS; a missing table throws,
-                // and the catch below stops the remaining drops.
-                String dropTable = "drop table " + tableName.trim();
+                // Names are put into SQL unquoted; IF EXISTS skips tables already removed, such as
+                // FTS5 shadow tables dropped with their virtual table. Other errors stop the
+                // remaining drops via the catch below.
+                String dropTable = "drop table if exists " + tableName.trim();
                 if (!((Object) db instanceof android.database.sqlite.SQLiteDatabase)) {
                     db.execSQL(dropTable);
                 } else {
