@@ -71,7 +71,13 @@ public class LongPressWindow {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String name = "toon_" + System.currentTimeMillis() + ".jpg";
         if (url != null && url.startsWith("data:") && url.contains(",")) {
-            byte[] bytes = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
+            byte[] bytes;
+            try {
+                bytes = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                ToastUtil.showErrorToast(activity.getString(R.string.os_no_save));
+                return;
+            }
             dir.mkdirs();
             try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
                 out.write(bytes);
