@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -171,19 +172,20 @@ public class TNBWebView extends WebView{
 
         setWebViewClient(new TNBWebViewClient());
         try {
-            // 允许file协议下的JS跨域访问
+            // 禁止file协议下的JS跨域访问
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(getSettings(), true);
+                    method.invoke(getSettings(), false);
                 }
             }
         } catch (Exception e) {
             TNBLogUtil.error(e);
         }
-        //webkit内核调试(默认开启)
-        if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+        //webkit内核调试(仅调试版开启)
+        if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -505,11 +507,15 @@ public class TNBWebView extends WebView{
             //载入下一个页面时，大多会重新执行这一方法，后退时调用这个页面仍然执行这个方法
             if (state != STATE_ERROR) {
                 if (NetWorkUtils.isNetworkAvailable(AppContextUtils.getAppContext())) {
-                    monLoadStateListener.onLoadSuccess();
+                    if (monLoadStateListener != null) {
+                        monLoadStateListener.onLoadSuccess();
+                    }
                 } else {
                     // 网络不可用时视为加载失败
                     state = STATE_ERROR;
-                    monLoadStateListener.onLoadFailed();
+                    if (monLoadStateListener != null) {
+                        monLoadStateListener.onLoadFailed();
+                    }
                 }
                 if (params != null) {
                     TNBMethodConfig.returnToHtml(TNBWebView.this, "syvero:native::loadParams", params);
