@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.syvero.toon.business.addressbook.bean.AddressBookBean;
 import com.syvero.toon.business.addressbook.model.AddressBookModel;
+import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.ta.mystuffs.home.activities.SharePhoneContactActivity;
 
@@ -47,6 +48,21 @@ public class SharePhoneContactTest {
         screen.getHeader().getRightButton().performClick();
 
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWhileThePhoneContactsAreReadDoesNotCrash() throws InterruptedException {
+        new AddressBookModel().addOrUpdateAddressBookList(Arrays.asList(contact("1", "Li", "13800000001", "0")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SharePhoneContactActivity.class);
+        // the reading thread waits for the providers until the user has left
+        synchronized (PublicProviderUtils.class) {
+            Robolectric.buildActivity(SharePhoneContactActivity.class, intent).setup().pause().stop().destroy();
+        }
+
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static SharePhoneContactActivity open(AddressBookBean... contacts) {

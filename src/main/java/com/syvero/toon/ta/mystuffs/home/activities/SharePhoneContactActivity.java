@@ -116,6 +116,9 @@ public class SharePhoneContactActivity extends BaseTitleActivity implements Shar
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHOW_DATA:
+                    if (checkMap == null) {
+                        break;
+                    }
                     showData();
                     dismissLoadingDialog();
                     break;
@@ -217,8 +220,8 @@ public class SharePhoneContactActivity extends BaseTitleActivity implements Shar
 
     @Override
     protected void onDestroy() {
-        // The lists are set to null here, so any callback that runs after destruction will hit a
-        // NullPointerException.
+        // The lists are set to null here; a SHOW_DATA message that arrives after destruction is
+        // skipped by the handler.
         super.onDestroy();
         mPhoneMobiles.clear();
         inputList.clear();
