@@ -2,9 +2,12 @@ package com.syvero.toon.taf.beacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -39,6 +43,21 @@ public class DoorGuardTest {
         assertFalse(DoorGuardSettingActivity.isOpenTime(settings, at(23)));
         assertFalse(DoorGuardSettingActivity.isOpenTime(settings, at(6)));
         assertEquals("7:00", ((TextView) settings.findViewById(R.id.tv_door_guard_from)).getText().toString());
+    }
+
+    @Test
+    public void theHourPickerOpensAgainAfterItsScreenWasDestroyedWithItOpen() {
+        ActivityController<DoorGuardSettingActivity> first = Robolectric.buildActivity(DoorGuardSettingActivity.class).setup();
+        first.get().findViewById(R.id.tv_door_guard_from).performClick();
+        PopupWindow firstPicker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        first.pause().stop().destroy();
+
+        DoorGuardSettingActivity second = Robolectric.buildActivity(DoorGuardSettingActivity.class).setup().get();
+        second.findViewById(R.id.tv_door_guard_from).performClick();
+
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(firstPicker, picker);
+        assertTrue(picker.isShowing());
     }
 
     @Test

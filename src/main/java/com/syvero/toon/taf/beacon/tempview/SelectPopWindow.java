@@ -13,6 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.syvero.toon.R;
 import com.syvero.toon.common.ui.view.BasePopWindow;
@@ -30,13 +32,19 @@ public class SelectPopWindow extends BasePopWindow {
 	 * empty window.
 	 */
 	private static boolean isLock = false;
+	private static WeakReference<Activity> lockOwner;
 	private TextView confirm;
 
 	public SelectPopWindow(Activity context, View parentView, View addView) {
 		super(context);
+		Activity owner = lockOwner == null ? null : lockOwner.get();
+		if (isLock && (owner == null || owner.isFinishing() || owner.isDestroyed())) {
+			isLock = false;
+		}
 		// When locked, confirm stays null and setConfirmListener does nothing.
 		if (!isLock) {
 			isLock = true;
+			lockOwner = new WeakReference<Activity>(context);
 			pw = this;
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -68,7 +76,12 @@ public class SelectPopWindow extends BasePopWindow {
 			pw.setOutsideTouchable(true);
 			pw.setAnimationStyle(R.style.PopupAnimation);
 			pw.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-			pw.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+			try {
+				pw.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+			} catch (RuntimeException e) {
+				isLock = false;
+				throw e;
+			}
 			// Dims the host window to 40% while the popup is shown.
 			darkenBackGround(0.4f);
 			// Tapping the outer area dismisses like cancel.
@@ -90,8 +103,8 @@ public class SelectPopWindow extends BasePopWindow {
 					NBSEventTraceEngine.onClickEventExit();
 				}
 			});
-			// Releasing the lock on dismiss lets the next popup open; if this never runs, no later
-			// popup appears.
+			// Releasing the lock on dismiss lets the next popup open; if this never runs, the lock
+			// is released once the owning activity is finishing, destroyed or gone.
 			setOnDismissListener(new PopupWindow.OnDismissListener() {
 				@Override
 				public void onDismiss() {
