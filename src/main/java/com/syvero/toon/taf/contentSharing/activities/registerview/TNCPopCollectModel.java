@@ -16,9 +16,6 @@ public class TNCPopCollectModel {
         data.rssId = tncFunctionRegisterBean.rssId;
         data.fromfeedId = tncFunctionRegisterBean.visitFeedId;
         collectOnResponseListener = listener;
-        // Reports false at once, before the request is sent, so callers see one false call first
-        // and then the real result.
-        collectOnResponseListener.onResponse(false);
         TNCController.getController().addUserCollect(data, new TNCaddUserCollectModel.OnResponseListener() {
             @Override
             public void onResponse(TNCDefaultData response) {

@@ -43,8 +43,6 @@ public class TNCPopScrollOneEvent {
                             bean.iconImageId = R.drawable.content_share_detail_collection_already_icon;
                             adapter.notifyDataSetChanged();
                         }
-                        // Also runs for the false report sent before the request, so the window
-                        // can close before the real result arrives.
                         listener.closeByStr(isSuccess, bean.iconText);
                     }
                 });
