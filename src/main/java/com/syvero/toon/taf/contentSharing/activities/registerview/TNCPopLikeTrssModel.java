@@ -31,8 +31,6 @@ public class TNCPopLikeTrssModel {
         TNCFriendLikesBean prasebean = new TNCFriendLikesBean(tncFunctionRegisterBean.visitFeedId, tncFunctionRegisterBean.visitedFeedId, tncFunctionRegisterBean.disKeyId, tncFunctionRegisterBean.rssId,
                 tncFunctionRegisterBean.visitFeedId, tncFunctionRegisterBean.visitFeedId, "true");
         this.listener = listener;
-        // Reports false at once, before the request is sent, as the collect model does.
-        listener.onResponse(false);
         TNCController.getController().clickTrss(context, prasebean, handler);
     }
 
