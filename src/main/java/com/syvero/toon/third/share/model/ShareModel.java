@@ -114,7 +114,7 @@ public class ShareModel {
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, String>>() {
                     @Override
                     public Pair<MetaBean, String> call(Pair<MetaBean, Object> metaBeanObjectPair) {
-                        return new Pair<MetaBean, String>(metaBeanObjectPair.first, metaBeanObjectPair.second.toString());
+                        return new Pair<MetaBean, String>(metaBeanObjectPair.first, metaBeanObjectPair.second == null ? null : metaBeanObjectPair.second.toString());
                     }
                 });
     }
@@ -130,9 +130,8 @@ public class ShareModel {
                 new CallBackStringWrapper<String>(callback) {
                     @Override
                     public void callBackSuccess(MetaBean meta, Object data) {
-                        // A success with null data is dropped, so the callback receives neither
-                        // onSuccess nor onFail.
-                        if (getCallback() != null && data != null) {
+                        // A success with null data is passed on to onSuccess as null.
+                        if (getCallback() != null) {
                             getCallback().onSuccess(meta, (String) data);
                         }
                     }
