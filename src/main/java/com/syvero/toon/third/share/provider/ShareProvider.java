@@ -119,7 +119,7 @@ public class ShareProvider implements IRouter {
         switch (channel) {
             case SHARE_TOON:
                 ITrendsProvider trends = PublicProviderUtils.getProvider(ITrendsProvider.class);
-                if (trends != null) {
+                if (trends != null && content != null) {
                     trends.openShareToTrendsActivity_rss(activity,
                             either(content.getShareToonImageUrl(), content.getShareImageUrl()),
                             either(content.getShareToonText(), content.getShareContent()),
