@@ -76,13 +76,13 @@ public class MCPersonalCenterPresenter extends PersonalCenterPresenter {
         if (tnpUserAuditInfo != null) {
             authStatus = tnpUserAuditInfo.getData().getStatusCode();
         }
-        // The cached status is compared against the codes "1" to "4"; any other value, including
-        // null, triggers the network queries.
-        if ("1".equals(authStatus)) {
+        // The cached status is compared against the codes "1" to "4" and the levels L0-L2; any
+        // other value, including null, triggers the network queries.
+        if ("1".equals(authStatus) || "L0".equals(authStatus)) {
             data.setRightHint("未认证");
         } else if ("2".equals(authStatus)) {
             data.setRightHint("审核中");
-        } else if ("3".equals(authStatus)) {
+        } else if ("3".equals(authStatus) || "L1".equals(authStatus) || "L2".equals(authStatus)) {
             data.setRightHint("已认证");
         } else if ("4".equals(authStatus)) {
             data.setRightHint("认证变更审核中");
@@ -174,11 +174,11 @@ public class MCPersonalCenterPresenter extends PersonalCenterPresenter {
                         @Override
                         public void onError(Throwable e) {
                             // Only RxError failures show a toast, and only when the message is
-                            // non-empty; mView is not null-checked here.
+                            // non-empty and the view is still attached.
                             if (e instanceof RxError) {
                                 RxError rxError = (RxError) e;
                                 String msg = rxError.getMessage();
-                                if (!TextUtils.isEmpty(msg)) {
+                                if (!TextUtils.isEmpty(msg) && mView != null) {
                                     Toast.makeText(mView.getContext(), msg, Toast.LENGTH_SHORT).show();
                                 }
                             }

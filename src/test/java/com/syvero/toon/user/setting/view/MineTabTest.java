@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -111,6 +113,18 @@ public class MineTabTest {
         level.findViewById(R.id.rl_highlevel).performClick();
         assertEquals(HighAuthenticationActivity.class.getName(),
                 shadowOf(level).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRealNameRowShowsTheKeptStateWhenTheTabShowsAgain() throws InterruptedException {
+        openMineTab();
+        openMineTab();
+        ListView list = (ListView) main.findViewById(R.id.lv_personal_center);
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i));
+        }
+        assertTrue(rows.toString(), rows.contains("实名认证    未认证"));
     }
 
     /** Opens the main screen on its mine tab and waits for the real-name query the tab makes. */
