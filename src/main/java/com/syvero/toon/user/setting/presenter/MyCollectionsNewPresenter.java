@@ -430,6 +430,9 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
                                 }
                             }
                         }
+                        if (mView == null || data == null) {
+                            return;
+                        }
                         // Clearing again here, not only in getMyCollection, drops anything a
                         // concurrent reload added while the lookups were running.
                         if (!isIncrement)
@@ -456,6 +459,9 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
                 }
             });
         }else{
+            if (mView == null || data == null) {
+                return;
+            }
             if (!isIncrement)
                 data.clear();
             List<TNPUserNewCollection> newdata = new ArrayList<>();
@@ -502,7 +508,7 @@ public class MyCollectionsNewPresenter implements MyCollectionsNewContract.Prese
     @Override
     public void onDestroyPresenter() {
         // Unsubscribing stops pending callbacks, but the provider lookups are not subscriptions;
-        // their callbacks may still run and touch data after it is nulled.
+        // their callbacks may still run, so they check data and mView before using them.
         if(data != null){
             data = null;
         }
