@@ -150,13 +150,15 @@ public class SafeCodePresenter implements SafeCodeContract.Presenter {
                                             mView.getContext().getString(R.string.send_code_transfinite_prompt));
                                     SysUtils.dismissKeyBoard(mView.getContext());
                                 }else{
-                                    // The keyboard opens 500 ms later on a java.util.Timer thread.
-                                    // mView is read again at that moment and may have been cleared
-                                    // by then.
+                                    // The keyboard opens 500 ms later on a java.util.Timer thread,
+                                    // only if the view has not been cleared by then.
                                     Timer second3 = new Timer();
                                     second3.schedule(new TimerTask() {
                                         public void run() {
-                                            SysUtils.showKeyBoard(mView.getContext());
+                                            SafeCodeContract.View view = mView;
+                                            if (view != null) {
+                                                SysUtils.showKeyBoard(view.getContext());
+                                            }
                                         }
                                     }, 500);
                                   
