@@ -94,10 +94,9 @@ public class SmsCodeModel {
                     @Override
                     public Pair<MetaBean, ValidSmsOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         Gson gson = new Gson();
-                        // Calls toString on the body without a null check, so a response with no
-                        // body throws a NullPointerException inside map and reaches the subscriber
-                        // as an error.
-                        ValidSmsOutput response = gson.fromJson(metaBeanObjectPair.second.toString(),
+                        // A response with no body passes a null output on, so toObservable still
+                        // sees the meta part.
+                        ValidSmsOutput response = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<ValidSmsOutput>() {
                                 }.getType());
                         return new Pair<>(metaBeanObjectPair.first, response);
@@ -132,9 +131,8 @@ public class SmsCodeModel {
                     @Override
                     public Pair<MetaBean, ValidSmsOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         Gson gson = new Gson();
-                        // Same parsing as validSmsCode: a null body throws before toObservable
-                        // sees the meta part.
-                        ValidSmsOutput response = gson.fromJson(metaBeanObjectPair.second.toString(),
+                        // Same parsing as validSmsCode: a null body passes a null output on.
+                        ValidSmsOutput response = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<ValidSmsOutput>() {
                                 }.getType());
                         return new Pair<>(metaBeanObjectPair.first, response);
@@ -187,9 +185,9 @@ public class SmsCodeModel {
                     @Override
                     public Pair<MetaBean, CardComiteIdentifyOutput> call(Pair<MetaBean, Object> metaBeanObjectPair) {
                         Gson gson = new Gson();
-                        // Parsed into CardComiteIdentifyOutput; a missing body throws here, as in
-                        // the other parsing steps.
-                        CardComiteIdentifyOutput response = gson.fromJson(metaBeanObjectPair.second.toString(),
+                        // Parsed into CardComiteIdentifyOutput; a missing body passes a null
+                        // output on, as in the other parsing steps.
+                        CardComiteIdentifyOutput response = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<CardComiteIdentifyOutput>() {
                                 }.getType());
                         return new Pair<>(metaBeanObjectPair.first, response);
@@ -217,7 +215,7 @@ public class SmsCodeModel {
                         Gson gson = new Gson();
                         // The body is parsed as the before-login output type even though this is
                         // the after-login call.
-                        TNPUserSendVCodeBeforeLoginOutput response = gson.fromJson(metaBeanObjectPair.second.toString(),
+                        TNPUserSendVCodeBeforeLoginOutput response = metaBeanObjectPair.second == null ? null : gson.fromJson(metaBeanObjectPair.second.toString(),
                                 new TypeToken<TNPUserSendVCodeBeforeLoginOutput>() {
                                 }.getType());
                         return new Pair<>(metaBeanObjectPair.first, response);
