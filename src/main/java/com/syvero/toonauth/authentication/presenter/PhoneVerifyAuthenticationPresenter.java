@@ -56,15 +56,17 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
     }
 
     /**
-     * Drops the view, timer and subscription holder. Callbacks that test mView for null do nothing
-     * after this. Callbacks that call mView without a test rely on the view still being set.
+     * Cancels outstanding requests and the countdown, then drops the view, timer and subscription
+     * holder, so no request callback or tick reaches the view after this.
      */
     @Override
     public void onDestroyPresenter() {
         if (mSubscription != null) {
+            mSubscription.unsubscribe();
             mSubscription = null;
         }
         if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
         if (mView != null) {
@@ -79,7 +81,7 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
-                        mView.dismissLoadingDialog();
+                        if (mView != null) mView.dismissLoadingDialog();
 
                     }
 
@@ -251,9 +253,10 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
                     public void onNext(SubmitBankCertInfoOutput userAuditInfo) {
                         // The countdown starts before the result code is examined, so even a
                         // rejected send locks the button.
-                        if (mView != null) {
-                            mCountDownTimer.start();
+                        if (mView == null) {
+                            return;
                         }
+                        mCountDownTimer.start();
                         // A response can arrive through onNext yet still carry a failure code.
                         // These string codes mirror the numeric ones handled in onError. Here,
                         // though, 5006 only shows a message and does not return the token to the
@@ -420,6 +423,7 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
 
                     @Override
                     public void onNext(SubmitBankCertInfoOutput userAuditInfo) {
+                        if (mView == null) return;
                         mView.dismissLoadingDialog();
                         // A result code of "0" is success. Every other value is handled as a
                         // failure code below.
@@ -620,6 +624,7 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
 
                     @Override
                     public void onNext(CardComiteIdentifyOutput userAuditInfo) {
+                        if (mView == null) return;
                         // Only result code "0" passes, and it reports success with an empty token.
                         // Failure codes show a message but leave the loading dialog for
                         // onCompleted to close. Unlisted codes show nothing.
