@@ -60,7 +60,16 @@ public final class OkHttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (final IOException e) {
+                    response.close();
+                    if (callback != null) {
+                        main.post(() -> callback.onError(e));
+                    }
+                    return;
+                }
                 response.close();
                 if (callback != null) {
                     main.post(() -> callback.onResponse(code, body));
