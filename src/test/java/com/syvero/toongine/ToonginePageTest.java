@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +47,20 @@ public class ToonginePageTest {
         assertEquals(-1, call(app, "setShareInfo", "{\"title\":\"t\"}").code);
         assertEquals(0, call(app, "setShareInfo", "{\"title\":\"t\",\"url\":\"http://app.example/1\"}").code);
         assertEquals(-1, call(app, "setNavigationBarTitle", "{}").code);
+    }
+
+    @Test
+    public void aLinkedPickerOfAnEmptyTreeShowsAndAnswersOnConfirm() {
+        ToongineActivity app = open();
+        List<CallbackObj> answers = new ArrayList<>();
+        app.callModule("page", "showPicker", "{\"type\":1,\"jsonStr\":[]}", answers::add);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != null && picker.isShowing());
+
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(1, answers.size());
+        assertEquals("[\"\",\"\",\"\"]", answers.get(0).data);
     }
 
     private static ToongineActivity open() {

@@ -77,6 +77,11 @@ public class PickUtil {
             options2Items.add(seconds.isEmpty() ? Collections.singletonList("") : seconds);
             options3Items.add(thirds.isEmpty() ? Collections.singletonList(Collections.singletonList("")) : thirds);
         }
+        if (options1Items.isEmpty()) {
+            options1Items.add("");
+            options2Items.add(Collections.singletonList(""));
+            options3Items.add(Collections.singletonList(Collections.singletonList("")));
+        }
         show(new List[]{options1Items, options2Items.get(0), options3Items.get(0).get(0)}, true);
     }
 
