@@ -78,10 +78,14 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
             params.height = mHeight;
             gridView.setLayoutParams(params);
             titleLayout.setVisibility(View.VISIBLE);
+            titleTab.clearOnTabSelectedListeners();
             titleTab.removeAllTabs();
 
             // Tab 0 is appBean itself; tab i+1 is orgList[i]. selectPostion stays with the holder
             // across binds, so a recycled row reopens the last chosen tab.
+            if (selectPostion > orgList.size()) {
+                selectPostion = 0;
+            }
             if (selectPostion == 0) {
                 if (appBean.getAppInfoList() != null && appBean.getAppInfoList().size() > 0) {
                     typeAAdapter.setList((ArrayList<FirstPageInfo>) appBean.getAppInfoList());
@@ -108,8 +112,7 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
                     titleTab.addTab(titleTab.newTab().setCustomView(getTabTitleView(orgBean.getTitle())), false);
                 }
             }
-            // Each bind adds one more listener without removing the old ones, so a recycled holder
-            // builds up listeners.
+            // Each bind adds one listener; the old ones are cleared above before the tabs are rebuilt.
             titleTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
@@ -119,13 +122,14 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
                         if (tab.getPosition() == 0) {
                             if (appBean.getAppInfoList() != null && appBean.getAppInfoList().size() > 0) {
                                 typeAAdapter.setList((ArrayList<FirstPageInfo>) appBean.getAppInfoList());
+                            } else {
+                                typeAAdapter.setList(new ArrayList<FirstPageInfo>());
                             }
                             ivPlaceholder.setVisibility(View.GONE);
                         } else {
                             // Offset by one because tab 0 is appBean.
                             AppGroupsBean org = orgList.get(tab.getPosition() - 1);
-                            // An empty group leaves the adapter and placeholder unchanged from the
-                            // last tab.
+                            // An empty group clears the grid and shows the placeholder.
                             if (org.getAppInfoList() != null && org.getAppInfoList().size() > 0) {
                                 typeAAdapter.setList((ArrayList<FirstPageInfo>) org.getAppInfoList());
                                 if (org.getAppInfoList().size() <= 4) {
@@ -133,6 +137,9 @@ public class HomeTypeAHolder extends HomepageBaseHolder {
                                 } else {
                                     ivPlaceholder.setVisibility(View.GONE);
                                 }
+                            } else {
+                                typeAAdapter.setList(new ArrayList<FirstPageInfo>());
+                                ivPlaceholder.setVisibility(View.VISIBLE);
                             }
                         }
                     }
