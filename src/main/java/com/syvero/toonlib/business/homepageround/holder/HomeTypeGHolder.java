@@ -60,8 +60,8 @@ public class HomeTypeGHolder extends HomepageBaseHolder {
         }
         List<ScrollContentBean> scrollContentBeanList = appBean.getScrollContentList();
         final List<FirstPageInfo> firstPageInfos = appBean.getAppInfoList();
-        // Only the first app is used, for both the icon and its click. With no apps the icon keeps
-        // whatever image it had before.
+        // Only the first app is used, for both the icon and its click. With no apps the icon shows
+        // the default image and has no click.
         if (firstPageInfos != null && firstPageInfos.size() >0){
             ToonImageLoader.getInstance().displayImage(firstPageInfos.get(0).getAppIcon(), imageView, avatarOption);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -72,6 +72,9 @@ public class HomeTypeGHolder extends HomepageBaseHolder {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
+        } else {
+            imageView.setImageResource(R.drawable.default_gray);
+            imageView.setOnClickListener(null);
         }
 
         // A new factory is made on each bind, so a recycled holder shows the data of this group.
