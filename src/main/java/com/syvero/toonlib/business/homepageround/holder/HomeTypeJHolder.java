@@ -59,8 +59,7 @@ public class HomeTypeJHolder extends HomepageBaseHolder {
         }
 
         List<FirstPageInfo> applist = appBean.getAppInfoList();
-        // An empty or null app list leaves the previous row's text, icon and click listener in
-        // place.
+        // An empty or null app list clears the previous row's text, icon and click listener.
         if (applist != null && applist.size() > 0) {
             final FirstPageInfo firstPageInfo = applist.get(0);
             // Null title or subtitle becomes an empty string so a recycled view never keeps stale
@@ -85,6 +84,11 @@ public class HomeTypeJHolder extends HomepageBaseHolder {
                     mApponclick.onitemClick(firstPageInfo);
                 }
             });
+        } else {
+            title.setText("");
+            sub.setText("");
+            appimage.setImageResource(0);
+            appRl.setOnClickListener(null);
         }
     }
 }
