@@ -306,16 +306,16 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                     @Override
                     public void call(RefreshAuthStatueEvent value) {
                         // Re-querying waits one second after a RefreshAuthStatueEvent before
-                        // asking the server again. This timer subscription is not added to
-                        // mSubscriptions, so it can still fire after onDestroyPresenter.
-                        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                        // asking the server again. This timer subscription is added to
+                        // mSubscriptions, so onDestroyPresenter cancels it.
+                        mSubscriptions.add(Observable.timer(1000, TimeUnit.MILLISECONDS)
                                 .subscribe(new Action1<Long>() {
                                     @Override
                                     public void call(Long aLong) {
                                         getUserApproveStatus();
                                         getUserApproveInfo();
                                     }
-                                });
+                                }));
 
                     }
                 }, new Action1<Throwable>() {
@@ -565,12 +565,11 @@ public class CustomHomePagePresenter implements CustomHomePageContract.Presenter
                     @Override
                     public void onError(Throwable e) {
                         ToonLog.log_d(TAG, "error--->" + e.toString());
-                        if (view == null) {
-                            RxError rxError = (RxError) e;
-                            view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
-                        } else {
+                        if (view != null) {
                             view.dismissLoadingDialogs();
                             view.refreshComplete();
+                            RxError rxError = (RxError) e;
+                            view.showToast(ErrorCodeUtil.getMessage(rxError.errorCode).userMessage);
                         }
 
                     }
