@@ -57,14 +57,14 @@ public class HomePreferencesUtil {
 
 
     /**
-     * These keys take the user ID once, when the class is loaded. If the user changes later, they
-     * keep the first user's prefix; a null ID gives the bare key, for example "home_apps".
+     * These keys get the current user ID prefixed through getUserIdKey on every use; a null ID
+     * gives the bare key, for example "home_apps".
      */
-    private static final String HOME_APPS = (SharedPreferencesUtil.getInstance().getUserId() == null ? "" : SharedPreferencesUtil.getInstance().getUserId()) + "home_apps";
-    private static final String IS_HOME_APPS = (SharedPreferencesUtil.getInstance().getUserId() == null ? "" : SharedPreferencesUtil.getInstance().getUserId()) + "is_home_apps";
-    private static final String MANAGER_APPS = (SharedPreferencesUtil.getInstance().getUserId() == null ? "" : SharedPreferencesUtil.getInstance().getUserId()) + "manager_apps";
-    private static final String IS_MANAGER_APPS = (SharedPreferencesUtil.getInstance().getUserId() == null ? "" : SharedPreferencesUtil.getInstance().getUserId()) + "is_manager_apps";
-    private static final String RECOMMEND_APPS = (SharedPreferencesUtil.getInstance().getUserId() == null ? "" : SharedPreferencesUtil.getInstance().getUserId()) + "recommend_apps";
+    private static final String HOME_APPS = "home_apps";
+    private static final String IS_HOME_APPS = "is_home_apps";
+    private static final String MANAGER_APPS = "manager_apps";
+    private static final String IS_MANAGER_APPS = "is_manager_apps";
+    private static final String RECOMMEND_APPS = "recommend_apps";
 
     // 私有的构造函数
     private HomePreferencesUtil() {
@@ -91,7 +91,7 @@ public class HomePreferencesUtil {
      * 获取和设置 首页项
      */
     public HomePageResponse getHomeApps() {
-        return getObject(HOME_APPS, HomePageResponse.class);
+        return getObject(getUserIdKey(HOME_APPS), HomePageResponse.class);
 
     }
 
@@ -99,16 +99,16 @@ public class HomePreferencesUtil {
     public void setHomeApps(HomePageResponse firstPageInfo) {
         // The flag records whether the write was committed, so a failed serialization leaves
         // isHomeApps false.
-        boolean isSucc = setObject(HOME_APPS, firstPageInfo);
+        boolean isSucc = setObject(getUserIdKey(HOME_APPS), firstPageInfo);
         setIsHomeApps(isSucc);
     }
 
     public boolean isHomeApps() {
-        return saveInfo.getBoolean(IS_HOME_APPS, false);
+        return saveInfo.getBoolean(getUserIdKey(IS_HOME_APPS), false);
     }
 
     public void setIsHomeApps(boolean isSucc) {
-        saveEditor.putBoolean(IS_HOME_APPS, isSucc);
+        saveEditor.putBoolean(getUserIdKey(IS_HOME_APPS), isSucc);
         saveEditor.commit();
     }
 
@@ -117,21 +117,21 @@ public class HomePreferencesUtil {
      * 获取和设置 管理及应用项
      */
     public MoreServiceResponse getManagerApps() {
-        return getObject(MANAGER_APPS, MoreServiceResponse.class);
+        return getObject(getUserIdKey(MANAGER_APPS), MoreServiceResponse.class);
 
     }
 
     public void setManagerApps(MoreServiceResponse managerApps) {
-        boolean isSucc = setObject(MANAGER_APPS, managerApps);
+        boolean isSucc = setObject(getUserIdKey(MANAGER_APPS), managerApps);
         setIsManagerApps(isSucc);
     }
 
     public boolean isManagerApps() {
-        return saveInfo.getBoolean(IS_MANAGER_APPS, false);
+        return saveInfo.getBoolean(getUserIdKey(IS_MANAGER_APPS), false);
     }
 
     public void setIsManagerApps(boolean isSucc) {
-        saveEditor.putBoolean(IS_MANAGER_APPS, isSucc);
+        saveEditor.putBoolean(getUserIdKey(IS_MANAGER_APPS), isSucc);
         saveEditor.commit();
     }
 
@@ -340,8 +340,7 @@ public class HomePreferencesUtil {
     }
 
     /**
-     * Unlike the static keys above, this reads the user ID on every call, so it follows the
-     * current user.
+     * This reads the user ID on every call, so it follows the current user.
      */
     private String getUserIdKey(String key) {
         return (SharedPreferencesUtil.getInstance().getUserId()
