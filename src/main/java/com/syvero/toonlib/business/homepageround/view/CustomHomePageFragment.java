@@ -182,8 +182,8 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
                 int locY = location[1];
 
                 // locY is the header's on-screen top. Zero is skipped, and nothing changes until
-                // the header has moved up to within 67dp of the screen top.
-                if (locY != 0 && locY <= oldY) {
+                // the header has moved up to within 67dp of the screen top, except a pending reset.
+                if (locY != 0 && (locY <= oldY || alpha == 1)) {
                     //设置状态栏移动（渐变）
                     if (locY >= oldY || locY >= -bgHeight) {
                         if (locY < oldY) {
@@ -224,11 +224,11 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
                         // The background image and the tiantan layer are shifted up by the same
                         // amount the header has moved past the fade boundary, so they scroll with
                         // the list. The offset is zero or negative.
-                        params.setMargins(0, locY - oldY, 0, 0);
+                        params.setMargins(0, Math.min(0, locY - oldY), 0, 0);
                         iv_background.setLayoutParams(params);
 
                         RelativeLayout.LayoutParams paramsT = (RelativeLayout.LayoutParams) tiantanRl.getLayoutParams();
-                        paramsT.setMargins(0, locY - oldY, 0, 0);
+                        paramsT.setMargins(0, Math.min(0, locY - oldY), 0, 0);
                         tiantanRl.setLayoutParams(paramsT);
                     }
                 }
