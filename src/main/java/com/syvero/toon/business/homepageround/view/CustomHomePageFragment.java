@@ -232,7 +232,7 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
             }
             String imgUrl = "";
             if(!TextUtils.isEmpty(url) && url.startsWith("https")){
-                imgUrl = url.replace("https", "http");
+                imgUrl = url.replaceFirst("https", "http");
             }else{
                 imgUrl = url;
             }

@@ -556,7 +556,7 @@ public class LifeLayoutOperator {
                 mImageLoader = ToonImageLoader.getInstance();
             }
             if (!TextUtils.isEmpty(url) && url.startsWith("https")) {
-                url = url.replace("https", "http");
+                url = url.replaceFirst("https", "http");
             }
             // The tiantan image is hidden whenever a carousel image covers the background.
             iv_tiantan.setVisibility(View.GONE);
@@ -564,6 +564,7 @@ public class LifeLayoutOperator {
         } else {
             // No carousel image: restore the last weather background and show tiantan again.
             iv_background.setImageResource(backgroundRes);
+            iv_tiantan.setImageResource(resTt);
             iv_tiantan.setVisibility(View.VISIBLE);
         }
     }
