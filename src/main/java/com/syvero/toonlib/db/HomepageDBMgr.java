@@ -103,6 +103,7 @@ public class HomepageDBMgr {
             } catch (Exception e) {
                 e.printStackTrace();
                 ToonLog.log_e("database", e + "----->Could not migrate from schema from schema: " + oldVersion + "to" + newVersion);
+                throw new RuntimeException(e);
             }
         }
     }
