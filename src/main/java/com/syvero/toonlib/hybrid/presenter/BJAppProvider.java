@@ -98,7 +98,7 @@ public class BJAppProvider implements IBJAppProvider {
                     showLoadingDialog(activity);
                     //获取初审信息
                     final TNPUserNewAuditInfo tnpUserAuditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
-                    if (tnpUserAuditInfo == null || TextUtils.isEmpty(tnpUserAuditInfo.getData().getStatusCode())) {
+                    if (tnpUserAuditInfo == null || tnpUserAuditInfo.getData() == null || TextUtils.isEmpty(tnpUserAuditInfo.getData().getStatusCode())) {
                         cancelLoadingDialog(activity);
                         ToastUtil.showTextViewPrompt(activity.getString(R.string.common_000_001));
                         isLock = false;
@@ -133,6 +133,8 @@ public class BJAppProvider implements IBJAppProvider {
                         ToastUtil.showTextViewPrompt(activity.getString(R.string.common_000_001));
                         isLock = false;
                     }
+                } else {
+                    isLock = false;
                 }
             }
         }
@@ -269,7 +271,7 @@ public class BJAppProvider implements IBJAppProvider {
                     for (String param : urlSplit) {
                         if (param.contains("myFeedId")) {
                             String key = param.split("=")[0];
-                            openAppInfo.url = decodeUrl.replace(key, openAppInfo.feedId);
+                            openAppInfo.url = decodeUrl.replace(param, key + "=" + openAppInfo.feedId);
                         }
                     }
 
