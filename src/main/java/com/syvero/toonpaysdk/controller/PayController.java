@@ -59,6 +59,7 @@ public class PayController extends BaseController{
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
 
         this.mainThreadHandler = new Handler(Looper.getMainLooper());
+        registerWXReceiver(aty);
 
     }
 
@@ -70,6 +71,9 @@ public class PayController extends BaseController{
         context.getApplicationContext().registerReceiver(wxPayReceiver,intentFilter);
     }
     public static PayController getInstance(Activity aty){
+        if (instance != null) {
+            instance.unregisterWXReceiver();
+        }
         instance =new PayController(aty);
         return  instance;
     }
@@ -191,6 +195,7 @@ public class PayController extends BaseController{
                     createOrder(signKey,payParams,payCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFinishCallback(payCallback,new PayResult("FAIL",-1,e.getMessage(),null));
                 }
             }
 
@@ -293,6 +298,7 @@ public class PayController extends BaseController{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFinishCallback(payCallback,new PayResult("FAIL",-1,e.getMessage(),null));
         }
     }
 
