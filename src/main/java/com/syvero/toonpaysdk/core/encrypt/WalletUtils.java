@@ -10,10 +10,12 @@ import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,7 +79,7 @@ public class WalletUtils {
             if (TextUtils.equals("vcode", proName)) {
                 continue;
             }
-            if (null == proValue || proValue == "") {
+            if (null == proValue || "".equals(proValue)) {
                 continue;
             }
             map.put(proName, proValue);
@@ -117,7 +119,7 @@ public class WalletUtils {
         String result = "";
         try {
             double resultDouble = Double.parseDouble(amount) / 100;
-            DecimalFormat format = new DecimalFormat("#0.00");
+            DecimalFormat format = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             result = format.format(resultDouble);
         } catch (Exception e) {
             ToonLog.log_e("WalletCashCashierDeskView", "double parse amount error");
@@ -210,7 +212,7 @@ public class WalletUtils {
         if (!amount.contains(".")) {
             result = Integer.valueOf(amount) * 100;
         } else {
-            DecimalFormat df2 = new DecimalFormat("#0.00");
+            DecimalFormat df2 = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             Double double1 = new Double(amount);
             String resultStr = df2.format(double1);
             String[] split = resultStr.split("\\.");

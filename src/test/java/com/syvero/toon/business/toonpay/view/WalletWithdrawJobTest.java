@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 
 import standin.StandInServer;
 
@@ -106,6 +107,26 @@ public class WalletWithdrawJobTest {
         assertEquals("1", bean.getStatus());
         assertEquals("600", server.store().first("account", "userId", "w2").get("avaBalance").getAsString());
         assertEquals(CARD, server.store().first("withdraw", "userId", "w2").get("cardNo").getAsString());
+    }
+
+    @Test
+    public void anAmountWithCentsGoesOnWhereTheDeviceWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
+            input.setUserId("w2");
+            TNPGetAccountInfoOutput info = WalletModel.getInstance().getAccountInfo(input).toBlocking().single();
+            Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+            OpenWalletAssist.getInstance().openWalletWithdrawActivity(wallet, info, 10002);
+            WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
+                    shadowOf(wallet).getNextStartedActivity()).setup().get();
+            ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("4.5");
+            withdraw.findViewById(R.id.btn_next_step).performClick();
+            assertNotNull("4.5 did not reach the password sheet", field(withdraw, "popupView"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
