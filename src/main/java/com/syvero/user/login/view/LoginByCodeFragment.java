@@ -542,10 +542,11 @@ public class LoginByCodeFragment extends BaseFragment implements View.OnClickLis
                     LoginUtils loginUtils = new LoginUtils();
                     zoneCodeForNet = loginUtils.selectTeleCode(zoneCodeViewShow);
                 } else {
-                    // Only the label is set in this branch. zoneCodeViewShow and zoneCodeForNet
-                    // keep their old values, so the code sent to the network may differ from the
-                    // one shown.
-                    tvZoneCode.setText(bundle.getString("code"));
+                    // The label, zoneCodeViewShow and zoneCodeForNet all take the passed code, so
+                    // the code sent to the network matches the one shown.
+                    zoneCodeViewShow = code;
+                    tvZoneCode.setText(zoneCodeViewShow);
+                    zoneCodeForNet = new LoginUtils().selectTeleCode(zoneCodeViewShow);
                 }
             }
         }
