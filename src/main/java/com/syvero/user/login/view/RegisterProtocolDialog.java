@@ -2,6 +2,7 @@ package com.syvero.user.login.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -45,7 +46,7 @@ public class RegisterProtocolDialog extends Dialog {
 
     public RegisterProtocolDialog(@NonNull Context context,String title,String secondTitle,String content,String textLeft,String textRight,int colorLeft, int colorRight, DialogClickBtnListener listener) {
         super(context, R.style.dialog_normal);
-        // Only this constructor stores mContext. The WebView client uses it as the "activity"
+        // Both constructors store mContext. The WebView client uses it as the "activity"
         // passed to the router.
         mContext = context;
         initView(title,secondTitle,content,textLeft,textRight,colorLeft,colorRight,listener);
@@ -53,6 +54,7 @@ public class RegisterProtocolDialog extends Dialog {
 
     public RegisterProtocolDialog(@NonNull Context context, int themeResId,String title,String secondTitle,String content,String textLeft,String textRight,int colorLeft, int colorRight, DialogClickBtnListener listener) {
         super(context, themeResId);
+        mContext = context;
         initView(title,secondTitle,content,textLeft,textRight,colorLeft,colorRight,listener);
     }
 
@@ -129,7 +131,8 @@ public class RegisterProtocolDialog extends Dialog {
         WebSettings settings=wb_protocol_content.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         NBSWebViewClient webViewClient = new NBSWebViewClient(){
