@@ -43,7 +43,7 @@ public class SkinAdapter extends BaseAdapter {
      * Forgets the pictures shown (the grid is going away).
      */
     public void clearCache() {
-        ToonImageLoader.getInstance().pause();
+        ToonImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override

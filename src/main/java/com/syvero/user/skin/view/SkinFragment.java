@@ -143,9 +143,10 @@ public class SkinFragment extends BaseFragment implements SkinAdapter.OnClick, S
 
     @Override
     public void setShowDataList(List<DesktopResBean> skinBeanList) {
-        // The first list creates and attaches the adapter; later calls only refresh it and ignore
-        // the list passed in.
-        if (mSkinAdapter == null) {
+        // A new list or a recreated grid view gets a fresh adapter; the same list on the same grid
+        // only refreshes it.
+        if (mSkinAdapter == null || mGridView.getAdapter() != mSkinAdapter
+                || mSkinAdapter.getDataList() != skinBeanList) {
             mSkinAdapter = new SkinAdapter(mContext, skinBeanList, this);
             mGridView.setAdapter(mSkinAdapter);
         }else{
