@@ -230,6 +230,7 @@ public class ETClient {
                         callback.onSuccess();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.onError(ETError.ETErrorServerUnknownError, e.getMessage());
                     }
                 } else if (xml.code == 700) {
                     _getTokenToLogin(account, callback);
