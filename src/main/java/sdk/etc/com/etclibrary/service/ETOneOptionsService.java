@@ -182,9 +182,11 @@ public class ETOneOptionsService extends Service {
     private void initBluetooth() {
         // Pending callbacks from a previous start, such as an earlier scan stop, are dropped
         // before a new round begins.
-        if (handler != null)
+        if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-        else
+            if (mScanning)
+                scanLeDevice(false);
+        } else
             handler = new Handler();
         if (bleManager == null)
             bleManager = BleHelper.getInstance(context);
