@@ -113,6 +113,9 @@ public class ETOptionsService extends Service {
             // Clears scan tasks left from an earlier start, so a stale task cannot end the new
             // scan early.
             handler.removeCallbacksAndMessages(null);
+            if (bluetoothAdapter != null && scanning) {
+                setScanning(false);
+            }
         } else {
             handler = new Handler();
         }
