@@ -90,6 +90,9 @@ public class ETScanBLEService extends Service {
         if (handler != null) {
             // Removes any timeout left from an earlier start so it cannot cut this scan short.
             handler.removeCallbacksAndMessages(null);
+            if (scanning) {
+                setScanning(false);
+            }
         } else {
             handler = new Handler();
         }
