@@ -208,13 +208,20 @@ public class ChatVideoCallActivity extends Activity {
 
     /** Closes the call screen, leaves the channel and frees the call engine. */
     public void finishChatActivity() {
-        if (mRtcEngine != null) {
-            mRtcEngine.leaveChannel();
-            ChatVideoHelper.getInstance().destroy();
-            mRtcEngine = null;
-        }
+        leaveCall();
         SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
         finish();
+    }
+
+    /** Leaves the channel and frees the call engine, once; tells whether this call still held it. */
+    private boolean leaveCall() {
+        if (mRtcEngine == null) {
+            return false;
+        }
+        mRtcEngine.leaveChannel();
+        ChatVideoHelper.getInstance().destroy();
+        mRtcEngine = null;
+        return true;
     }
 
     @Override
@@ -222,10 +229,7 @@ public class ChatVideoCallActivity extends Activity {
         if (sInstance == this) {
             sInstance = null;
         }
-        if (mRtcEngine != null) {
-            mRtcEngine.leaveChannel();
-            ChatVideoHelper.getInstance().destroy();
-            mRtcEngine = null;
+        if (leaveCall()) {
             SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
         }
         super.onDestroy();

@@ -69,6 +69,17 @@ public class WalletWithdrawJobTest {
         server.stop();
     }
 
+    /** Opens the withdraw screen as the wallet home does, with w2's account. */
+    private static WalletWithdrawActivity openWithdraw() {
+        TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
+        input.setUserId("w2");
+        TNPGetAccountInfoOutput info = WalletModel.getInstance().getAccountInfo(input).toBlocking().single();
+        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenWalletAssist.getInstance().openWalletWithdrawActivity(wallet, info, 10002);
+        return Robolectric.buildActivity(WalletWithdrawActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
@@ -77,13 +88,7 @@ public class WalletWithdrawJobTest {
 
     @Test
     public void withdrawalIsCheckedConfirmedAndTakenFromTheBalance() throws Exception {
-        TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
-        input.setUserId("w2");
-        TNPGetAccountInfoOutput info = WalletModel.getInstance().getAccountInfo(input).toBlocking().single();
-        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
-        OpenWalletAssist.getInstance().openWalletWithdrawActivity(wallet, info, 10002);
-        WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        WalletWithdrawActivity withdraw = openWithdraw();
         EditText amount = (EditText) withdraw.findViewById(R.id.et_withdraw_money);
 
         amount.setText("20");
@@ -114,13 +119,7 @@ public class WalletWithdrawJobTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
-            input.setUserId("w2");
-            TNPGetAccountInfoOutput info = WalletModel.getInstance().getAccountInfo(input).toBlocking().single();
-            Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
-            OpenWalletAssist.getInstance().openWalletWithdrawActivity(wallet, info, 10002);
-            WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
-                    shadowOf(wallet).getNextStartedActivity()).setup().get();
+            WalletWithdrawActivity withdraw = openWithdraw();
             ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("4.5");
             withdraw.findViewById(R.id.btn_next_step).performClick();
             assertNotNull("4.5 did not reach the password sheet", field(withdraw, "popupView"));
@@ -134,13 +133,7 @@ public class WalletWithdrawJobTest {
         SharedPreferencesUtil.getInstance().putListBindBankCard(new ArrayList<TNPGetListBindBankCardOutput>());
         // what the wallet home keeps of the account: a pay password is set
         SharedPreferencesUtil.getInstance().putWalletIsSetPassword("1");
-        TNPGetAccountInfoInput input = new TNPGetAccountInfoInput();
-        input.setUserId("w2");
-        TNPGetAccountInfoOutput info = WalletModel.getInstance().getAccountInfo(input).toBlocking().single();
-        Activity wallet = Robolectric.buildActivity(Activity.class).setup().get();
-        OpenWalletAssist.getInstance().openWalletWithdrawActivity(wallet, info, 10002);
-        WalletWithdrawActivity withdraw = Robolectric.buildActivity(WalletWithdrawActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        WalletWithdrawActivity withdraw = openWithdraw();
 
         withdraw.findViewById(R.id.rl_bank_add).performClick();
         assertEquals(WalletAddBankCardCheckPwdActivity.class.getName(),

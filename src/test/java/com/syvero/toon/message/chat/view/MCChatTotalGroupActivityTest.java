@@ -75,9 +75,9 @@ public class MCChatTotalGroupActivityTest {
         return false;
     }
 
-    private MCChatTotalGroupActivity open() {
+    private MCChatTotalGroupActivity open(String feedId) {
         FragmentActivity contacts = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PublicProviderUtils.getProvider(IGroupMemberProvider.class).openTotalChatGroup(contacts, "-1");
+        PublicProviderUtils.getProvider(IGroupMemberProvider.class).openTotalChatGroup(contacts, feedId);
         Intent opened = shadowOf(contacts).getNextStartedActivity();
         return Robolectric.buildActivity(MCChatTotalGroupActivity.class, opened).setup().get();
     }
@@ -91,7 +91,7 @@ public class MCChatTotalGroupActivityTest {
         group.addProperty("userId", "alice");
         http.store().add("groupChat", group);
 
-        MCChatTotalGroupActivity list = open();
+        MCChatTotalGroupActivity list = open("-1");
         View root = list.findViewById(R.id.ll_total_chat_group);
         for (int i = 0; i < 50 && !(root.getVisibility() == View.VISIBLE && showsText(root, "Hiking club")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -114,10 +114,7 @@ public class MCChatTotalGroupActivityTest {
         made.setGroupName("Book circle");
         new ChatGroupMemberModel().saveGroupChat(made, "feed-a");
 
-        FragmentActivity contacts = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PublicProviderUtils.getProvider(IGroupMemberProvider.class).openTotalChatGroup(contacts, "feed-a");
-        MCChatTotalGroupActivity list = Robolectric.buildActivity(MCChatTotalGroupActivity.class,
-                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        MCChatTotalGroupActivity list = open("feed-a");
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -128,7 +125,7 @@ public class MCChatTotalGroupActivityTest {
 
     @Test
     public void withNoGroupChatsTheEmptyPageShows() throws Exception {
-        MCChatTotalGroupActivity list = open();
+        MCChatTotalGroupActivity list = open("-1");
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
