@@ -1,5 +1,7 @@
 package com.solvotec.im.service;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_OFF_MSG_RESP;
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -93,7 +95,7 @@ public class TmtpConnectionTest {
         PacketMsg msg = new PacketMsg();
         msg.setConnectId("test.alice");
         msg.setMsgId(msgId);
-        msg.setType(52);
+        msg.setType(TYPE_SINGLE_CHAT_MSG);
         msg.setFromId(from);
         msg.setToId(to);
         msg.setUserId("100_" + to);
@@ -114,7 +116,7 @@ public class TmtpConnectionTest {
         assertNotNull("bob got nothing", arrived);
         assertEquals("m-1", arrived.getMsgId());
         assertEquals("alice", arrived.getFromId());
-        assertEquals(52, arrived.getType());
+        assertEquals(TYPE_SINGLE_CHAT_MSG, arrived.getType());
         assertEquals("{\"text\":\"hello bob\"}",
                 new org.json.JSONObject(arrived.getContent()).getString("content"));
         // the sender learns that the server took it
@@ -157,7 +159,7 @@ public class TmtpConnectionTest {
                     in.readFully(frame, PacketData.HEADER_LENGTH, frame.length - PacketData.HEADER_LENGTH);
                     PacketData packet = new PacketData();
                     packet.packetDecode(frame);
-                    if (packet.getType() == 58) {
+                    if (packet.getType() == TYPE_OFF_MSG_RESP) {
                         OffMsgCountResp failed = new OffMsgCountResp();
                         failed.setCode(6);
                         JceOutputStream out = new JceOutputStream();
@@ -165,7 +167,7 @@ public class TmtpConnectionTest {
                         packet.setPayload(out.toByteArray());
                     }
                     app.getOutputStream().write(packet.packetEncode());
-                    if (packet.getType() == 58) {
+                    if (packet.getType() == TYPE_OFF_MSG_RESP) {
                         offlineFailed.countDown();
                     }
                 }

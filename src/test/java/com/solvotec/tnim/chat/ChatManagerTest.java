@@ -1,5 +1,7 @@
 package com.solvotec.tnim.chat;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_MSG_SINGLE_OPERATE;
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +148,7 @@ public class ChatManagerTest {
         PacketMsg reply = new PacketMsg();
         reply.setConnectId("test.bob");
         reply.setMsgId("reply-1");
-        reply.setType(52);
+        reply.setType(TYPE_SINGLE_CHAT_MSG);
         reply.setFromId("feed-b");
         reply.setToId("feed-a");
         reply.setUserId("alice");
@@ -175,7 +177,7 @@ public class ChatManagerTest {
         PacketMsg withdraw = new PacketMsg();
         withdraw.setConnectId("test.bob");
         withdraw.setMsgId("op-1");
-        withdraw.setType(62);
+        withdraw.setType(TYPE_MSG_SINGLE_OPERATE);
         withdraw.setFromId("feed-b");
         withdraw.setToId("feed-a");
         withdraw.setUserId("alice");

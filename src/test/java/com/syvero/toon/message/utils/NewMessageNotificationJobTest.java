@@ -1,5 +1,7 @@
 package com.syvero.toon.message.utils;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_NOTIFY_MSG;
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +97,7 @@ public class NewMessageNotificationJobTest {
     public void bobsMessageIsPostedAndOpensTheChatWithoutTextWhenDetailsAreOff() throws Exception {
         // the docker's two-second window may still run from a message of an earlier test
         Thread.sleep(2100);
-        ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", fromBob("hi alice"));
+        ChatActivityTest.send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", fromBob("hi alice"));
         Notification n = posted("Bob", "hi alice");
         assertNotNull("no notification of bob's message", n);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
@@ -105,7 +107,7 @@ public class NewMessageNotificationJobTest {
 
         // a text message the chat can't read is posted as not recognized
         Thread.sleep(2100);
-        ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", new JSONObject().put("content_type", 1)
+        ChatActivityTest.send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", new JSONObject().put("content_type", 1)
                 .put("sender_name", "Bob").put("from_client_id", "bob").put("content", "not json").toString());
         assertNotNull("no notice of the unreadable message", posted("Bob", app.getString(R.string.chat_message_not_recognize)));
 
@@ -113,14 +115,14 @@ public class NewMessageNotificationJobTest {
         Robolectric.buildActivity(NewMessageSetActivity.class).setup().get()
                 .findViewById(R.id.switch_icon_information).performClick();
         Thread.sleep(2100);
-        ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", fromBob("secret"));
+        ChatActivityTest.send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", fromBob("secret"));
         assertNotNull("the text was shown", posted("Bob", app.getString(R.string.push_msg_hidden)));
     }
 
     @Test
     public void newFriendNoticeSetsTheContactsPointAndIsPosted() throws Exception {
         String notice = new JSONObject().put("initiativeFlag", "1").put("summary", "Bob 请求加你为朋友").toString();
-        ChatActivityTest.send("bob", 51, "svc-friend", "feed-a", "alice", new JSONObject().put("content_type", 6)
+        ChatActivityTest.send("bob", TYPE_NOTIFY_MSG, "svc-friend", "feed-a", "alice", new JSONObject().put("content_type", 6)
                 .put("catalog_id", 82).put("sub_catalog_id", 3).put("content", notice).toString());
 
         assertNotNull("no new-friend notification",

@@ -1,5 +1,6 @@
 package com.syvero.toon.message.chat.itemholder;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class ChatMessageRowsTest {
         PacketMsg packet = new PacketMsg();
         packet.setConnectId("test.bob");
         packet.setMsgId(msgId);
-        packet.setType(52);
+        packet.setType(TYPE_SINGLE_CHAT_MSG);
         packet.setFromId("feed-b");
         packet.setToId("feed-a");
         packet.setUserId("alice");

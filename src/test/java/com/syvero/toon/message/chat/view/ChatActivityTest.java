@@ -1,5 +1,8 @@
 package com.syvero.toon.message.chat.view;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_GROUP_CHAT_MSG;
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_MSG_SINGLE_OPERATE;
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -156,7 +159,7 @@ public class ChatActivityTest {
             m = inbox.poll(100, TimeUnit.MILLISECONDS);
         }
         assertNotNull("nothing arrived", m);
-        if (m.getType() == 62) {
+        if (m.getType() == TYPE_MSG_SINGLE_OPERATE) {
             return m.getContent();
         }
         BizMsg biz = new Gson().fromJson(m.getContent(), BizMsg.class);
@@ -202,7 +205,7 @@ public class ChatActivityTest {
 
     @Test
     public void chatFromTheMessagesTabReachesTheTalkerAndShowsHisReply() throws Exception {
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("hi alice")));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 1, text("hi alice")));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
         waitFor(list, 1);
@@ -211,7 +214,7 @@ public class ChatActivityTest {
         type(chat, "how are you");
         assertEquals("hello bob", received(bobInbox));
         assertEquals("how are you", received(bobInbox));
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("fine")));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 1, text("fine")));
         waitFor(list, 4);
     }
 
@@ -246,7 +249,7 @@ public class ChatActivityTest {
             Thread.sleep(50);
         }
 
-        send("bob", 53, "feed-b", "gc_g-102", "gc_g-102", biz("bob", 1, text("welcome")));
+        send("bob", TYPE_GROUP_CHAT_MSG, "feed-b", "gc_g-102", "gc_g-102", biz("bob", 1, text("welcome")));
         assertEquals("welcome", received(carolInbox));
         ChatActivity chat = openFromMessagesTab();
         assertEquals("Book circle", chat.getHeader().getTitleView().getText().toString());
@@ -257,7 +260,7 @@ public class ChatActivityTest {
 
     @Test
     public void settingsAndForwardOpenFromTheChat() throws Exception {
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
         waitFor(list, 1);
@@ -275,7 +278,7 @@ public class ChatActivityTest {
         find(root, TextView.class, page.getString(R.string.chat_operate_clear)).performClick();
         shadowOf(chat).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(0, list.getAdapter().getCount());
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
         waitFor(list, 1);
 
         forwardFirst(chat, list);
@@ -287,7 +290,7 @@ public class ChatActivityTest {
     @Test
     public void aFileOpensInTheOnlineViewerWithItsWholeAddress() throws Exception {
         String url = "http://files.cloud.example/f?name=plan.docx&token=t1";
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 14,
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 14,
                 new JSONObject().put("desc", "plan.docx").put("url", url).put("size", 10).toString()));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
@@ -327,7 +330,7 @@ public class ChatActivityTest {
             FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(
                     java.util.Collections.singletonList(new ToonCard(null, id, "1", "1")), "1");
         }
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 1, text("look at this")));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
         waitFor(list, 1);
@@ -362,7 +365,7 @@ public class ChatActivityTest {
         bob.joinChannel(null, "feed-a_feed-b", null, 0);
         // alice calls bob back from his call record, then leaves the call screen without hanging up
         JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
         waitFor(list, 1);
@@ -387,7 +390,7 @@ public class ChatActivityTest {
         });
         // alice calls back from bob's call record
         JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
-        send("bob", 52, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
         ChatActivity chat = openFromMessagesTab();
         ListView list = chat.findViewById(R.id.chat_message_list);
         waitFor(list, 1);
@@ -404,7 +407,7 @@ public class ChatActivityTest {
         // bob calls alice: her call screen opens to answer, and ends when bob hangs up
         JSONObject invite = new JSONObject().put("catalogId", ConstantCall.OPERATE_INVITE_VIDEO)
                 .put("msgId", "feed-b_feed-a").put("operatorFeedId", "feed-b").put("operatorName", "Bob");
-        send("bob", 62, "feed-b", "feed-a", "alice", invite.toString());
+        send("bob", TYPE_MSG_SINGLE_OPERATE, "feed-b", "feed-a", "alice", invite.toString());
         Intent ringing = null;
         for (int i = 0; i < 100 && (ringing == null || ringing.getComponent() == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -414,7 +417,7 @@ public class ChatActivityTest {
         assertNotNull("no call screen opened", ringing);
         assertEquals(ConstantCall.CallOperation.RECEIVE_VIDEO_CALL.toString(), ringing.getStringExtra("operation"));
         ChatVideoCallActivity answer = Robolectric.buildActivity(ChatVideoCallActivity.class, ringing).setup().get();
-        send("bob", 62, "feed-b", "feed-a", "alice", invite.put("catalogId", ConstantCall.OPERATE_HANG_UP).toString());
+        send("bob", TYPE_MSG_SINGLE_OPERATE, "feed-b", "feed-a", "alice", invite.put("catalogId", ConstantCall.OPERATE_HANG_UP).toString());
         for (int i = 0; i < 100 && !answer.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -1,5 +1,6 @@
 package com.syvero.toon.message.notification.activity;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_NOTIFY_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class CatalogShellActivityTest {
         PacketMsg notice = new PacketMsg();
         notice.setConnectId("test.svc");
         notice.setMsgId("notice-1");
-        notice.setType(51);
+        notice.setType(TYPE_NOTIFY_MSG);
         notice.setFromId("svc-feed");
         notice.setToId("feed-a");
         notice.setUserId("alice");

@@ -1,5 +1,6 @@
 package com.syvero.toon.message.notification.fragment;
 
+import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class NoticeSearchFromTabTest {
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
         main = KeptSessionStartTest.start(1);
         ChatActivityTest.connect("bob", new LinkedBlockingQueue<PacketMsg>());
-        ChatActivityTest.send("bob", 52, "feed-b", "feed-a", "alice", new JSONObject().put("content_type", 1)
+        ChatActivityTest.send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", new JSONObject().put("content_type", 1)
                 .put("sender_name", "李四").put("content", new JSONObject().put("text", "你好").toString()).toString());
         for (int i = 0; i < 100 && (!ChatDBManager.isOpen() || ChatDBManager.getMessages("feed-a_feed-b", 10).isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
