@@ -19,13 +19,13 @@ public class RxBusTest {
     public void eventReachesSubscribersOfItsType() {
         final List<String> strings = new ArrayList<>();
         final List<Integer> numbers = new ArrayList<>();
-        Subscription s1 = RxBus.getInstance().toObservable(String.class).subscribe(new Action1<String>() {
+        Subscription stringSubscription = RxBus.getInstance().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 strings.add(s);
             }
         });
-        Subscription s2 = RxBus.getInstance().toObservable(Integer.class).subscribe(new Action1<Integer>() {
+        Subscription numberSubscription = RxBus.getInstance().toObservable(Integer.class).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer i) {
                 numbers.add(i);
@@ -33,8 +33,8 @@ public class RxBusTest {
         });
         RxBus.getInstance().send("refresh");
         RxBus.getInstance().send(7);
-        s1.unsubscribe();
-        s2.unsubscribe();
+        stringSubscription.unsubscribe();
+        numberSubscription.unsubscribe();
         RxBus.getInstance().send("late");
         assertEquals("[refresh]", strings.toString());
         assertEquals("[7]", numbers.toString());

@@ -51,10 +51,10 @@ public class WalletRulesTest {
         return 0;
     }
 
-    private static TNPSetTradePasswordInput setInput(String p1, String p2) {
+    private static TNPSetTradePasswordInput setInput(String password1, String password2) {
         TNPSetTradePasswordInput input = new TNPSetTradePasswordInput();
-        input.setPassword1(p1);
-        input.setPassword2(p2);
+        input.setPassword1(password1);
+        input.setPassword2(password2);
         input.setUserId(USER);
         input.setUserType("01");
         return input;
