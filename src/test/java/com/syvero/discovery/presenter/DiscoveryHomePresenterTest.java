@@ -90,8 +90,7 @@ public class DiscoveryHomePresenterTest {
             new DiscoveryHomePresenter.Model().getFindPage(new DiscoveryHomeInput()).toBlocking().single();
             throw new AssertionError("no error");
         } catch (RuntimeException e) {
-            Throwable cause = e.getCause();
-            assertEquals(4001, ((RxError) cause).errorCode);
+            assertEquals(4001, ((RxError) e.getCause()).errorCode);
         }
     }
 

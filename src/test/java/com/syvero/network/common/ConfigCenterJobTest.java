@@ -47,8 +47,7 @@ public class ConfigCenterJobTest {
 
     @Test
     public void fetchedSettingsAreKept() {
-        JsonObject row = themeRow();
-        server.store().add("config", row);
+        server.store().add("config", themeRow());
 
         String version = new ConfigCenterNetworkModel().getListAppConfig().toBlocking().single().getVersion();
 

@@ -64,8 +64,7 @@ public class SearchModelTest {
             new SearchModel().getSearchType(new SearchTypeInput("unknownScene", null)).toBlocking().single();
             throw new AssertionError("no error");
         } catch (RuntimeException e) {
-            Throwable cause = e.getCause();
-            assertEquals(-1, ((RxError) cause).errorCode);
+            assertEquals(-1, ((RxError) e.getCause()).errorCode);
         }
     }
 }

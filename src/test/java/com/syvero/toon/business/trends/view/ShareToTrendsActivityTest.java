@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.syvero.toon.R;
-import com.syvero.toon.common.ui.view.Header;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -50,8 +48,7 @@ public class ShareToTrendsActivityTest {
         intent.putExtra("feedId", myFeedId);
         intent.putExtra("rssId", "r100");
         intent.putExtra("from_trends", true);
-        ActivityController<ShareToTrendsActivity> controller = Robolectric.buildActivity(ShareToTrendsActivity.class, intent);
-        return controller.setup().get();
+        return Robolectric.buildActivity(ShareToTrendsActivity.class, intent).setup().get();
     }
 
     private void waitFor(Activity activity) throws InterruptedException {
@@ -80,8 +77,7 @@ public class ShareToTrendsActivityTest {
     public void withoutACardNothingIsSent() throws Exception {
         ShareToTrendsActivity activity = open(null);
 
-        Header header = activity.getHeader();
-        header.getRightButton().performClick();
+        activity.getHeader().getRightButton().performClick();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
 
