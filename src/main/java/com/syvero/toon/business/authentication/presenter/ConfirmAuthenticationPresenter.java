@@ -58,14 +58,12 @@ public class ConfirmAuthenticationPresenter implements ConfirmAuthenticationCont
 
     @Override
     public String getTelCode() {
-        String mobile = SharedPreferencesUtil.getInstance().getTeleCode();
-        return mobile;
+        return SharedPreferencesUtil.getInstance().getTeleCode();
     }
 
     @Override
     public String getMobile() {
-        String mobile = SharedPreferencesUtil.getInstance().getMobile();
-        return mobile;
+        return SharedPreferencesUtil.getInstance().getMobile();
     }
 
     /**

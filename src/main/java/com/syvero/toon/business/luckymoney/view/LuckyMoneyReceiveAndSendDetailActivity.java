@@ -327,8 +327,7 @@ public class LuckyMoneyReceiveAndSendDetailActivity extends BaseTitleActivity im
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. The
         // pattern has no year, so 5 March 14:07 becomes "03-05 14:07".
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-        String format1 = format.format(new Date(time));
-        return format1;
+        return format.format(new Date(time));
     }
 
 

@@ -512,8 +512,7 @@ public class WalletCashiersPresenter implements WalletCashiersContract.Presenter
     //***************************微信支付***********************************
     public boolean isWXAppInstalledAndSupported() {
         msgApi.registerApp("YOUR_WECHAT_APP_ID");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppSupportAPI();
     }
 
     private void weiXinPay(String payVoucher) {

@@ -33,7 +33,6 @@ public class WalletWithdrawStateActivity extends BaseTitleActivity{
     public View onCreateContentView() {
         // The layout is inflated without a parent. The base class is expected to attach it under
         // the header.
-        View rootView = View.inflate(this, R.layout.activity_wallet_withdraw_state,null);
-        return rootView;
+        return View.inflate(this, R.layout.activity_wallet_withdraw_state,null);
     }
 }
