@@ -404,14 +404,14 @@ public class CardSFFramePresenter implements CardSFFrameContract.Presenter {
             }
         } else {  //加载员工标准加入的应用
             // A page size of 9999 is meant to fetch all staff registered apps in a single request.
-            TNPListStaffRegisterAppInput input1 = new TNPListStaffRegisterAppInput();
-            input1.setCompanyId(orgFeedId);
-            input1.setStaffFeedId(feedId);
-            input1.setPageNum("1");
-            input1.setPageSize("9999");
+            TNPListStaffRegisterAppInput input = new TNPListStaffRegisterAppInput();
+            input.setCompanyId(orgFeedId);
+            input.setStaffFeedId(feedId);
+            input.setPageNum("1");
+            input.setPageSize("9999");
             IAppProvider mProvider = PublicProviderUtils.getProvider(IAppProvider.class);
             if (mProvider != null) {
-                Subscription subscribe = mProvider.getListCompanyStaffRegisteredApp(input1)
+                Subscription subscribe = mProvider.getListCompanyStaffRegisteredApp(input)
                         .filter(new Func1<List<TNPGetListRegisterAppOutput>, Boolean>() {
                             @Override
                             public Boolean call(List<TNPGetListRegisterAppOutput> list) {

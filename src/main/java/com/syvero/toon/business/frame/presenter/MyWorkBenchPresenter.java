@@ -99,13 +99,13 @@ public class MyWorkBenchPresenter implements MyWorkBenchContract.Presenter {
                 feedId = ((AuthCardInfo) newCards.get(i)).getFeedId();
             }
             for (int j = 0; j < oldCards.size(); j++) {
-                String feedId1 = null;
+                String oldFeedId = null;
                 if (oldCards.get(j) instanceof TNPFeed) {
-                    feedId1 = ((TNPFeed) oldCards.get(j)).getFeedId();
+                    oldFeedId = ((TNPFeed) oldCards.get(j)).getFeedId();
                 } else if (oldCards.get(j) instanceof AuthCardInfo) {
-                    feedId1 = ((AuthCardInfo) oldCards.get(j)).getFeedId();
+                    oldFeedId = ((AuthCardInfo) oldCards.get(j)).getFeedId();
                 }
-                if (TextUtils.equals(feedId, feedId1)) {
+                if (TextUtils.equals(feedId, oldFeedId)) {
                     cnt++;
                 }
             }

@@ -102,11 +102,11 @@ public class ChangeCardAdapter extends BaseAdapter {
                 TextView name = ViewHolder.get(convertView, R.id.setting_name);
                 TextView subTitle = ViewHolder.get(convertView, R.id.setting_service_subtitle);
                 ShapeImageView avatarImage = ViewHolder.get(convertView, R.id.setting_avatar);
-                RelativeLayout layout = ViewHolder.get(convertView, R.id.setting_rank_value_rl);
-                TextView view = ViewHolder.get(convertView, R.id.setting_rank_value);
-                LinearLayout layout1 = ViewHolder.get(convertView, R.id.ll_credit);
-                TextView view1 = ViewHolder.get(convertView, R.id.tv_credit_title);
-                LinearLayout layout2 = ViewHolder.get(convertView, R.id.ll_credit_level);
+                RelativeLayout rankValueLayout = ViewHolder.get(convertView, R.id.setting_rank_value_rl);
+                TextView rankValueText = ViewHolder.get(convertView, R.id.setting_rank_value);
+                LinearLayout creditLayout = ViewHolder.get(convertView, R.id.ll_credit);
+                TextView creditTitleText = ViewHolder.get(convertView, R.id.tv_credit_title);
+                LinearLayout creditLevelLayout = ViewHolder.get(convertView, R.id.ll_credit_level);
                 ivCardSelect = ViewHolder.get(convertView, R.id.iv_card_select);
                 name.setText(tnpFeed.getTitle());
                 subTitle.setText(tnpFeed.getSubtitle());
@@ -124,7 +124,7 @@ public class ChangeCardAdapter extends BaseAdapter {
                 TextView tvStaffName = ViewHolder.get(convertView, R.id.tv_staff_title);
                 TextView tvStaffSubtitle = ViewHolder.get(convertView, R.id.tv_staff_subtitle);
                 ShapeImageView staffImageView = ViewHolder.get(convertView, R.id.iv_staff_avatar);
-                TextView view2 = ViewHolder.get(convertView, R.id.tv_staff_position);
+                TextView staffPositionText = ViewHolder.get(convertView, R.id.tv_staff_position);
                 ivCardSelect = ViewHolder.get(convertView, R.id.iv_staff_select);
                 tvStaffName.setText(tnpFeed.getTitle());
                 tvStaffSubtitle.setText(tnpFeed.getSubtitle());

@@ -184,14 +184,14 @@ public class WalletAddBankCardActivity extends BaseTitleActivity implements Wall
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                CharSequence c1 = s.subSequence(0, start);
-                CharSequence c2 = s.subSequence(start, start + count);
+                CharSequence prefix = s.subSequence(0, start);
+                CharSequence inserted = s.subSequence(start, start + count);
 
                 // When the text before the edit is 3 or 8 characters long, a space is inserted
                 // before the new input. setText re-enters this watcher. The new prefix length is 4
                 // or 9, so it does not insert again.
-                if (c1.length() == 3 || c1.length() == 8) {
-                    bankPhoneNumberEt.setText(c1 + " " + c2 + s.subSequence(start + count, s.length()));
+                if (prefix.length() == 3 || prefix.length() == 8) {
+                    bankPhoneNumberEt.setText(prefix + " " + inserted + s.subSequence(start + count, s.length()));
                 }
             }
 
