@@ -234,7 +234,7 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
                                                 Intent intent = new Intent();
                                                 intent.putExtra("isTokenEffect", isTokenEffect);
                                                 intent.putExtra("bank_token", banktoken);
-                                                ((Activity) mView.getContext()).setResult(0, intent);
+                                                ((Activity) mView.getContext()).setResult(Activity.RESULT_CANCELED, intent);
                                                 ((Activity) mView.getContext()).finish();
                                             }
                                         });
@@ -501,7 +501,7 @@ public class PhoneVerifyAuthenticationPresenter implements PhoneVerifyContract.P
                                             Intent intent = new Intent();
                                             intent.putExtra("isTokenEffect", isTokenEffect);
                                             intent.putExtra("bank_token", bankToken);
-                                            ((Activity) mView.getContext()).setResult(0, intent);
+                                            ((Activity) mView.getContext()).setResult(Activity.RESULT_CANCELED, intent);
                                             ((Activity) mView.getContext()).finish();
 
                                         }
