@@ -144,7 +144,7 @@ public class AuthenticationInfoPresenter implements AuthenticationInfoContract.P
             @Override
             public void onSuccess(TNPUserNewAuditInfo tnpUserAuditInfo) {
                 if (mView != null) {
-                    Utils mJumpHtml = (Utils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(Utils.class);
+                    Utils mJumpHtml = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(Utils.class);
                     // The final -1 is the isAuthentication value passed to jumpHtml.
                     mJumpHtml.jumpHtml((Activity)mView.getContext(), tnpUserAuditInfo.getData().getToonNo(),
                             tnpUserAuditInfo.getData().getUserInfoUrl(), tnpUserAuditInfo.getData().getUserInfoAppId(), -1);
@@ -218,7 +218,7 @@ public class AuthenticationInfoPresenter implements AuthenticationInfoContract.P
             @Override
             public void onSuccess(TNPUserNewAuditInfo tnpUserAuditInfo) {
                 if (mView != null) {
-                    Utils mJumpHtml = (Utils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(Utils.class);
+                    Utils mJumpHtml = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(Utils.class);
                     mJumpHtml.jumpHtml((Activity)mView.getContext(), tnpUserAuditInfo.getData().getToonNo(),
                             tnpUserAuditInfo.getData().getForgetPasswordUrl(), tnpUserAuditInfo.getData().getForgetPasswordAppId(), -1);
                 }
@@ -299,7 +299,7 @@ public class AuthenticationInfoPresenter implements AuthenticationInfoContract.P
      * Looks up the Utils instance through SpecialStartActivitiesUtil; mView must be non-null here.
      */
     private void jumpHtml(String toonNo,String url,String appId,int isAuthentication){
-        Utils mJumpHtml = (Utils) SpecialStartActivitiesUtil.getInstance()
+        Utils mJumpHtml = SpecialStartActivitiesUtil.getInstance()
                 .getCurrentVersionObj(Utils.class);
         mJumpHtml.jumpHtml((Activity) mView.getContext(),toonNo,url,appId,isAuthentication);
     }

@@ -328,7 +328,7 @@ public class ModifyAuthenticationPresenter implements ModifyAuthenticationContra
             @Override
             public void onSuccess(TNPUserNewAuditInfo userAuditInfo) {
                 if (null != mView) {
-                    Utils mUtils = (Utils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(Utils.class);
+                    Utils mUtils = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(Utils.class);
 
                     mUtils.jumpHtml((Activity) mView.getContext(), userAuditInfo.getData().getToonNo(), userAuditInfo
                             .getData().getForgetPasswordUrl(), userAuditInfo.getData().getForgetPasswordAppId(), -1);

@@ -162,8 +162,7 @@ public class BlackListAdapter extends BaseRecyclerAdapter<TNPFeed> {
                 remarkText.setVisibility(View.GONE);
             } else {
                 ContactPropertyUtil config
-                        = (ContactPropertyUtil)
-                        SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
+                        = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
                 // With the new remark setting the remark replaces the title; otherwise the title
                 // stays and the remark shows in brackets beside it.
                 if (config != null && config.isNewRemark()) {

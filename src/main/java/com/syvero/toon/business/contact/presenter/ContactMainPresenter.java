@@ -85,7 +85,7 @@ public class ContactMainPresenter implements ContactMainContract.Presenter{
         // Stored so the delayed refresh, the broadcast receiver and doNext query the current card.
         mFeedId = feedId;
         //判断是否需要展示同事和服务栏目
-        ContactPropertyUtil config = (ContactPropertyUtil) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
+        ContactPropertyUtil config = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
         // With no version config, the colleague item is still resolved from the stored cards.
         if (config != null){
             if (config.isShowColleagueAndService()){

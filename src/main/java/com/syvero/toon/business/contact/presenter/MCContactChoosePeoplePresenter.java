@@ -16,7 +16,7 @@ public class MCContactChoosePeoplePresenter extends ContactChoosePeoplePresenter
 
     @Override
     protected void showFriendList(List<ContactFeed> mList) {
-        mContactList = (List<ContactFeed>) ContactToolUtil.formatContactFeed(mList);
+        mContactList = ContactToolUtil.formatContactFeed(mList);
         mView.showContactFriendList(mContactList);
     }
 

@@ -137,7 +137,7 @@ public class MCContactMainPresenter implements MCContactMainContract.Presenter {
         this.mFeedId = feedId;
         //判断是否显示同事和服务
         //获取配置
-        ContactPropertyUtil config = (ContactPropertyUtil) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
+        ContactPropertyUtil config = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
         if (config != null) {
             // When the config hides colleagues and services, the staff query is skipped.
             // updateColleague still runs in every case.

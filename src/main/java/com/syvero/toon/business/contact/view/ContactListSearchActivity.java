@@ -223,7 +223,7 @@ public class ContactListSearchActivity extends BaseTitleActivity implements Cont
             if (mAdapter != null) {
                 // enter type 2: return the chosen feed to the caller instead of opening it
                 if (mEnterType == 2) {
-                    TNPFeed feed = (TNPFeed) mAdapter.getItem(position);
+                    TNPFeed feed = mAdapter.getItem(position);
                     Intent intent = new Intent();
                     intent.putExtra(CommonConfig.CONTACT_FEED, feed);
                     setResult(Activity.RESULT_OK, intent);

@@ -120,7 +120,7 @@ public class ContactMainActivity extends BaseTitleActivity implements ContactInt
 
     private void initFragment() {
         mFragmentList = new ArrayList<Fragment>();
-        ContactMainTotalFragment totalFragment = (ContactMainTotalFragment) SpecialStartActivitiesUtil
+        ContactMainTotalFragment totalFragment = SpecialStartActivitiesUtil
                 .getInstance().getCurrentVersionObj(ContactMainTotalFragment.class);
         totalFragment.setOnCallBack(this);
         ContactMainDetailFragment detailFragment = new ContactMainDetailFragment();

@@ -153,7 +153,7 @@ public class MCContactListColleagueActivity extends BaseTitleActivity implements
                 if(mAdapter != null){
                     // Position indexes the adapter's visible node list, not the full tree, so it
                     // must be read from getShowNodeList after every expand or collapse.
-                    Node node = (Node) mAdapter.getShowNodeList().get(position);
+                    Node node = mAdapter.getShowNodeList().get(position);
                     if(node.getLevel() == 3){
                         // Level-3 nodes are the leaves carrying a staff entry, so a tap opens that
                         // colleague; any other level is a group row and toggles open or closed
@@ -170,7 +170,7 @@ public class MCContactListColleagueActivity extends BaseTitleActivity implements
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
                 if (mAdapter != null) {
-                    final Node node = (Node) mAdapter.getShowNodeList().get(position);
+                    final Node node = mAdapter.getShowNodeList().get(position);
                     if(node.getLevel() == 3){
                         showItemLongDialog(new ListMessageDialog.ListMessageListener() {
                             @Override
@@ -287,7 +287,7 @@ public class MCContactListColleagueActivity extends BaseTitleActivity implements
         mColleagueImage.setBackgroundResource(R.drawable.icon_contact_colleague_empty);
         mColleagueTitleText.setText(R.string.colleague_card);
         mColleagueInfoText.setText(R.string.contact_colleague_card_hint);
-        final ContactPropertyUtil util = (ContactPropertyUtil) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
+        final ContactPropertyUtil util = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ContactPropertyUtil.class);
         // With no version-specific util, the create-organization entry is shown by default; it is
         // hidden only when the util says not to show it.
         if (util == null || util.isShowCreateOrg()) {

@@ -537,7 +537,7 @@ public class NewCardFramePresenter implements CardFrameContract.Presenter, Frame
 		if (cardFrameBean.getOtherLink() != null) {
 			// The phone number is read as the entry at index 4 of the other-link list.
 			OtherLinkUtils.openCall((Activity) mView.getContext(),
-					(String) cardFrameBean.getOtherLink().get(4));
+					cardFrameBean.getOtherLink().get(4));
 		}
 	}
 
@@ -546,7 +546,7 @@ public class NewCardFramePresenter implements CardFrameContract.Presenter, Frame
 		if (cardFrameBean.getOtherLink() != null) {
 			// The email address is read as the entry at index 6 of the other-link list.
 			OtherLinkUtils.openEmail((Activity) mView.getContext(),
-					(String) cardFrameBean.getOtherLink().get(6));
+					cardFrameBean.getOtherLink().get(6));
 		}
 	}
 

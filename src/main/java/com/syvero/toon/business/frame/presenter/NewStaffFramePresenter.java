@@ -426,9 +426,9 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
         // 工号
         mView.showCardNo(staffFrameBean.getCardNumber());
         // 电话
-        mView.showPhone((String) staffFrameBean.getOtherLink().get(77));
+        mView.showPhone(staffFrameBean.getOtherLink().get(77));
         //邮箱
-        mView.showMail((String) staffFrameBean.getOtherLink().get(78));
+        mView.showMail(staffFrameBean.getOtherLink().get(78));
 
         // Aspect 1 shows the extra staff info; every other aspect, including -1, takes the else
         // branch.
@@ -584,7 +584,7 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
         if (staffFrameBean.getOtherLink() == null) {
             return;
         }
-        OtherLinkUtils.openCall((Activity) mView.getContext(), (String) staffFrameBean.getOtherLink().get(77));
+        OtherLinkUtils.openCall((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(77));
     }
 
     @Override
@@ -592,7 +592,7 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
         if (staffFrameBean.getOtherLink() == null) {
             return;
         }
-        OtherLinkUtils.openEmail((Activity) mView.getContext(), (String) staffFrameBean.getOtherLink().get(78));
+        OtherLinkUtils.openEmail((Activity) mView.getContext(), staffFrameBean.getOtherLink().get(78));
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.syvero.toon.business.basicmodule.group.contract.IGroupProvider;
 import com.syvero.toon.business.frame.bean.SettingImageBean;
 import com.syvero.toon.business.frame.contract.SettingImageContract;
 import com.syvero.toon.common.configs.CommonFilePathConfig;
-import com.syvero.toon.common.disposal.models.bean.ImageUrlBean;
 import com.syvero.toon.common.disposal.models.bean.ImageUrlListBean;
 import com.syvero.toon.common.exception.RxError;
 import com.syvero.toon.common.toontnp.card.TNPUpdateCardInput;
@@ -166,7 +165,7 @@ public class SettingImagePresenter implements SettingImageContract.Presenter {
                             imageUrlListBean.getImageUrlBeans().isEmpty())
                         break;
                     // Only the first returned image is used.
-                    newUrl = ((ImageUrlBean) imageUrlListBean.getImageUrlBeans().get(0)).getHttpUrl();
+                    newUrl = imageUrlListBean.getImageUrlBeans().get(0).getHttpUrl();
                     isUpdateUrl();
                 }
                 break;

@@ -79,7 +79,7 @@ public class MCWorkBenchHomeFragment extends WorkBenchHomeFragment {
     private void jumpHtml(String url, String appId, int isAuthentication){
         // Without a network the tap is ignored and the user gets no message.
         if(NetWorkUtils.isNetworkAvailable(getActivity()) ){
-            VersionTransitionUtils mUtils = (VersionTransitionUtils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(VersionTransitionUtils.class);
+            VersionTransitionUtils mUtils = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(VersionTransitionUtils.class);
             if(mUtils != null){
                 mUtils.jumpHtml(getActivity(), url, appId, isAuthentication);
             }

@@ -239,7 +239,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
     void setRecvView() {
         showRecv = true;
         bindHead(headView);
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         // c12 colours the selected tab and c9 the other one. Each colour is applied only if the
         // resource lookup returned a value.
         ColorStateList c9 = resource.getColorStateList(R.color.c9);
@@ -272,7 +272,7 @@ public class LuckyMoneyReceiveAndSendListActivity extends Activity implements Lu
         bindHead(sendHeadView);
         lineReceive.setVisibility(View.GONE);
         ll_head.setVisibility(View.GONE);
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
         ColorStateList c9 = resource.getColorStateList(R.color.c9);
         ColorStateList c12 = resource.getColorStateList(R.color.c12);
         if (c9 != null) {

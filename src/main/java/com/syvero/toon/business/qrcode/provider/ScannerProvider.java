@@ -24,7 +24,7 @@ public class ScannerProvider implements IScannerProvider {
                          @ToonParamsAnnotation(paramsName = "handleResult") int handleResult,
                          @ToonParamsAnnotation(paramsName = "requestcode") int requestCode) {
         // Gets the ScanUtils object for the current version and hands the whole request to it.
-        ScanUtils mScanUtils = (ScanUtils) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ScanUtils.class);
+        ScanUtils mScanUtils = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(ScanUtils.class);
         mScanUtils.openScan(activity, backTitle, message, handleResult, requestCode);
     }
 

@@ -159,7 +159,7 @@ public class WalletChooseBankCardListActivity extends BaseTitleActivity implemen
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // The card is read from the adapter's own list, so the position matches what the
                 // user sees.
-                TNPGetListBindBankCardOutput mBankCard = (TNPGetListBindBankCardOutput) mAdapter.getList().get(position);
+                TNPGetListBindBankCardOutput mBankCard = mAdapter.getList().get(position);
                 //记录默认银行卡位置
                 SharedPreferencesUtil.getInstance().putDefaultPosition(position);
                 chooseCardNo = mBankCard.getCardNo();
