@@ -8,9 +8,9 @@ package standin;
  * BASE/HOST.example/PATH, BASE being the system property "toon.base.url" (default http://127.0.0.1:18080).
  * Envelope of every answer: {"meta":{"code":0,"message":"success"},"data":DATA}; a Failure gives its code instead.
  *
- * How to add an endpoint: write ONE class per part, stubs/standin/PartNEndpoints.java (N = part number):
+ * How to add endpoints: write a class stubs/standin/XEndpoints.java and add it to the list in the constructor:
  *
- *     public class Part5Endpoints implements Endpoints {
+ *     public class CommentEndpoints implements Endpoints {
  *         public void register(StandInServer server) {
  *             server.on("/user/addComment", req -> server.store().add("comment", req.params()));
  *             server.on("/user/getComments", req -> server.store().find("comment", "feedId", req.get("feedId")));
@@ -97,15 +97,17 @@ public class StandInServer {
             return t;
         }));
         server.createContext("/", this::dispatch);
-        for (String n : new String[] {"1", "2", "3", "4", "5", "6", "7", "7b", "8", "9", "10"}) {
-            try {
-                Class<?> c = Class.forName("standin.Part" + n + "Endpoints");
-                ((Endpoints) c.getDeclaredConstructor().newInstance()).register(this);
-            } catch (ClassNotFoundException absent) {
-                // that part has no endpoints yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("standin.Part" + n + "Endpoints", e);
-            }
+        for (Endpoints endpoints : new Endpoints[] {
+                new RouterAndUserEndpoints(),
+                new AccountAndAuditEndpoints(),
+                new TrendsAndInteractEndpoints(),
+                new SearchAndHomeEndpoints(),
+                new CardAndContactEndpoints(),
+                new CompanyEndpoints(),
+                new WalletEndpoints(),
+                new ChatEndpoints(),
+                new CardWalletAndShareEndpoints()}) {
+            endpoints.register(this);
         }
         server.start();
     }

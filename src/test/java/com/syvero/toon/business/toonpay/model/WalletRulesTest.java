@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import rx.Observable;
-import standin.Part8Endpoints;
 import standin.StandInServer;
+import standin.WalletEndpoints;
 
 /**
  * The wallet's pay password and balance rules, through WalletModel against the stand-in server.
@@ -71,8 +71,8 @@ public class WalletRulesTest {
     @Test
     public void payPasswordIsSetCheckedAndLockedAfterThreeWrongOnes() {
         WalletModel model = WalletModel.getInstance();
-        assertEquals(Part8Endpoints.NO_PASSWORD, errorOf(check("123456")));
-        assertEquals(Part8Endpoints.PASSWORDS_DIFFER, errorOf(model.setTradePassword(setInput("123456", "654321"))));
+        assertEquals(WalletEndpoints.NO_PASSWORD, errorOf(check("123456")));
+        assertEquals(WalletEndpoints.PASSWORDS_DIFFER, errorOf(model.setTradePassword(setInput("123456", "654321"))));
         assertEquals("success", model.setTradePassword(setInput("123456", "123456")).toBlocking().single());
 
         TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
@@ -80,10 +80,10 @@ public class WalletRulesTest {
         assertEquals("1", model.getAccountInfo(info).toBlocking().single().getPassword());
 
         assertEquals("success", check("123456").toBlocking().single());
-        assertEquals(Part8Endpoints.WRONG_PASSWORD, errorOf(check("111111")));
-        assertEquals(Part8Endpoints.WRONG_PASSWORD, errorOf(check("222222")));
-        assertEquals(Part8Endpoints.PASSWORD_LOCKED, errorOf(check("333333")));
-        assertEquals(Part8Endpoints.PASSWORD_LOCKED, errorOf(check("123456")));
+        assertEquals(WalletEndpoints.WRONG_PASSWORD, errorOf(check("111111")));
+        assertEquals(WalletEndpoints.WRONG_PASSWORD, errorOf(check("222222")));
+        assertEquals(WalletEndpoints.PASSWORD_LOCKED, errorOf(check("333333")));
+        assertEquals(WalletEndpoints.PASSWORD_LOCKED, errorOf(check("123456")));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class WalletRulesTest {
         model.setTradePassword(setInput("123456", "123456")).toBlocking().single();
         server.store().first("account", "userId", USER).addProperty("avaBalance", "1000");
 
-        assertEquals(Part8Endpoints.BALANCE_TOO_LOW, errorOf(model.withdraw(USER, "123456", 1001, "6222020200112233445")));
+        assertEquals(WalletEndpoints.BALANCE_TOO_LOW, errorOf(model.withdraw(USER, "123456", 1001, "6222020200112233445")));
         assertEquals("success", model.withdraw(USER, "123456", 400, "6222020200112233445").toBlocking().single());
         TNPGetAccountInfoInput info = new TNPGetAccountInfoInput();
         info.setUserId(USER);

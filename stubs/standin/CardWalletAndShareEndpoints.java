@@ -1,10 +1,10 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 10 (city services). Each answers from the
- * Store, filled by what was sent before:
+ * Part of the stand-in server (see StandInServer): the endpoints of the city services (card wallet, phone
+ * contacts, share links). Each answers from the Store, filled by what was sent before:
  *   ecard {token, cardId, cardName, cardType, cardNo, issuer}   (cards added to the wallet under a token)
- *   user  (part 4's users, one per mobile signed in): which of a phone's contacts use the app
+ *   user  (AccountAndAuditEndpoints' users, one per mobile signed in): which of a phone's contacts use the app
  *   anonCypher {plainText, cypherText}   (share links encrypted for a share)
  *   shortLink  {url, code}               (share links shortened; one code per link)
  */
@@ -17,8 +17,8 @@ import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** Part 10's stand-in endpoints. */
-public class Part10Endpoints implements Endpoints {
+/** The card wallet, phone contacts and share links stand-in endpoints. */
+public class CardWalletAndShareEndpoints implements Endpoints {
 
     @Override
     public void register(StandInServer server) {

@@ -1,7 +1,7 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 8's services, the wallet
+ * Part of the stand-in server (see StandInServer): the endpoints of the wallet
  * (wallet.example: account, pay password, bank cards, trades) and lucky money
  * (redpacket.example). Each keeps what the app sends in the Store and answers from it; the
  * wallet's rules (password checks and lock, amounts against the balance, card lists) run here.
@@ -23,8 +23,8 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-/** Part 8's stand-in endpoints. */
-public class Part8Endpoints implements Endpoints {
+/** The wallet and lucky money stand-in endpoints. */
+public class WalletEndpoints implements Endpoints {
     static final String WALLET = "wallet.example";
     static final String PACKET = "redpacket.example";
     /** Wrong pay password, may try again. */

@@ -1,8 +1,8 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 2's services (router, config center, the
- * plugin, user, group, company, contact and activities services, the file cloud). Each keeps what the app sends in
+ * Part of the stand-in server (see StandInServer): the endpoints of the router, config center, the
+ * plugin, user, group, company, contact and activities services and the file cloud. Each keeps what the app sends in
  * the Store and answers from it.
  */
 
@@ -16,8 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
-/** Part 2's stand-in endpoints. */
-public class Part2Endpoints implements Endpoints {
+/** The router, config center, plugin, user, group, company, contact, activities and file cloud stand-in endpoints. */
+public class RouterAndUserEndpoints implements Endpoints {
 
     @Override
     public void register(StandInServer server) {

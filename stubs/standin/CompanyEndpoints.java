@@ -1,12 +1,12 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 7b (companies, company cards, staff
- * cards, the company manager's account) on api.org.example. Each keeps what the app sends in the Store:
+ * Part of the stand-in server (see StandInServer): the endpoints of the companies, company cards, staff
+ * cards and the company manager's account on api.org.example. Each keeps what the app sends in the Store:
  *   org_card {feedId "o..", comId, userId, comName, comAddress, comTel, displayName, logo, introduction, industry,
  *             location, address, summary, adminAccount, password, pendingManager}
  *   staff_card {feedId "s..", comId, name, department}      feed {feedId, title, subtitle, avatarId}
- * (part 7's getListOrgCard / getListStaffCard answer from the same tables.)
+ * (CardAndContactEndpoints' getListOrgCard / getListStaffCard answer from the same tables.)
  */
 
 import com.google.gson.JsonElement;
@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Part 7b's stand-in endpoints. */
-public class Part7bEndpoints implements Endpoints {
+/** The company service's stand-in endpoints: companies, company and staff cards, manager accounts. */
+public class CompanyEndpoints implements Endpoints {
 
     private static final String HOST = "api.org.example";
 

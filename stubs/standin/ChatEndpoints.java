@@ -1,7 +1,7 @@
 package standin;
 
 /*
- * STAND-IN SERVER endpoints of part 9 (messaging): the chat service api.im.example. Each answer comes from what the
+ * STAND-IN SERVER endpoints for messaging: the chat service api.im.example. Each answer comes from what the
  * app (or the user's other sessions) sent before, kept in the Store; nothing is fixed.
  */
 
@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /** The chat service: group chats (joining them, their members' user ids), chat reports, top and muted sessions, service accounts, recommended emoji. */
-public class Part9Endpoints implements Endpoints {
+public class ChatEndpoints implements Endpoints {
 
     static final String IM = "api.im.example";
 
@@ -52,7 +52,7 @@ public class Part9Endpoints implements Endpoints {
 
         server.on(IM, "/groupchat/getGroupChatInfo", req -> group(store, req.get("groupId")));
         // the user ids of a group's members, for the stand-in message server's group delivery: a group chat's
-        // creator and joiners, and the cards that joined a group (part 7's group_member rows) by their card's userId
+        // creator and joiners, and the cards that joined a group (CardAndContactEndpoints' group_member rows) by their card's userId
         server.on(IM, "/groupchat/getGroupChatMemberUserIds", req -> {
             String groupId = req.get("groupId");
             JsonArray users = new JsonArray();

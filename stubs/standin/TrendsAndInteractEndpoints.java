@@ -1,7 +1,7 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 5's services, the trends (feed) service
+ * Part of the stand-in server (see StandInServer): the endpoints of the trends (feed) service
  * (api.feed.example: posts and shares, likes, comments, read receipts, search, the card's trends settings) and the interact
  * service (api.interact.app.example: tabs, content list, things, comments). Each keeps what the app sends in the
  * Store and answers from it.
@@ -14,8 +14,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part 5's stand-in endpoints. */
-public class Part5Endpoints implements Endpoints {
+/** The trends, interact and topics stand-in endpoints. */
+public class TrendsAndInteractEndpoints implements Endpoints {
 
     static final String FEED = "api.feed.example";
     static final String INTERACT = "api.interact.app.example";

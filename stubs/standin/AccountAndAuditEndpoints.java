@@ -1,7 +1,7 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 4's services, the real-name
+ * Part of the stand-in server (see StandInServer): the endpoints of the real-name
  * audit (hosts auth-api.example, cert-api.example, api.certapply.example) and the account and its
  * settings (api.user.example: codes, logins, mobile, password, email, birthday, secret questions,
  * common information and addresses, feedback, collections). Everything is answered from what the
@@ -16,8 +16,8 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.UUID;
 
-/** Part 4's stand-in endpoints. */
-public class Part4Endpoints implements Endpoints {
+/** The account and real-name audit services' stand-in endpoints. */
+public class AccountAndAuditEndpoints implements Endpoints {
 
     static final String AUTH = "auth-api.example";
     static final String CERT = "cert-api.example";

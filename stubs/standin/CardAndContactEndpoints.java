@@ -1,8 +1,8 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 7 (cards, feeds, groups, contacts,
- * companies). Each answers from the Store's tables, filled by what the app sent before:
+ * Part of the stand-in server (see StandInServer): the endpoints of the cards, feeds, groups, contacts and
+ * companies services. Each answers from the Store's tables, filled by what the app sent before:
  *   card {feedId, userId (whose card), title, subtitle, avatarId, ...card fields}   feed {feedId, title, subtitle, avatarId}
  *   org_card / staff_card {feedId, displayName|name, cardNo, fieldList, userId (whose card), ...}
  *   group_member {groupFeedId, feedId (the member card)}                          contact {feedId, friendFeedId, ...}
@@ -10,7 +10,7 @@ package standin;
  *   switch {userId, activeFeedId (the user's card), feedId (the card it blacklisted)}
  *   contact_label {userId, feedId, labelId, labelName}
  *   evaluation {feedId (the card evaluated), title (who gave it), content}
- *   groupCard {userId, groupFeedId, cardFeedId, isDel} (part 2's groups of a user)   discovery_group (part 6's)
+ *   groupCard {userId, groupFeedId, cardFeedId, isDel} (RouterAndUserEndpoints' groups of a user)   discovery_group (SearchAndHomeEndpoints')
  */
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part 7's stand-in endpoints. */
-public class Part7Endpoints implements Endpoints {
+/** The card, feed, group, contact and company services' stand-in endpoints. */
+public class CardAndContactEndpoints implements Endpoints {
 
     @Override
     public void register(StandInServer server) {

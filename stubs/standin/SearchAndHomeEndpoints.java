@@ -1,10 +1,10 @@
 package standin;
 
 /*
- * Part of the stand-in server (see StandInServer): the endpoints of part 6 (home page, discovery, search). Each answers
+ * Part of the stand-in server (see StandInServer): the endpoints of the home page, discovery and search. Each answers
  * from the Store's tables, filled by what was sent before:
  *   search_type {code, name, sort, scene?}        search_item {type, title|name|content..., keyword fields}
- *   post (Part 5's posts: the items of the search type "trends")
+ *   post (TrendsAndInteractEndpoints' posts: the items of the search type "trends")
  *   discovery_module {module (fxmk, fxlm, ...), updateTime?, ...bean fields}
  *   discovery_group_page {section (menu|hot|rank|nearby), ...bean fields}   discovery_group {feedId, title, groupNo, tags}
  *   home_app_group {groupType, style, title, appInfoList}                  service {appid, title, ...}
@@ -26,8 +26,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Part 6's stand-in endpoints. */
-public class Part6Endpoints implements Endpoints {
+/** The search, discovery, home page and nearby stand-in endpoints. */
+public class SearchAndHomeEndpoints implements Endpoints {
 
     private static final String[] SEARCH_GROUPS = {"app", "card", "group", "scenic", "school", "activity", "service",
             "trends", "neighbourhood", "office", "newBuilding", "place"};
@@ -283,7 +283,7 @@ public class Part6Endpoints implements Endpoints {
     }
 
     /**
-     * The live posts (Part 5's "post" rows) whose text holds KEYWORD, as items of the search type "trends": the post's
+     * The live posts (TrendsAndInteractEndpoints' "post" rows) whose text holds KEYWORD, as items of the search type "trends": the post's
      * texts as content, seen by the first of the asking cards FEEDIDS.
      */
     private static List<JsonObject> trendsHolding(Store store, String keyword, String feedIds) {
