@@ -39,9 +39,9 @@ public class AudioMediaActivity extends Activity {
         root.addView(replayView);
         root.addView(closeView);
         setContentView(root);
-        closeView.setOnClickListener(AudioMediaActivityClick1.create(this));
-        playView.setOnClickListener(AudioMediaActivityClick4.create(this));
-        replayView.setOnClickListener(AudioMediaActivityClick5.create(this));
+        closeView.setOnClickListener(AudioMediaActivityCloseClick.create(this));
+        playView.setOnClickListener(AudioMediaActivityPlayClick.create(this));
+        replayView.setOnClickListener(AudioMediaActivityReplayClick.create(this));
         preparePlayer(getIntent().getStringExtra(EXTRA_URL));
     }
 
@@ -74,12 +74,12 @@ public class AudioMediaActivity extends Activity {
     }
 
     /** Close button. */
-    static void handleInitListenerClick0(AudioMediaActivity activity, android.view.View view) {
+    static void handleCloseClick(AudioMediaActivity activity, android.view.View view) {
         activity.finish();
     }
 
     /** Play or pause. */
-    static void handleInitListenerClick1(AudioMediaActivity activity, android.view.View view) {
+    static void handlePlayClick(AudioMediaActivity activity, android.view.View view) {
         if (!activity.prepared) {
             return;
         }
@@ -93,7 +93,7 @@ public class AudioMediaActivity extends Activity {
     }
 
     /** Play again from the start. */
-    static void handleInitListenerClick2(AudioMediaActivity activity, android.view.View view) {
+    static void handleReplayClick(AudioMediaActivity activity, android.view.View view) {
         if (!activity.prepared) {
             return;
         }

@@ -40,12 +40,12 @@ public class AudioRecordActivity extends Activity {
         root.addView(recordView);
         root.addView(doneView);
         setContentView(root);
-        recordView.setOnClickListener(AudioRecordActivityClick1.create(this));
-        doneView.setOnClickListener(AudioRecordActivityClick2.create(this));
+        recordView.setOnClickListener(AudioRecordActivityRecordClick.create(this));
+        doneView.setOnClickListener(AudioRecordActivityDoneClick.create(this));
     }
 
     /** Starts or stops the recording. */
-    static void handleInitListenerClick0(AudioRecordActivity activity, android.view.View view) {
+    static void handleRecordClick(AudioRecordActivity activity, android.view.View view) {
         if (activity.recorder == null) {
             activity.start();
         } else {
@@ -54,7 +54,7 @@ public class AudioRecordActivity extends Activity {
     }
 
     /** Hands the clip back, or cancels when there is none. */
-    static void handleInitListenerClick1(AudioRecordActivity activity, android.view.View view) {
+    static void handleDoneClick(AudioRecordActivity activity, android.view.View view) {
         if (activity.recorder != null) {
             activity.stop();
         }

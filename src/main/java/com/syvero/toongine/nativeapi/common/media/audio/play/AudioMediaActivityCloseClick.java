@@ -6,15 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class AudioMediaActivityClick1 implements View.OnClickListener {
+final class AudioMediaActivityCloseClick implements View.OnClickListener {
     private final AudioMediaActivity activity;
 
-    private AudioMediaActivityClick1(AudioMediaActivity audioMediaActivity) {
+    private AudioMediaActivityCloseClick(AudioMediaActivity audioMediaActivity) {
         this.activity = audioMediaActivity;
     }
 
     public static View.OnClickListener create(AudioMediaActivity audioMediaActivity) {
-        return new AudioMediaActivityClick1(audioMediaActivity);
+        return new AudioMediaActivityCloseClick(audioMediaActivity);
     }
 
     @Override
@@ -22,7 +22,7 @@ final class AudioMediaActivityClick1 implements View.OnClickListener {
         // Enter must come before the handler and exit after it, so the handler's work falls inside
         // the recorded click event.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        AudioMediaActivity.handleInitListenerClick0(this.activity, view);
+        AudioMediaActivity.handleCloseClick(this.activity, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -6,15 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class AudioMediaActivityClick5 implements View.OnClickListener {
+final class AudioMediaActivityReplayClick implements View.OnClickListener {
     private final AudioMediaActivity activity;
 
-    private AudioMediaActivityClick5(AudioMediaActivity audioMediaActivity) {
+    private AudioMediaActivityReplayClick(AudioMediaActivity audioMediaActivity) {
         this.activity = audioMediaActivity;
     }
 
     public static View.OnClickListener create(AudioMediaActivity audioMediaActivity) {
-        return new AudioMediaActivityClick5(audioMediaActivity);
+        return new AudioMediaActivityReplayClick(audioMediaActivity);
     }
 
     @Override
@@ -22,7 +22,7 @@ final class AudioMediaActivityClick5 implements View.OnClickListener {
         // Enter must come before the handler and exit after it, so the handler's work falls inside
         // the recorded click event.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        AudioMediaActivity.handleInitListenerClick2(this.activity, view);
+        AudioMediaActivity.handleReplayClick(this.activity, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

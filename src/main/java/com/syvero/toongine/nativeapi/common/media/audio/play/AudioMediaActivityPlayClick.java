@@ -6,15 +6,15 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-final class AudioMediaActivityClick4 implements View.OnClickListener {
+final class AudioMediaActivityPlayClick implements View.OnClickListener {
     private final AudioMediaActivity activity;
 
-    private AudioMediaActivityClick4(AudioMediaActivity audioMediaActivity) {
+    private AudioMediaActivityPlayClick(AudioMediaActivity audioMediaActivity) {
         this.activity = audioMediaActivity;
     }
 
     public static View.OnClickListener create(AudioMediaActivity audioMediaActivity) {
-        return new AudioMediaActivityClick4(audioMediaActivity);
+        return new AudioMediaActivityPlayClick(audioMediaActivity);
     }
 
     @Override
@@ -22,7 +22,7 @@ final class AudioMediaActivityClick4 implements View.OnClickListener {
         // Enter must come before the handler and exit after it, so the handler's work falls inside
         // the recorded click event.
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        AudioMediaActivity.handleInitListenerClick1(this.activity, view);
+        AudioMediaActivity.handlePlayClick(this.activity, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
