@@ -51,19 +51,19 @@ public class VideoMediaActivity extends Activity {
     }
 
     private void setListener(Button closeView, Button replayView, Button chooseView) {
-        closeView.setOnClickListener(VideoMediaActivity$$Lambda$1.lambdaFactory$(this));
-        playView.setOnClickListener(VideoMediaActivity$$Lambda$2.lambdaFactory$(this));
-        replayView.setOnClickListener(VideoMediaActivity$$Lambda$3.lambdaFactory$(this));
-        chooseView.setOnClickListener(VideoMediaActivity$$Lambda$4.lambdaFactory$(this));
+        closeView.setOnClickListener(VideoMediaActivityCloseClick.create(this));
+        playView.setOnClickListener(VideoMediaActivityPlayClick.create(this));
+        replayView.setOnClickListener(VideoMediaActivityReplayClick.create(this));
+        chooseView.setOnClickListener(VideoMediaActivityChooseClick.create(this));
     }
 
     /** Close. */
-    static void _lambda$setListener$0(VideoMediaActivity activity, android.view.View view) {
+    static void handleCloseClick(VideoMediaActivity activity, android.view.View view) {
         activity.finish();
     }
 
     /** Play or pause. */
-    static void _lambda$setListener$1(VideoMediaActivity activity, android.view.View view) {
+    static void handlePlayClick(VideoMediaActivity activity, android.view.View view) {
         if (activity.videoView.isPlaying()) {
             activity.videoView.pause();
             activity.playView.setText("Play");
@@ -74,7 +74,7 @@ public class VideoMediaActivity extends Activity {
     }
 
     /** Play again from the start. */
-    static void _lambda$setListener$2(VideoMediaActivity activity, android.view.View view) {
+    static void handleReplayClick(VideoMediaActivity activity, android.view.View view) {
         if (activity.url != null) {
             activity.videoView.seekTo(0);
             activity.videoView.start();
@@ -83,7 +83,7 @@ public class VideoMediaActivity extends Activity {
     }
 
     /** Choose this video: hands its url back. */
-    static void _lambda$setListener$3(VideoMediaActivity activity, android.view.View view) {
+    static void handleChooseClick(VideoMediaActivity activity, android.view.View view) {
         if (activity.url == null) {
             activity.setResult(RESULT_CANCELED);
         } else {

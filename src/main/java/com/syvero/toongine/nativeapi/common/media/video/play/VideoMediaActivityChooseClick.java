@@ -6,26 +6,26 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Click bridge that forwards to VideoMediaActivity._lambda$setListener$3, wrapped in enter/exit
+ * Click bridge that forwards to VideoMediaActivity.handleChooseClick, wrapped in enter/exit
  * instrumentation calls so the click is recorded around the handler.
  */
 @NBSInstrumented
-final class VideoMediaActivity$$Lambda$4 implements View.OnClickListener {
+final class VideoMediaActivityChooseClick implements View.OnClickListener {
     private final VideoMediaActivity activity;
 
-    private VideoMediaActivity$$Lambda$4(VideoMediaActivity videoMediaActivity) {
+    private VideoMediaActivityChooseClick(VideoMediaActivity videoMediaActivity) {
         this.activity = videoMediaActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(VideoMediaActivity videoMediaActivity) {
-        return new VideoMediaActivity$$Lambda$4(videoMediaActivity);
+    public static View.OnClickListener create(VideoMediaActivity videoMediaActivity) {
+        return new VideoMediaActivityChooseClick(videoMediaActivity);
     }
 
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Runs between the enter and exit calls; an exception here skips onClickEventExit.
-        VideoMediaActivity._lambda$setListener$3(this.activity, view);
+        VideoMediaActivity.handleChooseClick(this.activity, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -6,26 +6,26 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Click bridge that forwards to VideoMediaActivity._lambda$setListener$1, wrapped in enter/exit
+ * Click bridge that forwards to VideoMediaActivity.handleCloseClick, wrapped in enter/exit
  * instrumentation calls so the click is recorded around the handler.
  */
 @NBSInstrumented
-final class VideoMediaActivity$$Lambda$2 implements View.OnClickListener {
+final class VideoMediaActivityCloseClick implements View.OnClickListener {
     private final VideoMediaActivity activity;
 
-    private VideoMediaActivity$$Lambda$2(VideoMediaActivity videoMediaActivity) {
+    private VideoMediaActivityCloseClick(VideoMediaActivity videoMediaActivity) {
         this.activity = videoMediaActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(VideoMediaActivity videoMediaActivity) {
-        return new VideoMediaActivity$$Lambda$2(videoMediaActivity);
+    public static View.OnClickListener create(VideoMediaActivity videoMediaActivity) {
+        return new VideoMediaActivityCloseClick(videoMediaActivity);
     }
 
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Runs between the enter and exit calls; an exception here skips onClickEventExit.
-        VideoMediaActivity._lambda$setListener$1(this.activity, view);
+        VideoMediaActivity.handleCloseClick(this.activity, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }

@@ -6,26 +6,26 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Click bridge that forwards to VideoMediaActivity._lambda$setListener$0, wrapped in enter/exit
+ * Click bridge that forwards to VideoMediaActivity.handleReplayClick, wrapped in enter/exit
  * instrumentation calls so the click is recorded around the handler.
  */
 @NBSInstrumented
-final class VideoMediaActivity$$Lambda$1 implements View.OnClickListener {
+final class VideoMediaActivityReplayClick implements View.OnClickListener {
     private final VideoMediaActivity activity;
 
-    private VideoMediaActivity$$Lambda$1(VideoMediaActivity videoMediaActivity) {
+    private VideoMediaActivityReplayClick(VideoMediaActivity videoMediaActivity) {
         this.activity = videoMediaActivity;
     }
 
-    public static View.OnClickListener lambdaFactory$(VideoMediaActivity videoMediaActivity) {
-        return new VideoMediaActivity$$Lambda$1(videoMediaActivity);
+    public static View.OnClickListener create(VideoMediaActivity videoMediaActivity) {
+        return new VideoMediaActivityReplayClick(videoMediaActivity);
     }
 
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
         // Runs between the enter and exit calls; an exception here skips onClickEventExit.
-        VideoMediaActivity._lambda$setListener$0(this.activity, view);
+        VideoMediaActivity.handleReplayClick(this.activity, view);
         NBSActionInstrumentation.onClickEventExit();
     }
 }
