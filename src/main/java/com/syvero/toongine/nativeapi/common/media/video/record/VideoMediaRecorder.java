@@ -38,12 +38,12 @@ public class VideoMediaRecorder implements IRecorder2 {
      * sources, then format, then encoders in that order.
      */
     private void initMediaRecorder(Camera.Size previewSize, int expectWidth, int expectHeight) {
-        this.recorder.setAudioSource(1);
-        this.recorder.setVideoSource(1);
-        this.recorder.setOutputFormat(2);
-        this.recorder.setVideoEncoder(2);
-        this.recorder.setAudioEncoder(3);
-        this.recorder.setAudioChannels(2);
+        this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        this.recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+        this.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        this.recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        this.recorder.setAudioChannels(AUDIO_CHANNELS);
         this.recorder.setAudioSamplingRate(AUDIO_SAMPLING_RATE);
         if (previewSize != null) {
             // With no matching video size the previous static size is reused, defaulting to
@@ -54,12 +54,12 @@ public class VideoMediaRecorder implements IRecorder2 {
         this.recorder.setVideoSize(videoWidth, videoHeight);
         // Bit rate is just the expected pixel count, e.g. 1280x720 gives 921600 bits per second.
         this.recorder.setVideoEncodingBitRate(expectWidth * expectHeight);
-        this.recorder.setOnErrorListener(VideoMediaRecorder$$Lambda$1.lambdaFactory$(this));
+        this.recorder.setOnErrorListener(VideoMediaRecorderErrorListener.create(this));
     }
 
-    static void _lambda$initMediaRecorder$0(VideoMediaRecorder mediaRecorder, MediaRecorder mr, int what, int extra) {
-        // 100: the media server died, the recorder can no longer be used
-        if (what == 100) {
+    static void handleRecorderError(VideoMediaRecorder mediaRecorder, MediaRecorder mr, int what, int extra) {
+        // The media server died, the recorder can no longer be used
+        if (what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
             mr.reset();
             mr.release();
             // Cleared so the next startRecord builds a fresh recorder instead of touching the
@@ -197,14 +197,14 @@ public class VideoMediaRecorder implements IRecorder2 {
 
     @Override
     public void takePicture(CameraWrapper wrapper, ITakePictureCallback cb, int recordOrient) {
-        wrapper.takePicture(VideoMediaRecorder$$Lambda$2.lambdaFactory$(this, cb, wrapper, recordOrient));
+        wrapper.takePicture(VideoMediaRecorderPictureCallback.create(this, cb, wrapper, recordOrient));
     }
 
     /**
      * Preview is stopped before decoding so the captured frame stays on screen; cb receives the
      * rotated bitmap.
      */
-    static void _lambda$takePicture$1(VideoMediaRecorder mediaRecorder, ITakePictureCallback cb, CameraWrapper wrapper, int recordOrient, byte[] data, Camera camera) {
+    static void handlePictureTaken(VideoMediaRecorder mediaRecorder, ITakePictureCallback cb, CameraWrapper wrapper, int recordOrient, byte[] data, Camera camera) {
         camera.stopPreview();
         if (cb != null) {
             cb.onPicture(mediaRecorder.savePicture(wrapper, data, recordOrient));
