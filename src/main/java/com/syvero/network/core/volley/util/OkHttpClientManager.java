@@ -27,7 +27,7 @@ public class OkHttpClientManager {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
-                    .hostnameVerifier(new OkHttpClientManager$3())
+                    .hostnameVerifier(new AllowedDomainHostnameVerifier())
                     .addInterceptor(chain -> {
                         Request request = chain.request();
                         HttpUrl url = HttpUrl.parse(ToonNetUtils.toBase(request.url().toString()));

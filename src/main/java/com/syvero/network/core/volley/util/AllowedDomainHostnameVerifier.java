@@ -8,7 +8,7 @@ import javax.net.ssl.SSLSession;
  * Accepts a host only if it matches the session's peer host, the peer certificate is valid for it,
  * and it is one of the allowed domains or a subdomain of one.
  */
-final class OkHttpClientManager$3 implements HostnameVerifier {
+final class AllowedDomainHostnameVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession session) {
         String peerHost = session.getPeerHost();
         if(!hostname.equals(peerHost)) {
