@@ -110,7 +110,7 @@ class OkHttpUpDownUtils {
         // OkHttpClient is the declared type, so this check is true for any non-null client and the
         // instrumented call is the one used.
         Call call = client instanceof OkHttpClient?
-                NBSOkHttp3Instrumentation.newCall((OkHttpClient)client, mRequest): client.newCall(mRequest);
+                NBSOkHttp3Instrumentation.newCall(client, mRequest): client.newCall(mRequest);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {

@@ -109,7 +109,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
         } else {
-            call = NBSOkHttp3Instrumentation.newCall((OkHttpClient)client,request);
+            call = NBSOkHttp3Instrumentation.newCall(client,request);
         }
         return call;
     }
@@ -153,7 +153,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
         } else {
-            call = NBSOkHttp3Instrumentation.newCall((OkHttpClient)client,request);
+            call = NBSOkHttp3Instrumentation.newCall(client,request);
         }
         return call;
     }
@@ -199,7 +199,7 @@ public class UpLoadResourceToSYCloud extends CoreService {
         if (!(client instanceof OkHttpClient)) {
             call = client.newCall(request);
         } else {
-            call = NBSOkHttp3Instrumentation.newCall((OkHttpClient)client,request);
+            call = NBSOkHttp3Instrumentation.newCall(client,request);
         }
         return call;
     }

@@ -61,7 +61,7 @@ public class OkhttpImageLoader extends BaseImageDownloader {
         okHttpRequestBuilder.url(imageUri == null ? "" : imageUri);
         okHttpRequestBuilder.get();
         Request okHttpRequest = okHttpRequestBuilder.build();
-        Call okHttpCall = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(okHttpRequest) : NBSOkHttp3Instrumentation.newCall((OkHttpClient) mOkHttpClient, okHttpRequest);
+        Call okHttpCall = !(mOkHttpClient instanceof OkHttpClient) ? mOkHttpClient.newCall(okHttpRequest) : NBSOkHttp3Instrumentation.newCall(mOkHttpClient, okHttpRequest);
         Response okHttpResponse = okHttpCall.execute();
 
         ResponseBody body = okHttpResponse.body();

@@ -82,13 +82,13 @@ public class RequestCall
             Request tempRequest = request;
             // tempClient is declared OkHttpClient, so any non-null client goes through
             // NBSOkHttp3Instrumentation.newCall.
-            call = !(tempClient instanceof OkHttpClient) ? tempClient.newCall(tempRequest) : NBSOkHttp3Instrumentation.newCall((OkHttpClient)tempClient, tempRequest);
+            call = !(tempClient instanceof OkHttpClient) ? tempClient.newCall(tempRequest) : NBSOkHttp3Instrumentation.newCall(tempClient, tempRequest);
         } else
         {
             // With no timeout set, the client from initOkHttpClient is used unchanged.
             OkHttpClient tempClient = OkHttpUtils.getInstance().initOkHttpClient();
             Request tempRequest = request;
-            call = !(tempClient instanceof OkHttpClient) ? tempClient.newCall(tempRequest) : NBSOkHttp3Instrumentation.newCall((OkHttpClient)tempClient, tempRequest);
+            call = !(tempClient instanceof OkHttpClient) ? tempClient.newCall(tempRequest) : NBSOkHttp3Instrumentation.newCall(tempClient, tempRequest);
         }
 
         return call;
