@@ -73,12 +73,10 @@ public class ConfigCenterDBManager extends BaseDao {
                         if (!"1".equals(group.getStatus())) {
                             deleteConfigByConfigKey(group.getConfigKey());
                         } else {
-                            SQLiteStatement bindValues = bindValues(updStat, group);
-                            bindValues.executeUpdateDelete();
+                            bindValues(updStat, group).executeUpdateDelete();
                         }
                     } else if ("1".equals(group.getStatus())) {
-                        SQLiteStatement bindValues2 = bindValues(insStat, group);
-                        bindValues2.executeInsert();
+                        bindValues(insStat, group).executeInsert();
                     }
                 }
                 db.setTransactionSuccessful();
@@ -119,8 +117,7 @@ public class ConfigCenterDBManager extends BaseDao {
             return false;
         }
         try {
-            boolean isHas = cs.moveToFirst();
-            return isHas;
+            return cs.moveToFirst();
         } catch (Exception e) {
             ToonLog.log_e("database", "Colleague isGroupExist is failed " + e);
             return false;

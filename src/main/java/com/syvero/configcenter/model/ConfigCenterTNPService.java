@@ -25,12 +25,11 @@ public class ConfigCenterTNPService {
     private static final String domain = "api.settings.example";
 
     public static Observable<Pair<MetaBean, TNPConfigCenterOutput>> getListAppConfig(TNPConfigCenterInputForm input) {
-        return ToonServiceRxWrapper.getInstance().addGetStringRequestWithHeader("api.settings.example", "/user/getListAppConfig", input, governmentHeader()).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TNPConfigCenterOutput>>() {
+        return ToonServiceRxWrapper.getInstance().addGetStringRequestWithHeader(domain, URL_GET_LIST_APP_CONFIG, input, governmentHeader()).map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, TNPConfigCenterOutput>>() {
             @Override // rx.functions.Func1
             public Pair<MetaBean, TNPConfigCenterOutput> call(Pair<MetaBean, Object> metaBeanTNPFeedSecretDataOutputPair) {
                 TNPConfigCenterOutput result = JsonConversionUtil.fromJson(metaBeanTNPFeedSecretDataOutputPair.second.toString(), TNPConfigCenterOutput.class);
-                Pair<MetaBean, TNPConfigCenterOutput> pair = new Pair<>(metaBeanTNPFeedSecretDataOutputPair.first, result);
-                return pair;
+                return new Pair<>(metaBeanTNPFeedSecretDataOutputPair.first, result);
             }
         });
     }
