@@ -15,7 +15,7 @@ public class BadgeUtils {
     }
 
     private static void setXiaomiBadgeNumber(Context context, int number) {
-        Notification localNotification = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setContentTitle("推送标题").setContentText("我是推送内容").setTicker("ticker").setAutoCancel(true).build();
-        BadgeNumberManagerXiaoMi.setBadgeNumber(localNotification, number);
+        Notification notification = new NotificationCompat.Builder(context).setSmallIcon(context.getApplicationInfo().icon).setWhen(System.currentTimeMillis()).setContentTitle("推送标题").setContentText("我是推送内容").setTicker("ticker").setAutoCancel(true).build();
+        BadgeNumberManagerXiaoMi.setBadgeNumber(notification, number);
     }
 }
