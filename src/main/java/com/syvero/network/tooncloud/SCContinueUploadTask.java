@@ -194,8 +194,7 @@ public class SCContinueUploadTask extends SCTask{
             try {
                 InputStream is = new FileInputStream(file);
 
-                String str = Sha256Utils.sha256ReStr(is, currentSize, 0, file.length());
-                mBean.setSha256(str);
+                mBean.setSha256(Sha256Utils.sha256ReStr(is, currentSize, 0, file.length()));
                 ContinueTaskRecord.saveContinueRecord(mBean);
             } catch (Exception ignore) {
             }

@@ -459,7 +459,7 @@ public class PageModule extends TNModule {
         if (function == null) return;
         try {
             String cancelText, cancelColor;
-            String conﬁrmText, confirmColor;
+            String confirmText, confirmColor;
             HashMap<String, Object> enterParams = ApiUtils.genParamsMap(activity, dataFromJS);
             // Choice data is read from "jsonStr" and is expected to be a JSONArray.
             JSONArray jsonArray = (JSONArray) enterParams.get("jsonStr");
@@ -486,9 +486,9 @@ public class PageModule extends TNModule {
             }
 
             if (enterParams.containsKey("confirmText")) {
-                conﬁrmText = (String) enterParams.get("confirmText");
+                confirmText = (String) enterParams.get("confirmText");
             } else {
-                conﬁrmText = activity.getString(R.string.determine);
+                confirmText = activity.getString(R.string.determine);
             }
             if (enterParams.containsKey("confirmColor")) {
                 confirmColor = (String) enterParams.get("confirmColor");
@@ -496,7 +496,7 @@ public class PageModule extends TNModule {
                 confirmColor = defalutColor;
             }
 
-            PickUtil pickUtil = new PickUtil(activity, title, cancelText, cancelColor, conﬁrmText, confirmColor);
+            PickUtil pickUtil = new PickUtil(activity, title, cancelText, cancelColor, confirmText, confirmColor);
             // type 0 shows independent columns, type 1 shows linked columns
             if (type == 0) {
                 pickUtil.showNoPick(jsonArray);

@@ -277,8 +277,8 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        int i = v.getId();
-        if (i == R.id.toongine_audiorecord_btnplay) {
+        int id = v.getId();
+        if (id == R.id.toongine_audiorecord_btnplay) {
             //播放按钮
             if (playClickable) {
                 // The checkbox has already toggled when this runs: checked means the user asked to
@@ -296,7 +296,7 @@ public class VoicePlayView extends RelativeLayout implements View.OnClickListene
                 if (playClickListener != null)
                     playClickListener.onClick(this);
             }
-        } else if (i == R.id.toongine_audiorecord_rlvoice) {
+        } else if (id == R.id.toongine_audiorecord_rlvoice) {
             //点击容器
             doPlayAction();
         }
