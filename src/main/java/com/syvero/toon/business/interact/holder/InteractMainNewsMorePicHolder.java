@@ -83,20 +83,20 @@ public class InteractMainNewsMorePicHolder extends InteractMainHolder {
      * only that one, and neither hides the view with INVISIBLE so its space stays.
      */
     private void setTypeView() {
-        String str1 = mInteractContent.getSource();
-        String str2 = mInteractContent.getType();
-        if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str1)) {
-            mTypeView.setText(str1 + " · " + str2);
+        String source = mInteractContent.getSource();
+        String type = mInteractContent.getType();
+        if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(source)) {
+            mTypeView.setText(source + " · " + type);
             mTypeView.setVisibility(View.VISIBLE);
         } else {
-            if (TextUtils.isEmpty(str2) && TextUtils.isEmpty(str1)) {
+            if (TextUtils.isEmpty(type) && TextUtils.isEmpty(source)) {
                 mTypeView.setVisibility(View.INVISIBLE);
             } else {
-                if (TextUtils.isEmpty(str1)) {
-                    mTypeView.setText(str2);
+                if (TextUtils.isEmpty(source)) {
+                    mTypeView.setText(type);
                     mTypeView.setVisibility(View.VISIBLE);
-                } else if (TextUtils.isEmpty(str2)) {
-                    mTypeView.setText(str1);
+                } else if (TextUtils.isEmpty(type)) {
+                    mTypeView.setText(source);
                     mTypeView.setVisibility(View.VISIBLE);
                 }
             }
