@@ -114,13 +114,13 @@ public class InteractMainThingsPicHolder extends InteractMainHolder {
                 // Any failure here, whether malformed JSON or an unexpected shape, hides the
                 // location row instead of failing the bind.
                 try {
-                    Gson localGson = new Gson();
+                    Gson gson = new Gson();
 
                     String location = trend.getLocation();
-                    Type localType = new TypeToken<TrendsLocationItem>() {
+                    Type type = new TypeToken<TrendsLocationItem>() {
                     }.getType();
                     final TrendsLocationItem item = (TrendsLocationItem)
-                            localGson.fromJson(location, localType);
+                            gson.fromJson(location, type);
                     if (item != null && !TextUtils.isEmpty(item.getAddress())) {
                         mLoactionParent.setVisibility(View.VISIBLE);
                         mAddressView.setText(item.getAddress());
