@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.syvero.toon.R;
 
 /**
- * Screen that opens a topic detail, shows a popup, and hosts EditViewFragment1.
+ * Screen that opens a topic detail, shows a popup, and hosts TestEditViewFragment.
  */
 public class TestActivity extends FragmentActivity {
-    EditViewFragment1 fragment;
+    TestEditViewFragment fragment;
     PopupWindow popWindow;
     View view;
     @Override
@@ -50,9 +50,9 @@ public class TestActivity extends FragmentActivity {
           final FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager has already restored the fragment, so it is looked
         // up first to avoid adding a second copy.
-        fragment=(EditViewFragment1) fm.findFragmentById(R.id.editview);
+        fragment=(TestEditViewFragment) fm.findFragmentById(R.id.editview);
         if (fragment == null) {
-            fragment = new EditViewFragment1();
+            fragment = new TestEditViewFragment();
 
             fm.beginTransaction()
                     .add(R.id.editview, fragment)

@@ -11,7 +11,7 @@ import android.widget.EditText;
  * The text input of the interact test screen (TestActivity), kept as a support-library fragment so that
  * the screen's support fragment manager can hold it.
  */
-public class EditViewFragment1 extends Fragment {
+public class TestEditViewFragment extends Fragment {
 
     private EditText input;
 
