@@ -119,7 +119,7 @@ public class TopLineHotTalkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int pos = getAdapterPosition();
                     HotTalkBean hotTalkBean = list.get(pos);
                     if (apponclick != null && hotTalkBean != null) {
-                        apponclick.onitemClick("recommend-topic", (HotTalkBean)hotTalkBean);
+                        apponclick.onitemClick("recommend-topic", hotTalkBean);
                     }
                     NBSActionInstrumentation.onClickEventExit();
                 }

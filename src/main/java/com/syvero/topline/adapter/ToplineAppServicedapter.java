@@ -77,7 +77,7 @@ public class ToplineAppServicedapter extends ArrayListAdapter<AppServiceBean> {
 			NBSActionInstrumentation.onClickEventEnter(v, this);
 			// The position was captured at bind time; the item is looked up again at click time,
 			// so a list changed since binding can give another item or go out of range.
-			AppServiceBean fip = getList().get((int) position);
+			AppServiceBean fip = getList().get(position);
 			if(apponclick!=null){
 				if(fip!=null){
 					apponclick.onitemClick("function-application",fip);

@@ -70,7 +70,7 @@ public class ManagerAppsAdapter extends ArrayListAdapter<AppGroupsBean> {
         appAdapter.setAppItemClick(appitemclick);
         gridview.setNumColumns(4);
         gridview.setAdapter(appAdapter);
-        AppGroupsBean agb = (AppGroupsBean) getList().get(position);
+        AppGroupsBean agb = getList().get(position);
         // 初始化数据
         if (agb != null) {
             serviceType.setText(!TextUtils.isEmpty(agb.getTitle()) ? agb.getTitle() : "");

@@ -47,7 +47,7 @@ public class MyAppViewAdapter extends ArrayListAdapter<FirstPageInfo> {
 
         ImageView appicon = (ImageView) ViewHolder.get(convertView, R.id.appicon);
         ImageView appstatus = (ImageView) ViewHolder.get(convertView, R.id.appstatus);
-        FirstPageInfo fpi = (FirstPageInfo) getList().get(position);
+        FirstPageInfo fpi = getList().get(position);
         if (fpi != null) {
             if (!TextUtils.isEmpty(fpi.getAppTitle())) {
                 appName.setText(fpi.getAppTitle());

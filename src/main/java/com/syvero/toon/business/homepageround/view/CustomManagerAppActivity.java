@@ -183,7 +183,7 @@ public class CustomManagerAppActivity extends BaseTitleActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Here position indexes the my-apps adapter, not the parent AdapterView.
-        FirstPageInfo fpi = (FirstPageInfo) myAppsAdapter.getData().get(position);
+        FirstPageInfo fpi = myAppsAdapter.getData().get(position);
         if (isManager) {
             if (fpi != null) {
                 delApp(fpi, position);

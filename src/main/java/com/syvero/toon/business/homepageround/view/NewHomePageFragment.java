@@ -829,11 +829,11 @@ public class NewHomePageFragment extends BaseFragment implements ANewHomePageRou
             for (int i1 = 0; i1 < listtype.size(); i1++) {
                 if (listtype.get(i1).getTypeCode().equals(listtype.get(position).getTypeCode())) {
                     listtype.get(i1).setFocus(true);
-                    ((SearchOfAmbitusResponse) top_mAdapter.getLists().get(i1)).setFocus(true);
+                    top_mAdapter.getLists().get(i1).setFocus(true);
                     tempType = listtype.get(i1);
                 } else {
                     listtype.get(i1).setFocus(false);
-                    ((SearchOfAmbitusResponse) top_mAdapter.getLists().get(i1)).setFocus(false);
+                    top_mAdapter.getLists().get(i1).setFocus(false);
                 }
             }
             // Both strips scroll so the chosen type is visible.
@@ -958,11 +958,11 @@ public class NewHomePageFragment extends BaseFragment implements ANewHomePageRou
                     if (!TextUtils.isEmpty(listtype.get(i1).getTypeCode()) && !TextUtils.isEmpty(listtype.get(position).getTypeCode())) {
                         if (listtype.get(i1).getTypeCode().equals(listtype.get(position).getTypeCode())) {
                             listtype.get(i1).setFocus(true);
-                            ((SearchOfAmbitusResponse) top_mAdapter.getLists().get(i1)).setFocus(true);
+                            top_mAdapter.getLists().get(i1).setFocus(true);
                             tempType = listtype.get(i1);
                         } else {
                             listtype.get(i1).setFocus(false);
-                            ((SearchOfAmbitusResponse) top_mAdapter.getLists().get(i1)).setFocus(false);
+                            top_mAdapter.getLists().get(i1).setFocus(false);
                         }
                     }
                 }
@@ -991,11 +991,11 @@ public class NewHomePageFragment extends BaseFragment implements ANewHomePageRou
                     if (!TextUtils.isEmpty(listtype.get(i1).getTypeCode()) && !TextUtils.isEmpty(listtype.get(position).getTypeCode())) {
                         if (listtype.get(i1).getTypeCode().equals(listtype.get(position).getTypeCode())) {
                             listtype.get(i1).setFocus(true);
-                            ((SearchOfAmbitusResponse) mAdapter.getLists().get(i1)).setFocus(true);
+                            mAdapter.getLists().get(i1).setFocus(true);
                             tempType = listtype.get(i1);
                         } else {
                             listtype.get(i1).setFocus(false);
-                            ((SearchOfAmbitusResponse) mAdapter.getLists().get(i1)).setFocus(false);
+                            mAdapter.getLists().get(i1).setFocus(false);
                         }
                     }
                 }

@@ -23,7 +23,6 @@ import com.syvero.toon.business.myfocusandshare.bean.CommentItemBean;
 import com.syvero.toon.business.myfocusandshare.bean.ImageItem;
 import com.syvero.toon.business.trends.bean.CommentDeleteInput;
 import com.syvero.toon.business.trends.bean.CommentDeleteResult;
-import com.syvero.toon.business.trends.bean.ContentBean;
 import com.syvero.toon.business.trends.contract.RichDetailContract;
 import com.syvero.toon.business.trends.presenter.RichDetailPresenter;
 import com.syvero.toon.business.trends.util.TrendsInteractEmbed;
@@ -164,7 +163,7 @@ public class NewsDetailPresenter extends RichDetailPresenter {
                             if (newsDetailResult.getDetailContentList().size() > 0) {
                                 // The first element must be a ContentBean. Its text becomes the
                                 // title used for tracking here and in addComment.
-                                title = ((ContentBean) newsDetailResult.getDetailContentList().get(0)).getText();
+                                title = newsDetailResult.getDetailContentList().get(0).getText();
                                 TrendsInteractEmbed.newsDetail(contentId, title);
                             }
                         }

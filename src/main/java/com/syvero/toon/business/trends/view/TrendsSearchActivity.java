@@ -225,7 +225,7 @@ public class TrendsSearchActivity extends BaseTitleActivity implements TrendsSea
             mHistoryTipsView.initViews(presenter.getHistoryTips(), new OnTrendsSearchTipsItemClick() {
                 @Override
                 public void onClick(int position) {
-                    String key = (String) presenter.getHistoryTips().get(position);
+                    String key = presenter.getHistoryTips().get(position);
                     presenter.search(key);
                     mBarInputView.setText(key);
                     mBarInputView.setSelection(key.length());
@@ -518,7 +518,7 @@ public class TrendsSearchActivity extends BaseTitleActivity implements TrendsSea
             mHistoryTipsView.initViews(presenter.getHistoryTips(), new OnTrendsSearchTipsItemClick() {
                 @Override
                 public void onClick(int position) {
-                    String key = (String) presenter.getHistoryTips().get(position);
+                    String key = presenter.getHistoryTips().get(position);
                     presenter.search(key);
                     mBarInputView.setText(key);
                     mBarInputView.setSelection(key.length());
