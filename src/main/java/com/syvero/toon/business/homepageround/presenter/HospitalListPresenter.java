@@ -312,14 +312,14 @@ public class HospitalListPresenter implements HospitalListContract.Presenter {
     @Override
     public void clickOpenGpsDialogSureClick() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        ((Activity) mView.getContext()).startActivityForResult(intent, 10);
+        ((Activity) mView.getContext()).startActivityForResult(intent, REQ_CODE_OPEN_GPS);
     }
 
     @Override
     public void clickOpenGpsPermissionDialogSureClick() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + mView.getContext().getPackageName()));
-        ((Activity) mContext).startActivityForResult(intent, 10);
+        ((Activity) mContext).startActivityForResult(intent, REQ_CODE_OPEN_GPS);
     }
 
     @Override
