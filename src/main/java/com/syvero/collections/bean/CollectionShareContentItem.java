@@ -390,8 +390,7 @@ public class CollectionShareContentItem {
      */
     public Bitmap getDefaultIcon(int resourceId) {
         Resources res = AppContextUtils.getAppContext().getResources();
-        Bitmap defTempIcon = NBSBitmapFactoryInstrumentation.decodeResource(res, resourceId);
-        return defTempIcon;
+        return NBSBitmapFactoryInstrumentation.decodeResource(res, resourceId);
     }
 
     public String getShareWeiBoImageUrl() {

@@ -276,8 +276,7 @@ public class DiscoveryHomeFragmentMCView extends ScrollView implements ViewPager
      */
     private Map<String, Double> convertGGCoord2MCCoord(double lat, double lon) {
         Map<String, Double> bdCoods = DiscoveryLocationUtils.bd_encrypt(lat, lon);
-        Map<String, Double> mcCoods = DiscoveryLocationUtils.convertLL2MC(bdCoods.get("lon"), bdCoods.get("lat"));
-        return mcCoods;
+        return DiscoveryLocationUtils.convertLL2MC(bdCoods.get("lon"), bdCoods.get("lat"));
     }
 
     private void jumpHtml(String url, String appId, String feedId, boolean isLogger) {

@@ -43,8 +43,7 @@ public class MyCardAdapter extends  RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_custom_mycard,null);
-        BeanDao holder = new BeanDao(view);
-        return holder;
+        return new BeanDao(view);
     }
 
     @Override

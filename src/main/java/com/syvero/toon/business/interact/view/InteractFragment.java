@@ -367,8 +367,7 @@ public class InteractFragment extends BaseFragment implements InteractContract.V
         // than titles. For example, screen 1080 and four titles totalling 400 give (1080 - 400) /
         // 5 = 136. Tabs past the fourth are not counted, so they lie off screen and need the strip
         // to scroll.
-        int m = (mScreenwidth - widthSum) / (sum + 1);
-        return m;
+        return (mScreenwidth - widthSum) / (sum + 1);
     }
 
     private void initTabViews(List<InteractMainTabItem> list) {

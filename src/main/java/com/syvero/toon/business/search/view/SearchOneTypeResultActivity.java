@@ -55,8 +55,7 @@ public class SearchOneTypeResultActivity extends BaseTitleActivity{
         myFeedId = intent.getStringExtra("myFeedId");
 
         LayoutInflater inflater = getLayoutInflater();
-        View view = inflater.inflate(R.layout.search_activity_one_result, container, false);
-        return view;
+        return inflater.inflate(R.layout.search_activity_one_result, container, false);
     }
 
     public String getKey() {

@@ -72,8 +72,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         }
                         // The meta is passed along unchanged so the next step can decide success
                         // or failure; this step never checks it.
-                        Pair<MetaBean, TrendsGetDetailResult> pair = new Pair<>(data.first, detailBean);
-                        return pair;
+                        return new Pair<>(data.first, detailBean);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, TrendsGetDetailResult>, Observable<TrendsGetDetailResult>>() {
@@ -97,8 +96,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<TrendsDeleteResult>() {
                         }.getType();
                         TrendsDeleteResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, TrendsDeleteResult> pair = new Pair<>(data.first, t);
-                        return pair;
+                        return new Pair<>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, TrendsDeleteResult>, Observable<TrendsDeleteResult>>() {
@@ -122,8 +120,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<TrendsLikeResult>() {
                         }.getType();
                         TrendsLikeResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, TrendsLikeResult> pair = new Pair<>(data.first, t);
-                        return pair;
+                        return new Pair<>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, TrendsLikeResult>, Observable<TrendsLikeResult>>() {
@@ -150,8 +147,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<TrendsLikeResult>() {
                         }.getType();
                         TrendsLikeResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, TrendsLikeResult> pair = new Pair<>(data.first, t);
-                        return pair;
+                        return new Pair<>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, TrendsLikeResult>, Observable<TrendsLikeResult>>() {
@@ -178,8 +174,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<SaveReadReceiptResult>() {
                         }.getType();
                         SaveReadReceiptResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, SaveReadReceiptResult> pair = new Pair<>(data.first, t);
-                        return pair;
+                        return new Pair<>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, SaveReadReceiptResult>, Observable<SaveReadReceiptResult>>() {
@@ -205,8 +200,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<ReadReceiptResult>() {
                         }.getType();
                         ReadReceiptResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, ReadReceiptResult> pair = new Pair<MetaBean, ReadReceiptResult>(data.first, t);
-                        return pair;
+                        return new Pair<MetaBean, ReadReceiptResult>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, ReadReceiptResult>, Observable<ReadReceiptResult>>() {
@@ -229,8 +223,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<CommentDeleteResult>() {
                         }.getType();
                         CommentDeleteResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, CommentDeleteResult> pair = new Pair<>(data.first, t);
-                        return pair;
+                        return new Pair<>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, CommentDeleteResult>, Observable<CommentDeleteResult>>() {
@@ -256,8 +249,7 @@ public class TrendsRichDetailModel implements RichDetailContract.Model {
                         Type type = new TypeToken<CommentResult>() {
                         }.getType();
                         CommentResult t = gson.fromJson(toJson, type);
-                        Pair<MetaBean, CommentResult> pair = new Pair<>(data.first, t);
-                        return pair;
+                        return new Pair<>(data.first, t);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, CommentResult>, Observable<CommentResult>>() {

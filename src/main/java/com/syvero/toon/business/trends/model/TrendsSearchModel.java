@@ -75,8 +75,7 @@ public class TrendsSearchModel implements TrendsSearchContract.Model {
                         ToonLog.log_d("TrendsSearchModel", "返回值，data=" + data.second);
                         Gson gson = new Gson();
                         TrendsSearchListOutput output = data.second == null ? null : gson.fromJson(data.second.toString(), TrendsSearchListOutput.class);
-                        Pair<MetaBean, TrendsSearchListOutput> pair = new Pair<>(data.first, output);
-                        return pair;
+                        return new Pair<>(data.first, output);
                     }
                 })
                 .flatMap(new Func1<Pair<MetaBean, TrendsSearchListOutput>, Observable<TrendsSearchListOutput>>() {
