@@ -55,7 +55,7 @@ public class ContactChoosePeopleActivity extends BaseTitleActivity implements Co
 
     /** The title of the screen. */
     protected int titleOf() {
-        return R.string.part7d_choose_people_title;
+        return R.string.choose_people_title;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ContactChoosePeopleActivity extends BaseTitleActivity implements Co
     /** Hands the chosen friends back to the caller. */
     protected void onChosen(ArrayList<ContactHeadBean> chosen) {
         if (chosen.isEmpty()) {
-            showToast(getString(R.string.part7d_choose_people_none));
+            showToast(getString(R.string.choose_people_none));
             return;
         }
         Intent data = new Intent();

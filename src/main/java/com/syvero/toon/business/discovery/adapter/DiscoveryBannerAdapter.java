@@ -57,7 +57,7 @@ public class DiscoveryBannerAdapter extends PagerAdapter {
         ImageView image = new ImageView(mContext);
         image.setId(R.id.agency_home_banner_view_id);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setImageResource(R.drawable.part6_banner_placeholder);
+        image.setImageResource(R.drawable.banner_placeholder);
         image.setTag(bean);
         image.setOnClickListener(mClickListener);
         container.addView(image, new ViewGroup.LayoutParams(imageWidth, imageHeight));

@@ -90,7 +90,7 @@ public class DiscoveryMenuNodeView extends LinearLayout {
             item.setOrientation(VERTICAL);
             item.setGravity(Gravity.CENTER_HORIZONTAL);
             ImageView icon = new ImageView(getContext());
-            icon.setImageResource(R.drawable.part6_menu_icon);
+            icon.setImageResource(R.drawable.menu_icon);
             item.addView(icon, new LayoutParams(imageWidth, imageHeight));
             TextView name = new TextView(getContext());
             name.setText(bean.getName());

@@ -53,7 +53,7 @@ public class GroupFrameActivity extends BaseTitleActivity {
         mName = (TextView) view.findViewById(R.id.tv_group_frame_name);
         mMembers = (TextView) view.findViewById(R.id.tv_group_frame_members);
         ((TextView) view.findViewById(R.id.tv_group_frame_number)).setText(
-                getString(R.string.part7f_group_number, mFeedId.replace("_", "")));
+                getString(R.string.group_number, mFeedId.replace("_", "")));
         return view;
     }
 
@@ -76,7 +76,7 @@ public class GroupFrameActivity extends BaseTitleActivity {
                     @Override
                     public void onSuccess(MetaBean meta, TNPGetGroupMemberCountOutput output) {
                         Integer count = output.getUserListCounts() == null ? null : output.getUserListCounts().get(mFeedId);
-                        mMembers.setText(getString(R.string.part7f_group_members, count == null ? 0 : count));
+                        mMembers.setText(getString(R.string.group_members, count == null ? 0 : count));
                     }
 
                     @Override

@@ -57,7 +57,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.TypeHold
         int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
         tab.setPadding(pad, pad / 2, pad, pad / 2);
         tab.setGravity(Gravity.CENTER);
-        tab.setBackgroundResource(R.drawable.part6_tag_bg);
+        tab.setBackgroundResource(R.drawable.tag_bg);
         return new TypeHolder(tab);
     }
 

@@ -13,7 +13,7 @@ public class TagViews extends android.support.v7.widget.AppCompatTextView {
     public TagViews(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setBackgroundResource(R.drawable.part6_tag_bg);
+        setBackgroundResource(R.drawable.tag_bg);
         int pad = (int) (6 * getResources().getDisplayMetrics().density);
         setPadding(2 * pad, pad, 2 * pad, pad);
     }

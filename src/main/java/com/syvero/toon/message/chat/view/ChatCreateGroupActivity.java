@@ -30,7 +30,7 @@ public class ChatCreateGroupActivity extends ContactChoosePeopleActivity {
     @Override
     protected void onChosen(final ArrayList<ContactHeadBean> chosen) {
         if (chosen.size() < 2) {
-            showToast(getString(R.string.part7d_create_group_too_few));
+            showToast(getString(R.string.chat_create_group_too_few));
             return;
         }
         final String myFeedId = myFeedIdOf(chosen.get(0).getFeedId());
@@ -55,7 +55,7 @@ public class ChatCreateGroupActivity extends ContactChoosePeopleActivity {
 
             @Override
             public void onFail(int code) {
-                showToast(getString(R.string.part7d_create_group_failed));
+                showToast(getString(R.string.chat_create_group_failed));
             }
         });
     }

@@ -49,7 +49,7 @@ public class GalleryAdapter extends BaseAdapter {
         int size = (int) (120 * mContext.getResources().getDisplayMetrics().density);
         view.setLayoutParams(new Gallery.LayoutParams(size, size));
         view.setGravity(Gravity.CENTER);
-        view.setBackgroundResource(R.drawable.part6_lock_item);
+        view.setBackgroundResource(R.drawable.lock_item);
         DeviceBean bean = getItem(position);
         String name = bean.getDevice() == null ? "" : bean.getDevice().getOrgname();
         String[] states = HpLockView.OPEN_LOCK_STATE;

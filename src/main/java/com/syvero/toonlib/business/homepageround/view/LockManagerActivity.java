@@ -41,7 +41,7 @@ public class LockManagerActivity extends BaseTitleActivity implements LockManage
     @Override
     public Header onCreateHeader(RelativeLayout container) {
         Header.Builder builder = new Header.Builder(this, container);
-        builder.setTitle(getString(R.string.part6_door_guard));
+        builder.setTitle(getString(R.string.door_guard));
         builder.setBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,8 +113,8 @@ public class LockManagerActivity extends BaseTitleActivity implements LockManage
     @Override
     public void showBindDeviceErrorDialog() {
         new AlertDialog.Builder(this)
-                .setMessage(R.string.part6_door_guard_bind_error)
-                .setPositiveButton(R.string.part6_ok, null)
+                .setMessage(R.string.door_guard_bind_error)
+                .setPositiveButton(R.string.door_guard_ok, null)
                 .show();
     }
 

@@ -26,7 +26,7 @@ public class SafeCodeActivity extends BaseTitleActivity implements SafeCodeContr
     @Override
     public Header onCreateHeader(RelativeLayout container) {
         Header.Builder builder = new Header.Builder(this, container);
-        builder.setTitle(getString(R.string.part6_safe_code));
+        builder.setTitle(getString(R.string.safe_code));
         builder.setBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +57,7 @@ public class SafeCodeActivity extends BaseTitleActivity implements SafeCodeContr
         } else if (v.getId() == R.id.btn_check_safe_code) {
             String code = etCode.getText().toString().trim();
             if (code.isEmpty()) {
-                showToast(getString(R.string.part6_safe_code_empty));
+                showToast(getString(R.string.safe_code_empty));
             } else {
                 mPresenter.checkAuthCode(code);
             }

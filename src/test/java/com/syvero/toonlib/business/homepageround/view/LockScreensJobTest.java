@@ -49,7 +49,7 @@ public class LockScreensJobTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(lock.getString(R.string.part6_door_guard_bind_error),
+        assertEquals(lock.getString(R.string.door_guard_bind_error),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(lock.isFinishing());
     }

@@ -32,7 +32,7 @@ public class CardDeleteActivity extends BaseTitleActivity implements CardSetting
 
     @Override
     public Header onCreateHeader(RelativeLayout container) {
-        return new Header.Builder(this, container).setTitle(R.string.part7c_delete_card).setBackButton(v -> finish()).build();
+        return new Header.Builder(this, container).setTitle(R.string.delete_card).setBackButton(v -> finish()).build();
     }
 
     @Override

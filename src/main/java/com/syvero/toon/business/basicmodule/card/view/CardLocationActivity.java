@@ -66,7 +66,7 @@ public class CardLocationActivity extends BaseTitleActivity {
     private void save() {
         boolean show = mModes.getCheckedRadioButtonId() == R.id.rb_location_show;
         if (show && mFix == null) {
-            showToast(getString(R.string.part7g_location_none));
+            showToast(getString(R.string.location_none));
             return;
         }
         TNPUpdateCardInput input = new TNPUpdateCardInput();

@@ -86,7 +86,7 @@ public class CreateGroupRemindActivity extends BaseTitleActivity implements Crea
 
     @Override
     public void setCardPrefect(int percent) {
-        mCardPercent.setText(getString(R.string.part7f_card_percent, percent));
+        mCardPercent.setText(getString(R.string.card_percent, percent));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class CardSettingScreensJobTest {
         Activity screen = Robolectric.buildActivity(CardLocationActivity.class, request.intent).setup().get();
         ((RadioButton) screen.findViewById(R.id.rb_location_show)).performClick();
         withText(screen.getWindow().getDecorView(), screen.getString(R.string.save)).performClick();
-        assertEquals(screen.getString(R.string.part7g_location_none), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.location_none), ShadowToast.getTextOfLatestToast());
 
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.27);
