@@ -45,7 +45,7 @@ public class SignetResBuilder {
         // A WebView parameter always passes this check unless null, so the instrumented setter is
         // the path normally taken.
         if(webView instanceof WebView){
-            NBSWebLoadInstrument.setWebViewClient((WebView)webView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
         }else{
             webView.setWebViewClient(webViewClient);
         }
@@ -100,7 +100,7 @@ public class SignetResBuilder {
         };
 
         if(webView instanceof WebView){
-            NBSWebLoadInstrument.setWebViewClient((WebView)webView, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, webViewClient);
         }else{
             webView.setWebViewClient(webViewClient);
         }

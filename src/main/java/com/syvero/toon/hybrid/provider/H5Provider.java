@@ -93,7 +93,7 @@ public class H5Provider implements IH5Provider, IRouter {
         map.put("frame", "sf");
         map.put("toon_type", ToonMetaData.TOON_APP_TYPE + "");
         Gson gson=new Gson();
-        return !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson((Gson) gson, map);
+        return !(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map);
     }
 
     public List<TNPFeed> getMyCardsByType(String type) {

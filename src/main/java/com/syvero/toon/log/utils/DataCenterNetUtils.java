@@ -91,7 +91,7 @@ public class DataCenterNetUtils {
             Log.i(TAG, "result:" + result);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
-                return (DataCenterResponseResult) NBSGsonInstrumentation.fromJson(gson, result, DataCenterResponseResult.class);
+                return NBSGsonInstrumentation.fromJson(gson, result, DataCenterResponseResult.class);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -155,7 +155,7 @@ public class RegisterProtocolDialog extends Dialog {
         if (!(wb_protocol_content instanceof WebView)) {
             wb_protocol_content.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) wb_protocol_content, webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(wb_protocol_content, webViewClient);
         }
     }
 }

@@ -372,7 +372,7 @@ public class ETOneOptionsService extends Service {
         // rplContent is always a JSONArray here, so the instrumented toString branch is the one
         // that runs.
         params.put("record", !(rplContent instanceof JSONArray) ? rplContent.toString()
-                : NBSJSONArrayInstrumentation.toString((JSONArray) rplContent));
+                : NBSJSONArrayInstrumentation.toString(rplContent));
         ApiClient.post(context, params, new ResponseHandler(), "/openapi/record/insertRecord.do",
                 new InstallRecordCallback(this, EtNum, currentTimeSeconds, version, imeiStr, macStr));
 
@@ -402,7 +402,7 @@ public class ETOneOptionsService extends Service {
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("record", !(rplContent instanceof JSONArray) ? rplContent.toString()
-                    : NBSJSONArrayInstrumentation.toString((JSONArray) rplContent));
+                    : NBSJSONArrayInstrumentation.toString(rplContent));
             ApiClient.post(context, params, new ResponseHandler(), "/openapi/record/insertRecord.do",
                     new LockLogUploadCallback(this));
         }

@@ -274,7 +274,7 @@ public class ETOptionsService extends Service {
         records.put(record);
         Map map = new HashMap();
         // The value is always a JSONArray, so the instrumented toString is the branch that runs.
-        String jsonArray = !(records instanceof JSONArray) ? records.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) records);
+        String jsonArray = !(records instanceof JSONArray) ? records.toString() : NBSJSONArrayInstrumentation.toString(records);
         map.put("record", jsonArray);
         ApiClient.post(context, map, new ResponseHandler(), "/openapi/record/insertRecord.do", new UploadCallback(this, Etid, operateType, devversion, imei, macAdress));
     }
@@ -442,7 +442,7 @@ public class ETOptionsService extends Service {
             }
 
             Map map = new HashMap();
-            String jsonArray = !(records instanceof JSONArray) ? records.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) records);
+            String jsonArray = !(records instanceof JSONArray) ? records.toString() : NBSJSONArrayInstrumentation.toString(records);
             map.put("record", jsonArray);
             ApiClient.post(context, map, new ResponseHandler(), "/openapi/record/insertRecord.do", new LogUploadCallback(this));
 

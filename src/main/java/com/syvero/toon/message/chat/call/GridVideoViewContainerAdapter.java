@@ -170,7 +170,7 @@ public class GridVideoViewContainerAdapter extends RecyclerView.Adapter<Recycler
         if (view != null) {
             ViewParent parent = view.getParent();
             if (parent != null) {
-                (((FrameLayout) parent)).removeView((View) view);
+                (((FrameLayout) parent)).removeView(view);
             }
         }
     }

@@ -155,7 +155,7 @@ public class ShareModel {
             params.add(new BasicNameValuePair("url", longLink));
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "utf-8");
             httpPost.setEntity(entity);
-            HttpResponse httpResponse = !(httpclient instanceof HttpClient) ? httpclient.execute(httpPost) : NBSInstrumentation.execute((HttpClient) httpclient,httpPost);
+            HttpResponse httpResponse = !(httpclient instanceof HttpClient) ? httpclient.execute(httpPost) : NBSInstrumentation.execute(httpclient,httpPost);
             // Any status other than 200 falls through without logging and returns null.
             if (httpResponse.getStatusLine().getStatusCode() == 200) {
                 String strResult = EntityUtils.toString(httpResponse.getEntity(),

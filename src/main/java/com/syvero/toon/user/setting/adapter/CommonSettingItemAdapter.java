@@ -31,7 +31,7 @@ public class CommonSettingItemAdapter extends BaseRecyclerAdapter<TNPUserCommonS
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        TNPUserCommonSettingItem data = (TNPUserCommonSettingItem) getItem(position);
+        TNPUserCommonSettingItem data = getItem(position);
 
         TextView tvName = (TextView) holder.get(R.id.tv_name);
         ImageView ivUnUpdateNew = (ImageView) holder.get(R.id.iv_unread);

@@ -30,7 +30,7 @@ public class SettingAdapter extends BaseRecyclerAdapter<TNPUserCommonSettingItem
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
-        TNPUserCommonSettingItem data = (TNPUserCommonSettingItem) getItem(position);
+        TNPUserCommonSettingItem data = getItem(position);
 
         TextView tvName = (TextView) holder.get(R.id.tv_name);
         View vTitleStart = holder.get(R.id.v_title_start);

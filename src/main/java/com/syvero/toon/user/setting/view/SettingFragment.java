@@ -57,7 +57,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // The presenter is fetched here rather than only through setPresenter, so the list can be
         // filled on the first onShow; setView must run before any presenter call that talks back
         // to the view.
-        mPresenter = (SettingPresenter) SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(SettingPresenter.class);
+        mPresenter = SpecialStartActivitiesUtil.getInstance().getCurrentVersionObj(SettingPresenter.class);
         mPresenter.setView(this);
         View mView = View.inflate(getActivity(), R.layout.activity_setting, null);
         list = (RecyclerView) mView.findViewById(R.id.setting_list);
