@@ -97,8 +97,7 @@ public class PacketCacheContentProvider extends ContentProvider {
         openDB();
         // The uri is not matched here, so a single-row uri still queries the whole table unless
         // selection narrows it.
-        Cursor c = qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
-        return c;
+        return qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Nullable
@@ -128,7 +127,7 @@ public class PacketCacheContentProvider extends ContentProvider {
         // Always true when database is non-null, so inserts go through the instrumentation
         // wrapper.
         if (database instanceof SQLiteDatabase) {
-            rowId = NBSSQLiteInstrumentation.insert((SQLiteDatabase) database, TB_MSG_BUFFER, null, values);
+            rowId = NBSSQLiteInstrumentation.insert(database, TB_MSG_BUFFER, null, values);
         } else {
             rowId = database.insert(TB_MSG_BUFFER, null, values);
         }
@@ -153,7 +152,7 @@ public class PacketCacheContentProvider extends ContentProvider {
             // decides which rows change.
             case SINGLE_PACKET_CODE:
                 if (database instanceof SQLiteDatabase) {
-                    count =  NBSSQLiteInstrumentation.delete((SQLiteDatabase)database, TB_MSG_BUFFER, selection, selectionArgs);
+                    count =  NBSSQLiteInstrumentation.delete(database, TB_MSG_BUFFER, selection, selectionArgs);
                 } else {
                     count = database.delete(TB_MSG_BUFFER, selection, selectionArgs);
                 }
@@ -175,7 +174,7 @@ public class PacketCacheContentProvider extends ContentProvider {
             case MULTIPLE_PACKET_CODE:
             case SINGLE_PACKET_CODE:
                 if (database instanceof SQLiteDatabase) {
-                    count =  NBSSQLiteInstrumentation.update((SQLiteDatabase) database, TB_MSG_BUFFER, values, selection, selectionArgs);
+                    count =  NBSSQLiteInstrumentation.update(database, TB_MSG_BUFFER, values, selection, selectionArgs);
                 } else {
                     count = database.update(TB_MSG_BUFFER, values, selection, selectionArgs);
                 }

@@ -42,7 +42,6 @@ public class ChatMsgDBManager {
      * 得到数据库
      */
     public SQLiteDatabase setDBManager(String packName) {
-        SQLiteDatabase sqldb = null;
         String dbPath = "/data/data/" + packName
                 + "/databases/" + DB_NAME;
         File dbFile = new File(dbPath);
@@ -67,8 +66,7 @@ public class ChatMsgDBManager {
                 return null;
             }
         }
-        sqldb = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-        return sqldb;
+        return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
     }
 
 
@@ -93,8 +91,8 @@ public class ChatMsgDBManager {
             // insertMsg.
             String msgBy64Str = cursor.getString(cursor.getColumnIndex("content"));
             Gson gson = new Gson();
-            CTNMessage msgBean = (CTNMessage) (!(gson instanceof Gson) ? gson.fromJson(msgBy64Str, CTNMessage.class)
-                    : NBSGsonInstrumentation.fromJson(gson, msgBy64Str, CTNMessage.class));
+            CTNMessage msgBean = !(gson instanceof Gson) ? gson.fromJson(msgBy64Str, CTNMessage.class)
+                    : NBSGsonInstrumentation.fromJson(gson, msgBy64Str, CTNMessage.class);
             msgListBeans.add(msgBean);
         }
         if (cursor != null) {
