@@ -574,7 +574,7 @@ public class ChatRecorderView extends FrameLayout implements View.OnTouchListene
         @Override
         public void run() {
             mRecordTime += 100L;
-            if (mRecordTime >= 10 * 1000L) {
+            if (mRecordTime >= MAX_TIME * 1000L) {
                 //录制时间到
                 if (isRecording) {
                     stopRecordAnim();

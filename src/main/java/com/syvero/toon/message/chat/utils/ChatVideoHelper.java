@@ -369,8 +369,8 @@ public class ChatVideoHelper {
         mFloatingView.setHandler(new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // 11111：悬浮窗请求恢复为全屏
-                if (msg.what == 11111) {
+                // REMOVE_FLOATING_WINDOW：悬浮窗请求恢复为全屏
+                if (msg.what == VideoChatFloatView.REMOVE_FLOATING_WINDOW) {
                     removeFloatingWindow(mFloatingView);
                     if (listener != null) {
                         listener.onClick(mFloatingView);
