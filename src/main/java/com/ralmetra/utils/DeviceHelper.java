@@ -60,11 +60,11 @@ public class DeviceHelper {
     }
 
     public static String getDeviceName() {
-        String str = Build.MANUFACTURER;
-        String str2 = Build.MODEL;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
         // If the model already starts with the manufacturer, the manufacturer is not repeated;
         // otherwise the result is the manufacturer followed by the model.
-        return str2.startsWith(str) ? capitalize(str2) : capitalize(str) + " " + str2;
+        return model.startsWith(manufacturer) ? capitalize(model) : capitalize(manufacturer) + " " + model;
     }
 
     public static String getDeviceUniqueId() {

@@ -15,15 +15,15 @@ class FingerCheckDialogCloseListener
         implements View.OnClickListener {
     final FingerCheckDialog.Builder builder;
 
-    FingerCheckDialogCloseListener(FingerCheckDialog.Builder paramBuilder, FingerCheckDialog paramFingerCheckDialog) {
-        this.builder = paramBuilder;
-        this.fingerDialog = paramFingerCheckDialog;
+    FingerCheckDialogCloseListener(FingerCheckDialog.Builder builder, FingerCheckDialog fingerDialog) {
+        this.builder = builder;
+        this.fingerDialog = fingerDialog;
     }
 
     private final FingerCheckDialog fingerDialog;
     @Override
-    public void onClick(View paramView) {
-        NBSActionInstrumentation.onClickEventEnter(paramView, this);
+    public void onClick(View view) {
+        NBSActionInstrumentation.onClickEventEnter(view, this);
         this.fingerDialog.dismiss();
         ((Activity)this.builder.mContext).finish();
         NBSActionInstrumentation.onClickEventExit();

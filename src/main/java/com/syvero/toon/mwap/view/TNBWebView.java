@@ -279,23 +279,23 @@ public class TNBWebView extends WebView{
      */
     public void deleteTempDir() {
         try {
-            File localFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/syvero");
-            if (localFile.exists()) {
-                if (localFile.isDirectory()) {
-                    File[] arrayOfFile = localFile.listFiles();
-                    if ((arrayOfFile != null) && (arrayOfFile.length > 0))
-                        for (File temp : arrayOfFile) {
+            File appDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/syvero");
+            if (appDir.exists()) {
+                if (appDir.isDirectory()) {
+                    File[] files = appDir.listFiles();
+                    if ((files != null) && (files.length > 0))
+                        for (File temp : files) {
                             if (temp == null || temp.getAbsolutePath().endsWith(".nomedia")) {
                                 continue;
                             }
                             temp.deleteOnExit();
                         }
                 }
-                localFile.deleteOnExit();
+                appDir.deleteOnExit();
                 return;
             }
-        } catch (Exception localException) {
-            TNBLogUtil.info(localException);
+        } catch (Exception e) {
+            TNBLogUtil.info(e);
         }
     }
 
