@@ -103,8 +103,7 @@ public class CloudWebView extends BridgeWebView {
         webViewSettings.setDatabaseEnabled(true);
         webViewSettings.setAppCacheEnabled(true);
         // The app cache lives under the app's private files directory, for example files/webcache.
-        String str = this.context.getFilesDir().getAbsolutePath() + WEB_CACHE_DIR;
-        webViewSettings.setAppCachePath(str);
+        webViewSettings.setAppCachePath(this.context.getFilesDir().getAbsolutePath() + WEB_CACHE_DIR);
         setDownloadListener(new DownloadHandler(this.context));
         setWebChromeClient(this.chromeClient);
     }

@@ -330,8 +330,7 @@ public class MsgUtil {
      * 创建连接异常的消息对象
      */
     public static PacketConnectStatus productSocketPacket(int state, Throwable throwable) {
-        PacketConnectStatus connectStatus = new PacketConnectStatus(state, throwable);
-        return connectStatus;
+        return new PacketConnectStatus(state, throwable);
     }
 
     /**

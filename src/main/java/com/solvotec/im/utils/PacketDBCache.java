@@ -53,9 +53,7 @@ public class PacketDBCache {
         String authority = String.format(providerAuthority, connectId);
         String uri_string = "content://"
                 + authority + "/" + CACHE_TABLE_NAME;
-        Uri CONTENT_URI = Uri.parse(uri_string);
-
-        return CONTENT_URI;
+        return Uri.parse(uri_string);
     }
 
     public void removePacketMsg(String connectId, String msgId) {

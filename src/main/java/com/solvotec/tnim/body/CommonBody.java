@@ -702,8 +702,7 @@ public final class CommonBody {
          * Always returns a fresh, empty UrlBody, whatever the input.
          */
         @Override public UrlBody toBody(String body, String addition) {
-            UrlBody urlBody = new UrlBody();
-            return urlBody;
+            return new UrlBody();
         }
     }
 

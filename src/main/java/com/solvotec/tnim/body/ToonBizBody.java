@@ -136,10 +136,7 @@ public class ToonBizBody {
 
         @Override
         public GiftBody toBody(String content, String pushInfo) {
-            GiftBody giftBody = new GiftBody();
-
-
-            return giftBody;
+            return new GiftBody();
         }
     }
 

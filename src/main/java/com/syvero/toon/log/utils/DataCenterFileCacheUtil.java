@@ -70,8 +70,7 @@ public class DataCenterFileCacheUtil {
      * "{x},{y}".
      */
     private String toJsonArray(@NonNull String data) {
-        String res = data.substring(1);
-        return res;
+        return data.substring(1);
     }
 
 

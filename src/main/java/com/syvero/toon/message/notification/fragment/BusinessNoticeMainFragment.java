@@ -147,8 +147,7 @@ public class BusinessNoticeMainFragment extends BaseFragment implements
 
     @Override
     protected Header onCreateHeader(RelativeLayout container) {
-        Header header = new Header.Builder(getActivity(), container).build();
-        return header;
+        return new Header.Builder(getActivity(), container).build();
     }
 
     @Override

@@ -391,8 +391,7 @@ public class TNBShareContent implements Serializable {
      * not cached here.
      */
     public Bitmap getDefaultIcon() {
-        Bitmap iconbitmap = NBSBitmapFactoryInstrumentation.decodeResource(AppContextUtils.getAppContext().getResources(), R.drawable.logo_toon_144);
-        return iconbitmap;
+        return NBSBitmapFactoryInstrumentation.decodeResource(AppContextUtils.getAppContext().getResources(), R.drawable.logo_toon_144);
     }
 
     public String getShareWeiBoImageUrl() {

@@ -293,8 +293,7 @@ public class LocalServer {
         for (int i = 0; i < sResponses.size(); i++) {
             Entity entity = sResponses.get(i);
             if (entity.flagId.equals(flagId)) {
-                Entity object = sResponses.remove(i);
-                return object;
+                return sResponses.remove(i);
             }
         }
 
