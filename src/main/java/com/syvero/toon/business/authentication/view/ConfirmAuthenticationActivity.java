@@ -213,24 +213,22 @@ public class ConfirmAuthenticationActivity extends BaseTitleActivity implements
      * empty confirmation, empty code, then mismatch. Returns true only when all pass.
      */
     private boolean inCheck() {
-        boolean passed = false;
         String newPsd = newPassword.getText().toString();
         String cfrPsd = confirmPassword.getText().toString();
         if (TextUtils.isEmpty(newPsd)) {
             showOneButtonNoticeDialog("提示","输入的新密码不可以为空");
-            return passed;
+            return false;
         } else if (TextUtils.isEmpty(cfrPsd)) {
             showOneButtonNoticeDialog("提示","输入的新密码不可以为空");
-            return passed;
+            return false;
         } else if (TextUtils.isEmpty(code)) {
             showOneButtonNoticeDialog("提示","请输入验证码");
-            return passed;
+            return false;
         } else if(!TextUtils.equals(newPsd,cfrPsd)){
             showOneButtonNoticeDialog("提示","新密码与确认密码不一致");
-            return passed;
+            return false;
         }
-        passed = true;
-        return passed;
+        return true;
     }
 
 private class PhoneTextWatcher implements TextWatcher {
