@@ -198,6 +198,17 @@ public class ChatActivityTest {
         return Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
     }
 
+    /** Bob's call record arrives in alice's chat, opened from the messages tab; a tap on it calls back. */
+    private Intent callBackFromBobsCallRecord() throws Exception {
+        JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
+        ChatActivity chat = openFromMessagesTab();
+        ListView list = chat.findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chat_video).performClick();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
     private static void type(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.chat_input)).setText(text);
         chat.findViewById(R.id.chat_send).performClick();
@@ -364,14 +375,8 @@ public class ChatActivityTest {
         };
         bob.joinChannel(null, "feed-a_feed-b", null, 0);
         // alice calls bob back from his call record, then leaves the call screen without hanging up
-        JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
-        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
-        ChatActivity chat = openFromMessagesTab();
-        ListView list = chat.findViewById(R.id.chat_message_list);
-        waitFor(list, 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chat_video).performClick();
         ActivityController<ChatVideoCallActivity> call = Robolectric.buildActivity(ChatVideoCallActivity.class,
-                shadowOf(chat).getNextStartedActivity()).setup();
+                callBackFromBobsCallRecord()).setup();
         left.clear();
         call.get().onBackPressed();
         call.pause().stop().destroy();
@@ -389,13 +394,7 @@ public class ChatActivityTest {
             }
         });
         // alice calls back from bob's call record
-        JSONObject record = new JSONObject().put("text", "通话已取消").put("isVideoCall", true);
-        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice", biz("bob", 23, record.toString()));
-        ChatActivity chat = openFromMessagesTab();
-        ListView list = chat.findViewById(R.id.chat_message_list);
-        waitFor(list, 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_chat_video).performClick();
-        Intent opened = shadowOf(chat).getNextStartedActivity();
+        Intent opened = callBackFromBobsCallRecord();
         assertEquals(ConstantCall.CallOperation.INITIATE_VIDEO_CALL.toString(), opened.getStringExtra("operation"));
         ChatVideoCallActivity call = Robolectric.buildActivity(ChatVideoCallActivity.class, opened).setup().get();
         assertEquals("[feed-a_feed-b]", joined.toString());
