@@ -87,11 +87,14 @@ public class CardSettingNewActivity extends BaseTitleActivity implements View.On
                      public void onClick(View v) {
                          NBSEventTraceEngine.onClickEventEnter(v, this);
                          // Back is delayed by a 1000 ms countdown through ClickDelayUtil rather
-                         // than run at once.
+                         // than run at once; a screen destroyed meanwhile (its presenter released)
+                         // is not backed out of again.
                          ClickDelayUtil.timeCountdownEnd(1000, new ClickDelayUtil.IClickDelayBack() {
                              @Override
                              public void back() {
-                                 onBackPressed();
+                                 if (mPresenter != null) {
+                                     onBackPressed();
+                                 }
                              }
                          });
                          NBSEventTraceEngine.onClickEventExit();

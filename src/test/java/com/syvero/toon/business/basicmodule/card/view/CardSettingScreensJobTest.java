@@ -36,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -48,12 +50,14 @@ import standin.StandInServer;
 
 /**
  * The card settings' rows that open a screen of their own: the exchange mode and the location, saved on the card
- * and shown when the screen hands back, and the deletion of a card with groups, after which the settings close.
+ * and shown when the screen hands back, and the deletion of a card with groups, after which the settings close;
+ * a system back during the header back's countdown closes them too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardSettingScreensJobTest {
 
     private StandInServer server;
+    private ActivityController<CardSettingNewActivity> controller;
     private CardSettingNewActivity settings;
 
     @Before
@@ -73,7 +77,8 @@ public class CardSettingScreensJobTest {
         }
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PublicProviderUtils.getProvider(ICardProvider.class).openNewCardSettingActivity(from, "c_1", null);
-        settings = Robolectric.buildActivity(CardSettingNewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(CardSettingNewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        settings = controller.get();
         await(() -> withText(settings.getWindow().getDecorView(), "Card c_1") != null);
     }
 
@@ -159,6 +164,15 @@ public class CardSettingScreensJobTest {
         assertTrue(server.store().find("groupCard", "cardFeedId", "c_1").isEmpty());
         assertTrue(FeedGroupProvider.getInstance().getMyGroupBySearch("c_1", "2", "").isEmpty());
         shadowOf(settings).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void systemBackDuringTheHeaderBackCountdownCloses() {
+        settings.getHeader().getBackButton().performClick();
+        settings.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(settings.isFinishing());
     }
 
