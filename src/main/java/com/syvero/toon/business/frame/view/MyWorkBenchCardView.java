@@ -483,13 +483,15 @@ public class MyWorkBenchCardView extends MyWorkBenchChildBaseView implements Vie
         GradientDrawable myGradCardImpression5 = (GradientDrawable) rlPaneAnim.getBackground();
         myGradCardImpression5.setColor(mContext.getResources().getColor(R.color.workbench_pane_bg));
         ScaleAnimationHelper.ScaleInAnimation(rlPaneAnim);
-        // The sleep runs on the calling thread, so when called from the UI thread it blocks for
-        // 500 ms before the small grid is shown again.
-        try {
-            Thread.sleep(500);
-            billInfoSmall.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-        }
+        // The small grid is shown again 500 ms later, posted so the calling (UI) thread is not
+        // blocked while the panel scales in; the grid is held here since finishPage nulls the field.
+        final View smallGrid = billInfoSmall;
+        smallGrid.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                smallGrid.setVisibility(View.VISIBLE);
+            }
+        }, 500);
     }
 
     /**

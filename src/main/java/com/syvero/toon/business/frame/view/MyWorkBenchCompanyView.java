@@ -254,14 +254,14 @@ public class MyWorkBenchCompanyView extends MyWorkBenchChildBaseView implements 
         myGrad.setColor(mContext.getResources().getColor(R.color.workbench_pane_bg));
         ScaleAnimationHelper.ScaleLeftInAnimation(rlPaneAnimBackground);
         ScaleAnimationHelper.ScaleInAnimation(rlPaneAnim);
-        try {
-            // This sleep blocks the calling thread for 500 ms before the small strip becomes
-            // visible again. Any exception is swallowed, and in that case the strip stays hidden.
-            Thread.sleep(500);
-            billInfoSmall.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-
-        }
+        // The small strip becomes visible again 500 ms later, posted so the calling (UI) thread
+        // is not blocked while the panes scale in.
+        billInfoSmall.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                billInfoSmall.setVisibility(View.VISIBLE);
+            }
+        }, 500);
     }
 
     @Override

@@ -489,14 +489,14 @@ public class MyWorkBenchStaffView extends MyWorkBenchChildBaseView implements Vi
         myGradCardImpression5.setColor(mContext.getResources().getColor(R.color.workbench_pane_bg));//设置颜色
         ScaleAnimationHelper.ScaleLeftInAnimation(rlPaneAnimBackground);
         ScaleAnimationHelper.ScaleInAnimation(rlPaneAnim);
-        try {
-            // Blocks the calling thread for 500 ms before billInfoSmall is shown again; on the UI
-            // thread this stalls drawing and input for that time. An interruption skips the
-            // setVisibility call, so the small strip would stay INVISIBLE.
-            Thread.sleep(500);
-            billInfoSmall.setVisibility(View.VISIBLE);
-        } catch (Exception e) {
-        }
+        // billInfoSmall is shown again 500 ms later, posted so the calling (UI) thread is not
+        // blocked while the panes scale in.
+        billInfoSmall.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                billInfoSmall.setVisibility(View.VISIBLE);
+            }
+        }, 500);
     }
 
     /**

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -85,5 +86,70 @@ public class WorkBenchCardButtonsJobTest {
             ShadowLooper.idleMainLooper();
             assertEquals(screens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void tappingTheTitleFoldsAPersonalCardsAppPanelWithoutFreezing() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            row("registerApp", "c_1", i, "sfTitle");
+        }
+        foldTheAppPanelByTheTitle("c_1");
+    }
+
+    @Test
+    public void tappingTheTitleFoldsACompanyCardsAppPanelWithoutFreezing() throws Exception {
+        JsonObject org = new JsonObject();
+        org.addProperty("feedId", "o_1");
+        org.addProperty("comId", "1");
+        org.addProperty("displayName", "Acme");
+        server.store().add("org_card", org);
+        for (int i = 1; i <= 4; i++) {
+            row("toonApp", "o_1", i, "appName");
+        }
+        foldTheAppPanelByTheTitle("o_1");
+    }
+
+    private void row(String table, String feedId, int appId, String nameField) {
+        JsonObject app = new JsonObject();
+        app.addProperty("feedId", feedId);
+        app.addProperty("appId", appId);
+        app.addProperty(nameField, "App " + appId);
+        server.store().add(table, app);
+    }
+
+    /** Opens the workbench on the card, expands its app panel by the arrows and folds it by the title. */
+    private void foldTheAppPanelByTheTitle(String feedId) throws Exception {
+        SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        SharedPreferencesUtil.getInstance().putToken("t_1");
+        ProviderRegistry.init(RuntimeEnvironment.getApplication());
+        JsonObject card = new JsonObject();
+        card.addProperty("feedId", feedId);
+        card.addProperty("userId", "u_1");
+        card.addProperty("title", "Card " + feedId);
+        server.store().add("card", card);
+        TNPFeed feed = new TNPFeed();
+        feed.setFeedId(feedId);
+        feed.setTitle("Card " + feedId);
+        FeedProvider.getInstance().addOrUpdateFeed(feed);
+        FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(Arrays.asList(
+                new ToonCard(null, feedId, "0", "1")), "0");
+        Activity main = Robolectric.buildActivity(MainFunctionActivity.class,
+                new Intent().putExtra(MainFunctionActivity.INDEX_PAGE, 2)).setup().get();
+        for (int i = 0; i < 20 && (main.findViewById(R.id.iv_workbench_arrows) == null
+                || !main.findViewById(R.id.iv_workbench_arrows).isShown()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        View arrows = main.findViewById(R.id.iv_workbench_arrows);
+        assertTrue(arrows.isShown());
+        arrows.performClick();
+        View title = main.findViewById(R.id.work_bench_title_value);
+        assertTrue(title.isShown());
+        long start = System.currentTimeMillis();
+        title.performClick();
+        assertTrue(System.currentTimeMillis() - start < 500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(main.findViewById(R.id.lv_horizontal_app).isShown());
     }
 }
