@@ -80,7 +80,7 @@ public class MCNewHomePageFragment extends NewHomePageFragment {
 
     @Override
     public void showOpenNetDia() {
-        DialogUtils.getInstance().dialogNoTitletTwoBtnHaveCallBack(getActivity(),getString(R.string.myfocusandshare_create_cancel), getString(R.string.close), getString(R.string.homepage_round_to_open), new DialogViewListener() {
+        DialogUtils.getInstance().dialogNoTitletTwoBtnHaveCallBack(getActivity(),getString(R.string.homepage_round_empty_open_net), getString(R.string.close), getString(R.string.homepage_round_to_open), new DialogViewListener() {
             @Override
             public void btnRightConfirm() {
                 presenter.clickOpenNetDialogSureClick();

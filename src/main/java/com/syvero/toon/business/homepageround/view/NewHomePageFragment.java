@@ -458,7 +458,7 @@ public class NewHomePageFragment extends BaseFragment implements ANewHomePageRou
      */
     @Override
     public void showOpenNetDia() {
-        DialogUtils.getInstance().dialogNoTitletTwoBtnHaveCallBack(getActivity(), getString(R.string.myfocusandshare_create_cancel),
+        DialogUtils.getInstance().dialogNoTitletTwoBtnHaveCallBack(getActivity(), getString(R.string.homepage_round_empty_open_net),
                 getString(R.string.close), getString(R.string.homepage_round_to_open),
                 new DialogViewListener() {
                     @Override

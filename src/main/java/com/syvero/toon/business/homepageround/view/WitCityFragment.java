@@ -234,7 +234,7 @@ public class WitCityFragment extends BaseFragment implements SmartCityContract.V
     @Override
     public void showOpenNetDia() {
         DialogUtils.getInstance().dialogNoTitletTwoBtnHaveCallBack(getActivity(),
-                getString(R.string.myfocusandshare_create_cancel),
+                getString(R.string.homepage_round_empty_open_net),
                 getString(R.string.close),
                 getString(R.string.homepage_round_to_open),
                 new DialogViewListener() {
