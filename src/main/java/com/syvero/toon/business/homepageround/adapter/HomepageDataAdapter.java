@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,8 @@ public class HomepageDataAdapter extends ArrayListAdapter<AppGroupsBean> {
     private OnItemClickAPP apponclick;
     private ToonDisplayImageConfig avatarOption;
     private Handler mHandler;
+    // The rotation loop last posted for the announcement row at each position.
+    private SparseArray<Runnable> mLoops = new SparseArray<>();
 
     /**
      * The presenter receives clicks from announcement rows; the handler runs on the creating
@@ -134,9 +137,10 @@ public class HomepageDataAdapter extends ArrayListAdapter<AppGroupsBean> {
         if (firstPageInfos != null && firstPageInfos.size() > 0) {
             ToonImageLoader.getInstance().displayImage(firstPageInfos.get(0).getAppIcon(), imageView, avatarOption);
         }
-        // Each call of this method posts its own runnable, so every inflated announcement row
-        // keeps its own rotation loop running on mHandler.
-        mHandler.post(new Runnable() {
+        // The row is inflated anew on each call, so the loop posted for this position's previous
+        // row is removed first and each announcement row keeps one rotation loop on mHandler.
+        mHandler.removeCallbacks(mLoops.get(position));
+        mLoops.put(position, new Runnable() {
             // 记录显示到了第几个
             int nCounter = 0;
             @Override
@@ -178,6 +182,7 @@ public class HomepageDataAdapter extends ArrayListAdapter<AppGroupsBean> {
                 }
             }
         });
+        mHandler.post(mLoops.get(position));
         return convertView;
     }
 
