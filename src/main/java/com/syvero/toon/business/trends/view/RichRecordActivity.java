@@ -98,9 +98,9 @@ public class RichRecordActivity extends BaseTitleActivity implements RichRecordC
         Intent intent = getIntent();
         if (null != intent) {
             // The extra is given in seconds and turned into milliseconds here; a value of 60
-            // becomes 60000. Zero or negative falls back to the 180 second default, which is
-            // already in milliseconds and so is not multiplied.
-            record_time_max = intent.getIntExtra("record_max_time", MAX_RECORD_TIME);
+            // becomes 60000. Missing, zero or negative falls back to the 180 second default, which
+            // is already in milliseconds and so is not multiplied.
+            record_time_max = intent.getIntExtra("record_max_time", 0);
             if (record_time_max <= 0) {
                 record_time_max = MAX_RECORD_TIME;
             } else {

@@ -238,6 +238,14 @@ public class TrendsFeedJobTest {
     }
 
     @Test
+    public void theRecorderOpenedWithoutATimeLimitRecordsUpTo180Seconds() throws Exception {
+        RichRecordActivity recorder = Robolectric.buildActivity(RichRecordActivity.class, new Intent()).setup().get();
+        Field limit = RichRecordActivity.class.getDeclaredField("record_time_max");
+        limit.setAccessible(true);
+        assertEquals(180 * 1000, limit.getInt(recorder));
+    }
+
+    @Test
     public void aSharedPostShowsInTheFeedAndItsLinkBody() throws Exception {
         String rssId = post("c_2", "值得转发");
         Intent share = new Intent().putExtra("feedId", "c_1").putExtra("rssId", rssId).putExtra("from_trends", true)
