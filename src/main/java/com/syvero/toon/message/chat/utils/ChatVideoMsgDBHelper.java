@@ -114,10 +114,10 @@ public class ChatVideoMsgDBHelper {
      * 群聊中，更新新增，离开于消失消息内容
      */
     public void updataGroupChatMsg(ChatStatusEvent statusEvent) {
-        // The built message carries a newly generated msgId, and that id is what updateContent
-        // targets.
+        // The built message only supplies the new content; the stored message is the event's own
+        // msgId in the event's session.
         TNMessage ctnMessage = buildCtnMessage(statusEvent);
-        new ChatBaseModel().updateContent(ctnMessage.getMsgId(),ctnMessage.getSessionId(),ctnMessage.getContent());
+        new ChatBaseModel().updateContent(statusEvent.getMsgID(),statusEvent.getSessionID(),ctnMessage.getContent());
     }
 
     /**
