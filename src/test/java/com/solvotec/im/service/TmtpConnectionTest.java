@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.RemoteException;
 
 import com.solvotec.im.aidl.MsgCenterAidlInterface;
@@ -15,6 +18,8 @@ import com.solvotec.im.connect.packet.PacketConnect;
 import com.solvotec.im.connect.packet.PacketData;
 import com.solvotec.im.toon.OffMsgCountResp;
 import com.solvotec.im.utils.IMContextUtils;
+import com.solvotec.im.utils.PacketDBCache;
+import com.syvero.toon.message.utils.PacketCacheContentProvider;
 
 import com.qq.taf.jce.JceOutputStream;
 
@@ -133,6 +138,25 @@ public class TmtpConnectionTest {
         PacketMsg arrived = bob.received.poll(10, TimeUnit.SECONDS);
         assertNotNull("offline message not delivered at login", arrived);
         assertEquals("m-2", arrived.getMsgId());
+    }
+
+    @Test
+    public void deletingOneCachedPacketByItsRowKeepsTheOthers() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri first = null;
+        for (String msgId : new String[]{"c-1", "c-2"}) {
+            ContentValues values = new ContentValues();
+            values.put("MSG_ID", msgId);
+            values.put("SEND_OR_PUSH_TYPE", 1);
+            Uri row = resolver.insert(PacketCacheContentProvider.CONTENT_URI, values);
+            first = first == null ? row : first;
+        }
+        resolver.delete(first, null, null);
+        List<PacketMsg> left = new PacketDBCache(RuntimeEnvironment.getApplication())
+                .getPacketsByClientIdAndType("test.alice", 1);
+        assertNotNull("every cached packet was deleted", left);
+        assertEquals(1, left.size());
+        assertEquals("c-2", left.get(0).getMsgId());
     }
 
     @Test

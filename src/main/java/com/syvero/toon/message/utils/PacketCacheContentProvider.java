@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -95,8 +96,11 @@ public class PacketCacheContentProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables(TB_MSG_BUFFER);
         openDB();
-        // The uri is not matched here, so a single-row uri still queries the whole table unless
-        // selection narrows it.
+        // A single-row uri narrows the query to its row id, e.g. packet_cache/7 reads only row 7;
+        // the caller's selection narrows it further.
+        if (mUriMatcher.match(uri) == SINGLE_PACKET_CODE) {
+            qb.appendWhere("_ID=" + ContentUris.parseId(uri));
+        }
         return qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
@@ -146,10 +150,13 @@ public class PacketCacheContentProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         int count = 0;
         openDB();
+        // A single-row uri adds its row id to the caller's selection, e.g. packet_cache/7 changes
+        // only row 7.
+        if (mUriMatcher.match(uri) == SINGLE_PACKET_CODE) {
+            selection = DatabaseUtils.concatenateWhere("_ID=" + ContentUris.parseId(uri), selection);
+        }
         switch (mUriMatcher.match(uri)) {
             case MULTIPLE_PACKET_CODE:
-            // A single-row uri does not add its id to the selection; the caller's selection
-            // decides which rows change.
             case SINGLE_PACKET_CODE:
                 if (database instanceof SQLiteDatabase) {
                     count =  NBSSQLiteInstrumentation.delete(database, TB_MSG_BUFFER, selection, selectionArgs);
@@ -170,6 +177,11 @@ public class PacketCacheContentProvider extends ContentProvider {
     public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         int count = 0;
         openDB();
+        // A single-row uri adds its row id to the caller's selection, e.g. packet_cache/7 changes
+        // only row 7.
+        if (mUriMatcher.match(uri) == SINGLE_PACKET_CODE) {
+            selection = DatabaseUtils.concatenateWhere("_ID=" + ContentUris.parseId(uri), selection);
+        }
         switch (mUriMatcher.match(uri)) {
             case MULTIPLE_PACKET_CODE:
             case SINGLE_PACKET_CODE:
