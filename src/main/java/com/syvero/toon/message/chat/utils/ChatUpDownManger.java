@@ -62,7 +62,10 @@ public class ChatUpDownManger {
 
             @Override
             public void onError(Throwable e) {
-
+                // No token means no upload: the file is reported as failed, as a failed upload is.
+                if (callback != null) {
+                    callback.onFail(file);
+                }
             }
 
             @Override
