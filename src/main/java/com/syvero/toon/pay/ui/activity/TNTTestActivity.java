@@ -22,13 +22,11 @@ public class TNTTestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Layout and view ids come from library resources, so findViewById may return null and the
-        // clicks then fail.
-        setContentView(R.layout.abc_activity_chooser_view_list_item);
+        setContentView(R.layout.activity_tnt_test);
 
         // 获取 edittext
-        toonID = (EditText) findViewById(R.dimen.abc_progress_bar_height_material);
-        toonIDPhone = (EditText) findViewById(R.dimen.abc_search_view_preferred_height);
+        toonID = (EditText) findViewById(R.id.et_toon_id);
+        toonIDPhone = (EditText) findViewById(R.id.et_toon_id_phone);
     }
 
     public void onCreateUserClicked(View view) {
