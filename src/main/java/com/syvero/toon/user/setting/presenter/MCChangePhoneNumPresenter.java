@@ -93,7 +93,9 @@ public class MCChangePhoneNumPresenter extends ChangePhoneNumPresenter {
                         mView.dismissLoadingDialog();
                         String str= o.getData().getStatusCode();
                         if (TextUtils.equals("L0", str)){
-                            if ("2".equals(str) || "4".equals(str)) {
+                            // A basic audit still under review ("2" or "4") keeps the old number.
+                            String basicStatus = o.getData().getBasicAuditStatus() == null ? null : o.getData().getBasicAuditStatus().getStatus();
+                            if ("2".equals(basicStatus) || "4".equals(basicStatus)) {
                                 ToastUtil.showTextViewPrompt(R.string.authentication_hint_wait_update_phone);
                             } else {
                                 updatePhone(code, phone, teleCode);

@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syvero.toon.R;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.user.setting.view.AccountSettingActivity;
@@ -68,6 +69,30 @@ public class ChangePhoneNumTest {
 
         assertEquals(NEW, SharedPreferencesUtil.getInstance().getMobile());
         assertEquals(NEW, server.store().first("account", "userId", "u1").get("mobile").getAsString());
+    }
+
+    @Test
+    public void aBasicAuditUnderReviewKeepsTheNumber() {
+        JsonObject audit = new JsonObject();
+        audit.addProperty("mobile", OLD);
+        audit.addProperty("statusCode", "L0");
+        audit.addProperty("basicStatus", "2");
+        audit.addProperty("cardCheckNum", 3);
+        audit.addProperty("faceCheckNum", 3);
+        server.store().add("audit", audit);
+        ChangePhoneNumActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.store().first("vcode", "mobile", NEW) != null);
+        String code = server.store().first("vcode", "mobile", NEW).get("code").getAsString();
+
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
+        screen.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(screen.getString(R.string.authentication_hint_wait_update_phone), ShadowToast.getTextOfLatestToast());
+        assertEquals(OLD, SharedPreferencesUtil.getInstance().getMobile());
+        assertTrue(server.store().all("account").isEmpty());
     }
 
     @Test
