@@ -150,9 +150,9 @@ public class SmsCodeModel {
      * 通程通卡发送验证码
      */
     public Observable<Object> cardSendSmsCode(String cardToken) {
-        // cardToken is not copied into the request, so the posted body is a default
-        // CardSendIdentifyInput whatever token is passed.
+        // The card token names the card whose bound mobile gets the code.
         CardSendIdentifyInput sendSmsCodeInput = new CardSendIdentifyInput();
+        sendSmsCodeInput.setCardToken(cardToken);
         return ToonServiceRxWrapper.getInstance()
                 .addPostJsonRequest(domain, url_cardSendSmsCode, sendSmsCodeInput)
                 .map(new Func1<Pair<MetaBean, Object>, Pair<MetaBean, Object>>() {
