@@ -426,11 +426,12 @@ public class ETOneOptionsService extends Service {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             Logger.log(TAG, lockPSW.get(i).getPasswordVersion() + "," + deviceState.getPasswordVersion());
             // A pending change is stale once the lock already reports an equal or higher password
-            // version. Its row is deleted from the database by lockId and userId, so every row for
-            // that lock and user goes, not just this one version.
+            // version. Its row is deleted from the database by lockId, userId and its version, so a
+            // newer change for that lock and user stays stored.
             if (lockPSW.get(i).getPasswordVersion() <= deviceState.getPasswordVersion()) {
-                db.delete("changepassword", "lockId = ? and userId = ?",
-                        new String[]{String.valueOf(lockPSW.get(i).getLockId()), String.valueOf(userId)});
+                db.delete("changepassword", "lockId = ? and userId = ? and pwdVersion = ?",
+                        new String[]{String.valueOf(lockPSW.get(i).getLockId()), String.valueOf(userId),
+                                String.valueOf(lockPSW.get(i).getPasswordVersion())});
                 lockPSW.remove(i);
                 i--;
             }

@@ -367,10 +367,10 @@ public class ETOptionsService extends Service {
             // the database and the list. k-- keeps the loop from skipping the item that moves into
             // slot k.
             if (lockPasswords.get(k).getPwdVersion() <= lockSession.getPwdVersion()) {
-                String delete = "delete from changepassword where lockId = ? and userId = ?";
-                // The delete is keyed on lock and user, not version, so all stored changes for
-                // that pair are removed at once.
-                db.execSQL(delete, new Object[]{String.valueOf(lockPasswords.get(k).getLockId()), userId});
+                String delete = "delete from changepassword where lockId = ? and userId = ? and pwdVersion = ?";
+                // The delete is keyed on lock, user and version, so a newer change for that pair
+                // stays stored until the lock applies it.
+                db.execSQL(delete, new Object[]{String.valueOf(lockPasswords.get(k).getLockId()), userId, lockPasswords.get(k).getPwdVersion()});
                 lockPasswords.remove(k);
                 k--;
             }
