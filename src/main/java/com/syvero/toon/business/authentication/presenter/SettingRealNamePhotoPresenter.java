@@ -169,9 +169,12 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
                     Uri uri = data.getData();
                     File file;
                     // From API 19 the returned Uri may be a content Uri, so it is resolved to a
-                    // file path. Older versions use the Uri path directly.
+                    // file path (a pick with none is left). Older versions use the Uri path directly.
                     if (Build.VERSION.SDK_INT >= 19) {
                         String path = GetPhotoWay.getInstance().getPath(mView.getContext(), uri);
+                        if (path == null) {
+                            break;
+                        }
                         file = new File(path);
                         // The crop output is written over the picked file's own path, so cropPath
                         // then points to the source image.
@@ -213,6 +216,9 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
                         //跳转到上传照片路由页面
 
                         String photoData = getBase64Photo(newUrl);
+                        if (photoData == null) {
+                            break;
+                        }
                         // Stays empty when the stored real-name record has no Toon number; the
                         // empty value is passed on as is.
                         String toonNo = "";
@@ -240,6 +246,9 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
                     if (cropPath != null) {
                         //跳转到上传照片路由页面
                         String photoData = getBase64Photo(cropPath);
+                        if (photoData == null) {
+                            break;
+                        }
                         String toonNo = "";
                         TNPUserNewAuditInfo mTNPUserNewAuditInfo = RealNameAuthUtil.getInstance().readRealNameInfo();
                         if (mTNPUserNewAuditInfo != null && mTNPUserNewAuditInfo.getData() != null
@@ -282,8 +291,8 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
     }
 
     /**
-     * Reads the whole file into memory and returns it Base64-encoded. available() is taken as the
-     * file length, with a single read call.
+     * Reads the whole file into memory and returns it Base64-encoded, or null when it cannot be
+     * read. available() is taken as the file length, with a single read call.
      */
     private String getBase64Photo(String photoUrl) {
 
@@ -296,6 +305,7 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return new String(Base64.encodeBase64(data));

@@ -1,11 +1,14 @@
 package com.syvero.toon.user.setting.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import com.syvero.toon.business.authentication.utils.RealNameAuthUtil;
 import com.syvero.toon.business.authentication.view.AuthenticationInfoActivity;
 import com.syvero.toon.business.authentication.view.AuthenticationLevelActivity;
 import com.syvero.toon.business.authentication.view.HighAuthenticationActivity;
+import com.syvero.toon.business.authentication.view.SettingRealNamePhotoActivity;
 import com.syvero.toon.business.companymanage.view.MCQuickLoginActivity;
 import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.business.toonpay.view.WalletHomeNewActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +47,7 @@ import standin.StandInServer;
 /**
  * The main screen's mine tab, for a signed-in user: its rows open their screens, and the real-name row opens
  * the level screen (not authenticated) or the info screen (authenticated), by what the audit query answers, whose
- * 修改认证 opens the audit service's page.
+ * 修改认证 opens the audit service's page and whose photo row opens the real-name photo screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -77,28 +82,33 @@ public class MineTabTest {
 
     @Test
     public void anAuthenticatedUserGetsTheInfoScreen() throws InterruptedException {
-        JsonObject audit = new JsonObject();
-        audit.addProperty("mobile", MOBILE);
-        audit.addProperty("statusCode", "L1");
-        audit.addProperty("basicStatus", "3");
-        audit.addProperty("cardCheckNum", 3);
-        audit.addProperty("faceCheckNum", 3);
-        server.store().add("audit", audit);
-        openMineTab();
-        assertEquals(AuthenticationInfoActivity.class.getName(), tapRow("实名认证"));
         // 修改认证 opens the audit service's page of the user's info
-        Activity info = Robolectric.buildActivity(AuthenticationInfoActivity.class, opened).setup().get();
-        info.findViewById(R.id.ll_modify_authentication).performClick();
-        Intent page = null;
-        for (int i = 0; i < 50 && page == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            page = shadowOf(info).getNextStartedActivity();
-        }
+        Intent page = openFromInfoScreen(R.id.ll_modify_authentication);
         OpenAppInfo app = (OpenAppInfo) page.getSerializableExtra("openAppInfo");
         assertEquals(AppDisplayActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(app.url, app.url.startsWith("http://auth-api.example/h5/userInfo?code="));
         assertEquals("auth-api.example/userInfo", app.appId);
+    }
+
+    @Test
+    public void aPhotoWithNoFileToReadIsLeftOnThePhotoScreen() throws InterruptedException {
+        Intent photoIntent = openFromInfoScreen(R.id.rl_change_photo);
+        assertEquals(SettingRealNamePhotoActivity.class.getName(), photoIntent.getComponent().getClassName());
+        Activity photo = Robolectric.buildActivity(SettingRealNamePhotoActivity.class, photoIntent).setup().get();
+        ShadowActivity screen = shadowOf(photo);
+        screen.clearNextStartedActivities();
+        // a gallery pick the media store has no file for
+        photo.findViewById(R.id.tv_setting_image_of_gallery).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        assertNull(screen.getNextStartedActivityForResult());
+        // a crop that answers OK but leaves no file
+        photo.findViewById(R.id.tv_setting_image_of_gallery).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///nowhere/picked.jpg")));
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertNull(screen.getNextStartedActivityForResult());
+        assertFalse(photo.isFinishing());
     }
 
     @Test
@@ -125,6 +135,28 @@ public class MineTabTest {
             rows.add(list.getAdapter().getItem(i));
         }
         assertTrue(rows.toString(), rows.contains("实名认证    未认证"));
+    }
+
+    /** As an authenticated user, opens the info screen from the mine tab, taps the view of id there; what it opened. */
+    private Intent openFromInfoScreen(int id) throws InterruptedException {
+        JsonObject audit = new JsonObject();
+        audit.addProperty("mobile", MOBILE);
+        audit.addProperty("statusCode", "L1");
+        audit.addProperty("basicStatus", "3");
+        audit.addProperty("cardCheckNum", 3);
+        audit.addProperty("faceCheckNum", 3);
+        server.store().add("audit", audit);
+        openMineTab();
+        assertEquals(AuthenticationInfoActivity.class.getName(), tapRow("实名认证"));
+        Activity info = Robolectric.buildActivity(AuthenticationInfoActivity.class, opened).setup().get();
+        info.findViewById(id).performClick();
+        Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(info).getNextStartedActivity();
+        }
+        return page;
     }
 
     /** Opens the main screen on its mine tab and waits for the real-name query the tab makes. */
