@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -49,25 +50,7 @@ public class WorkBenchCardButtonsJobTest {
 
     @Test
     public void cardButtonsShowAndOpenTheirScreens() throws Exception {
-        SharedPreferencesUtil.getInstance().putUserId("u_1");
-        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-        SharedPreferencesUtil.getInstance().putToken("t_1");
-        ProviderRegistry.init(RuntimeEnvironment.getApplication());
-        for (String id : new String[]{"c_1", "c_2"}) {
-            JsonObject card = new JsonObject();
-            card.addProperty("feedId", id);
-            card.addProperty("userId", "u_1");
-            card.addProperty("title", "Card " + id);
-            server.store().add("card", card);
-            TNPFeed feed = new TNPFeed();
-            feed.setFeedId(id);
-            feed.setTitle("Card " + id);
-            FeedProvider.getInstance().addOrUpdateFeed(feed);
-        }
-        FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(Arrays.asList(
-                new ToonCard(null, "c_1", "0", "1"), new ToonCard(null, "c_2", "0", "1")), "0");
-        Activity main = Robolectric.buildActivity(MainFunctionActivity.class,
-                new Intent().putExtra(MainFunctionActivity.INDEX_PAGE, 2)).setup().get();
+        Activity main = openWorkbench("c_1", "c_2");
         for (int i = 0; i < 20 && main.findViewById(R.id.iv_workbench_setting) == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -119,23 +102,7 @@ public class WorkBenchCardButtonsJobTest {
 
     /** Opens the workbench on the card, expands its app panel by the arrows and folds it by the title. */
     private void foldTheAppPanelByTheTitle(String feedId) throws Exception {
-        SharedPreferencesUtil.getInstance().putUserId("u_1");
-        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
-        SharedPreferencesUtil.getInstance().putToken("t_1");
-        ProviderRegistry.init(RuntimeEnvironment.getApplication());
-        JsonObject card = new JsonObject();
-        card.addProperty("feedId", feedId);
-        card.addProperty("userId", "u_1");
-        card.addProperty("title", "Card " + feedId);
-        server.store().add("card", card);
-        TNPFeed feed = new TNPFeed();
-        feed.setFeedId(feedId);
-        feed.setTitle("Card " + feedId);
-        FeedProvider.getInstance().addOrUpdateFeed(feed);
-        FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(Arrays.asList(
-                new ToonCard(null, feedId, "0", "1")), "0");
-        Activity main = Robolectric.buildActivity(MainFunctionActivity.class,
-                new Intent().putExtra(MainFunctionActivity.INDEX_PAGE, 2)).setup().get();
+        Activity main = openWorkbench(feedId);
         for (int i = 0; i < 20 && (main.findViewById(R.id.iv_workbench_arrows) == null
                 || !main.findViewById(R.id.iv_workbench_arrows).isShown()); i++) {
             Thread.sleep(100);
@@ -151,5 +118,29 @@ public class WorkBenchCardButtonsJobTest {
         assertTrue(System.currentTimeMillis() - start < 500);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue(main.findViewById(R.id.lv_horizontal_app).isShown());
+    }
+
+    /** Signs u_1 in with these personal cards and opens the main screen on its workbench tab. */
+    private Activity openWorkbench(String... feedIds) {
+        SharedPreferencesUtil.getInstance().putUserId("u_1");
+        SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
+        SharedPreferencesUtil.getInstance().putToken("t_1");
+        ProviderRegistry.init(RuntimeEnvironment.getApplication());
+        List<ToonCard> cards = new ArrayList<>();
+        for (String id : feedIds) {
+            JsonObject card = new JsonObject();
+            card.addProperty("feedId", id);
+            card.addProperty("userId", "u_1");
+            card.addProperty("title", "Card " + id);
+            server.store().add("card", card);
+            TNPFeed feed = new TNPFeed();
+            feed.setFeedId(id);
+            feed.setTitle("Card " + id);
+            FeedProvider.getInstance().addOrUpdateFeed(feed);
+            cards.add(new ToonCard(null, id, "0", "1"));
+        }
+        FeedCardProvider.getInstance().insertOrUpdateMyCardsByType(cards, "0");
+        return Robolectric.buildActivity(MainFunctionActivity.class,
+                new Intent().putExtra(MainFunctionActivity.INDEX_PAGE, 2)).setup().get();
     }
 }

@@ -57,14 +57,7 @@ public class ChangePhoneNumTest {
 
     @Test
     public void theCodeSentToTheNewNumberMovesTheAccount() {
-        ChangePhoneNumActivity screen = open();
-        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
-        screen.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.store().first("vcode", "mobile", NEW) != null);
-        String code = server.store().first("vcode", "mobile", NEW).get("code").getAsString();
-
-        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
-        screen.findViewById(R.id.btn_submit).performClick();
+        ChangePhoneNumActivity screen = submitTheCodeSentToTheNewNumber();
         waitFor(screen::isFinishing);
 
         assertEquals(NEW, SharedPreferencesUtil.getInstance().getMobile());
@@ -80,14 +73,7 @@ public class ChangePhoneNumTest {
         audit.addProperty("cardCheckNum", 3);
         audit.addProperty("faceCheckNum", 3);
         server.store().add("audit", audit);
-        ChangePhoneNumActivity screen = open();
-        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
-        screen.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> server.store().first("vcode", "mobile", NEW) != null);
-        String code = server.store().first("vcode", "mobile", NEW).get("code").getAsString();
-
-        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
-        screen.findViewById(R.id.btn_submit).performClick();
+        ChangePhoneNumActivity screen = submitTheCodeSentToTheNewNumber();
         waitFor(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals(screen.getString(R.string.authentication_hint_wait_update_phone), ShadowToast.getTextOfLatestToast());
@@ -183,6 +169,19 @@ public class ChangePhoneNumTest {
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals(screen.getString(R.string.phone_error), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().all("account").isEmpty());
+    }
+
+    /** Opens the screen, asks a code for the new number and submits the code it was sent. */
+    private ChangePhoneNumActivity submitTheCodeSentToTheNewNumber() {
+        ChangePhoneNumActivity screen = open();
+        ((EditText) screen.findViewById(R.id.et_phone_num)).setText(NEW);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> server.store().first("vcode", "mobile", NEW) != null);
+        String code = server.store().first("vcode", "mobile", NEW).get("code").getAsString();
+
+        ((EditText) screen.findViewById(R.id.et_verify_code)).setText(code);
+        screen.findViewById(R.id.btn_submit).performClick();
+        return screen;
     }
 
     private ChangePhoneNumActivity open() {
