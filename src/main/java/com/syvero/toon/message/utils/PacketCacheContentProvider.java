@@ -96,12 +96,17 @@ public class PacketCacheContentProvider extends ContentProvider {
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         qb.setTables(TB_MSG_BUFFER);
         openDB();
-        // A single-row uri narrows the query to its row id, e.g. packet_cache/7 reads only row 7;
-        // the caller's selection narrows it further.
+        return qb.query(database, projection, rowSelection(uri, selection), selectionArgs, null, null, sortOrder);
+    }
+
+    /**
+     * The caller's selection, with a single-row uri's row id added to it: packet_cache/7 keeps to row 7.
+     */
+    private String rowSelection(Uri uri, String selection) {
         if (mUriMatcher.match(uri) == SINGLE_PACKET_CODE) {
-            qb.appendWhere("_ID=" + ContentUris.parseId(uri));
+            return DatabaseUtils.concatenateWhere("_ID=" + ContentUris.parseId(uri), selection);
         }
-        return qb.query(database, projection, selection, selectionArgs, null, null, sortOrder);
+        return selection;
     }
 
     @Nullable
@@ -150,11 +155,7 @@ public class PacketCacheContentProvider extends ContentProvider {
     public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         int count = 0;
         openDB();
-        // A single-row uri adds its row id to the caller's selection, e.g. packet_cache/7 changes
-        // only row 7.
-        if (mUriMatcher.match(uri) == SINGLE_PACKET_CODE) {
-            selection = DatabaseUtils.concatenateWhere("_ID=" + ContentUris.parseId(uri), selection);
-        }
+        selection = rowSelection(uri, selection);
         switch (mUriMatcher.match(uri)) {
             case MULTIPLE_PACKET_CODE:
             case SINGLE_PACKET_CODE:
@@ -177,11 +178,7 @@ public class PacketCacheContentProvider extends ContentProvider {
     public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         int count = 0;
         openDB();
-        // A single-row uri adds its row id to the caller's selection, e.g. packet_cache/7 changes
-        // only row 7.
-        if (mUriMatcher.match(uri) == SINGLE_PACKET_CODE) {
-            selection = DatabaseUtils.concatenateWhere("_ID=" + ContentUris.parseId(uri), selection);
-        }
+        selection = rowSelection(uri, selection);
         switch (mUriMatcher.match(uri)) {
             case MULTIPLE_PACKET_CODE:
             case SINGLE_PACKET_CODE:

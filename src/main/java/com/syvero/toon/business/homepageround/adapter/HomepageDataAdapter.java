@@ -140,7 +140,7 @@ public class HomepageDataAdapter extends ArrayListAdapter<AppGroupsBean> {
         // The row is inflated anew on each call, so the loop posted for this position's previous
         // row is removed first and each announcement row keeps one rotation loop on mHandler.
         mHandler.removeCallbacks(mLoops.get(position));
-        mLoops.put(position, new Runnable() {
+        Runnable loop = new Runnable() {
             // 记录显示到了第几个
             int nCounter = 0;
             @Override
@@ -181,8 +181,9 @@ public class HomepageDataAdapter extends ArrayListAdapter<AppGroupsBean> {
 
                 }
             }
-        });
-        mHandler.post(mLoops.get(position));
+        };
+        mLoops.put(position, loop);
+        mHandler.post(loop);
         return convertView;
     }
 
