@@ -3,6 +3,8 @@ package com.syvero.toon.business.authentication.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,15 +136,16 @@ public class SeniorRealNameAuthResult extends BaseTitleActivity {
      * provider with argument 2 and does not call finish here.
      */
     private void onBack() {
-        IMainProvider mainProvider = PublicProviderUtils.getProvider(IMainProvider.class);
-        if(authStatus == SUCCESS){
-            try {
-                // On SUCCESS only, blocks the calling thread, here the click handler, for 1000 ms
-                // before navigating.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        final IMainProvider mainProvider = PublicProviderUtils.getProvider(IMainProvider.class);
+        if(authStatus == SUCCESS && mainProvider != null){
+            // On SUCCESS only, navigates 1000 ms later, posted so the click handler returns at once.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mainProvider.openMainActivityFromMenu(getContext(), 2);
+                }
+            }, 1000);
+            return;
         }
         // With no registered IMainProvider, the click does nothing.
         if(mainProvider != null){

@@ -3,6 +3,7 @@ package com.syvero.toon.business.authentication.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.syvero.toon.R;
+import com.syvero.toon.business.main.view.MainFunctionActivity;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -21,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import standin.StandInServer;
 
 /**
  * The primary real-name authentication, opened the way the home page opens it
- * (AuthenticationLevelActivity.startActivity), against the stand-in server.
+ * (AuthenticationLevelActivity.startActivity), against the stand-in server; and the senior result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrimaryAuthenticationTest {
@@ -79,12 +83,33 @@ public class PrimaryAuthenticationTest {
         assertNull(server.store().first("audit", "mobile", MOBILE));
     }
 
-    private PrimaryAuthenticationActivity openPrimary() {
-        // The home page opens the level screen from its own activity.
+    @Test
+    public void backOnTheSeniorSuccessPageOpensTheMainScreenWithoutFreezingIt() {
+        // The high authentication opens its result page this way on a face match.
+        Activity home = home();
+        SeniorRealNameAuthResult.startActivity(home, SeniorRealNameAuthResult.SUCCESS);
+        Activity result = Robolectric.buildActivity(SeniorRealNameAuthResult.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        long start = System.currentTimeMillis();
+        result.findViewById(R.id.tv_go_next).performClick();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainFunctionActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home page's activity, with the screens opened before it drained. */
+    private Activity home() {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens opened before this one
         }
+        return home;
+    }
+
+    private PrimaryAuthenticationActivity openPrimary() {
+        // The home page opens the level screen from its own activity.
+        Activity home = home();
         AuthenticationLevelActivity.startActivity(home, 2);
         Intent open = shadowOf(home).getNextStartedActivity();
         AuthenticationLevelActivity level = Robolectric.buildActivity(AuthenticationLevelActivity.class, open)
