@@ -137,7 +137,7 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
         }
         String cameraName = CameraUtils.getIntance().getCameraName();
         // Default crop target in the big-image cache named after the camera file; a gallery pick
-        // in case 1 replaces it with the picked file's path.
+        // in case 1 replaces it with one there named after the picked file.
         cropPath = CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG + "/" + cameraName + ".jpg";
     }
 
@@ -176,12 +176,12 @@ public class SettingRealNamePhotoPresenter implements SettingRealNamePhotoContra
                             break;
                         }
                         file = new File(path);
-                        // The crop output is written over the picked file's own path, so cropPath
-                        // then points to the source image.
-                        cropPath = path;
+                        // The crop output goes to the big-image cache under the picked file's name,
+                        // so the source image is left as it was.
+                        cropPath = CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG + "/" + file.getName();
                     } else {
                         file = new File(uri.getPath());
-                        cropPath = uri.getPath();
+                        cropPath = CommonFilePathConfig.DIR_APP_CACHE_IMAGE_BIG + "/" + file.getName();
                     }
                     // Avatar crops to 600x600. Background crops at 1:1 to 700x700. Both report
                     // back under request code 3.

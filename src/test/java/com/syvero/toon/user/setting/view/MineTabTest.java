@@ -1,5 +1,6 @@
 package com.syvero.toon.user.setting.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -38,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,11 +97,8 @@ public class MineTabTest {
 
     @Test
     public void aPhotoWithNoFileToReadIsLeftOnThePhotoScreen() throws InterruptedException {
-        Intent photoIntent = openFromInfoScreen(R.id.rl_change_photo);
-        assertEquals(SettingRealNamePhotoActivity.class.getName(), photoIntent.getComponent().getClassName());
-        Activity photo = Robolectric.buildActivity(SettingRealNamePhotoActivity.class, photoIntent).setup().get();
+        Activity photo = openPhotoScreen();
         ShadowActivity screen = shadowOf(photo);
-        screen.clearNextStartedActivities();
         // a gallery pick the media store has no file for
         photo.findViewById(R.id.tv_setting_image_of_gallery).performClick();
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -109,6 +111,21 @@ public class MineTabTest {
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertNull(screen.getNextStartedActivityForResult());
         assertFalse(photo.isFinishing());
+    }
+
+    @Test
+    public void aCropOfAGalleryPhotoLeavesThePhotoAsItWas() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery_photo.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        Activity photo = openPhotoScreen();
+        ShadowActivity screen = shadowOf(photo);
+        photo.findViewById(R.id.tv_setting_image_of_gallery).performClick();
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Uri output = screen.getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the crop screen writes the crop where it is told
+        Files.write(Paths.get(output.getPath()), new byte[]{9});
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(picked.toPath()));
     }
 
     @Test
@@ -157,6 +174,15 @@ public class MineTabTest {
             page = shadowOf(info).getNextStartedActivity();
         }
         return page;
+    }
+
+    /** As an authenticated user, opens the real-name photo screen from the info screen's photo row. */
+    private Activity openPhotoScreen() throws InterruptedException {
+        Intent photoIntent = openFromInfoScreen(R.id.rl_change_photo);
+        assertEquals(SettingRealNamePhotoActivity.class.getName(), photoIntent.getComponent().getClassName());
+        Activity photo = Robolectric.buildActivity(SettingRealNamePhotoActivity.class, photoIntent).setup().get();
+        shadowOf(photo).clearNextStartedActivities();
+        return photo;
     }
 
     /** Opens the main screen on its mine tab and waits for the real-name query the tab makes. */
