@@ -37,20 +37,22 @@ public class BJCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && pickIntent() == null) {
+            onActivityResult(REQUEST_PICTURE, RESULT_OK, null);
+        } else if (savedInstanceState == null) {
             startActivityForResult(pickIntent(), REQUEST_PICTURE);
         }
     }
 
     /**
-     * Where the picture comes from: the camera.
+     * Where the picture comes from: the camera; null when the picture is already given, then read at once.
      */
     protected Intent pickIntent() {
         return new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     }
 
     /**
-     * The picture the pick answered with (the camera's thumbnail), or null.
+     * The picture the pick answered with (the camera's thumbnail), or null; data is null when there was no pick.
      */
     protected Bitmap readPicture(Intent data) throws IOException {
         return data == null || data.getExtras() == null ? null : (Bitmap) data.getExtras().get("data");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,11 +26,17 @@ public class CropImgActivity extends BJCameraActivity {
 
     @Override
     protected Intent pickIntent() {
-        return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        return getIntent().getStringExtra(EXTRA_PATH) != null ? null
+                : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
     }
 
     @Override
     protected Bitmap readPicture(Intent data) throws IOException {
+        if (pickIntent() == null) {
+            try (InputStream in = new FileInputStream(getIntent().getStringExtra(EXTRA_PATH))) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
         if (data == null || data.getData() == null) {
             return null;
         }
