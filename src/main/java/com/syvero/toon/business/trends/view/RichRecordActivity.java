@@ -234,6 +234,10 @@ public class RichRecordActivity extends BaseTitleActivity implements RichRecordC
                         cbx_voice.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // A screen closed during the wait has no timer left to start.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 playTimer.start();
                                 presenter.play();
                                 performAnim(true);
@@ -313,6 +317,10 @@ public class RichRecordActivity extends BaseTitleActivity implements RichRecordC
                 btn_record.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A screen closed during the wait starts no recorder and no timer.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         recordTimer = new TrendsTimerUtil(record_time_max, INTERVAL_TIME);
                         recordTimer.setOnTickCallBack(RichRecordActivity.this);
                         if (recordTimer != null) {

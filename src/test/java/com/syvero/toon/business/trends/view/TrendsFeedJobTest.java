@@ -2,6 +2,7 @@ package com.syvero.toon.business.trends.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -243,6 +245,42 @@ public class TrendsFeedJobTest {
         Field limit = RichRecordActivity.class.getDeclaredField("record_time_max");
         limit.setAccessible(true);
         assertEquals(180 * 1000, limit.getInt(recorder));
+    }
+
+    /** Opens the recorder without a time limit and taps record; recording starts a second later. */
+    private static ActivityController<RichRecordActivity> recording() throws InterruptedException {
+        ActivityController<RichRecordActivity> screen = Robolectric.buildActivity(RichRecordActivity.class, new Intent())
+                .setup();
+        tap(screen.get().findViewById(R.id.btn_record));
+        return screen;
+    }
+
+    /** Closes the recorder and lets its one second wait pass. */
+    private static void close(ActivityController<RichRecordActivity> screen) {
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void theRecorderCancelledBeforeRecordingStartsStartsNoTimer() throws Exception {
+        ActivityController<RichRecordActivity> screen = recording();
+        tap(screen.get().getHeader().getLeftButton());
+        close(screen);
+        Field timer = RichRecordActivity.class.getDeclaredField("recordTimer");
+        timer.setAccessible(true);
+        assertNull(timer.get(screen.get()));
+    }
+
+    @Test
+    public void theRecorderClosedBeforePlaybackStartsDoesNotCrash() throws Exception {
+        ActivityController<RichRecordActivity> screen = recording();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // stop, then play, each past the recorder's own 1.3 s click throttle
+        for (int id : new int[]{R.id.fl_progress, R.id.ll_add_voice}) {
+            Thread.sleep(700);
+            tap(screen.get().findViewById(id));
+        }
+        close(screen);
     }
 
     @Test
