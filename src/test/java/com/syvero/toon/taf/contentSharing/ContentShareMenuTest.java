@@ -33,8 +33,8 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * A shared page's menu: collecting the item puts it in the user's collection and marks the icon; forwarding puts
- * it on the card's trends, and without a card the forward is refused and the screen stays.
+ * A shared page's menu: collecting the item puts it in the user's collection and marks the icon, a like marks its
+ * icon liked; forwarding puts it on the card's trends, and without a card the forward is refused and the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentShareMenuTest {
@@ -52,12 +52,12 @@ public class ContentShareMenuTest {
         server.stop();
     }
 
-    @Test
-    public void collectingAnItemMarksItCollected() throws Exception {
-        TNCPopIconBean collect = new TNCPopIconBean();
-        collect.iconText = "收藏";
+    /** Taps the menu's icon LABEL for item r7 of card c_1, waits for the menu to close and returns the icon. */
+    private static TNCPopIconBean tapIcon(String label) throws Exception {
+        TNCPopIconBean icon = new TNCPopIconBean();
+        icon.iconText = label;
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        TNCScrollViewAdapter menu = new TNCScrollViewAdapter(page, new ArrayList<>(Collections.singletonList(collect)));
+        TNCScrollViewAdapter menu = new TNCScrollViewAdapter(page, new ArrayList<>(Collections.singletonList(icon)));
         TNCFunctionRegisterBean item = new TNCFunctionRegisterBean();
         item.rssId = "r7";
         item.visitFeedId = "c_1";
@@ -67,10 +67,22 @@ public class ContentShareMenuTest {
         for (int i = 0; i < 100 && !closes.contains(true); i++) {
             idle();
         }
+        return icon;
+    }
 
-        assertEquals("已收藏", collect.iconText);
+    @Test
+    public void collectingAnItemMarksItCollected() throws Exception {
+        assertEquals("已收藏", tapIcon("收藏").iconText);
         List<JsonObject> kept = server.store().all("collection");
         assertEquals("r7", kept.get(0).get("objectId").getAsString());
+    }
+
+    @Test
+    public void likingAnItemMarksItLiked() throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("rssId", "r7");
+        server.store().add("post", post);
+        assertEquals("取消", tapIcon("点赞").iconText);
     }
 
     @Test

@@ -18,9 +18,8 @@ public class TNCPopLikeTrssModel {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Every message from the like request is reported as false, so the listener never sees
-            // success from this path.
-            listener.onResponse(false);
+            // The like request sends 1 when the like was kept and 0 when it failed.
+            listener.onResponse(msg.what == 1);
             setListener(listener);
         }
     };
