@@ -135,6 +135,7 @@ public class Header {
             mTextView.setTextColor(ThemeUtil.getTitleBarRightTxtColor());
             mItemView.addView(mTextView);
             mArrowView = new ImageView(context);
+            mArrowView.setImageDrawable(ThemeUtil.getDrawableWithColor("down_arrows", "title_bar_right_icon_color"));
             mItemView.addView(mArrowView);
         }
 
