@@ -96,7 +96,7 @@ public class SettingAppOrLinkNewAdapter extends BaseAdapter {
         // String.valueOf on a long is never empty, so only the "-1" check decides; an id of -1
         // shows a fixed drawable instead of the remote icon.
         if (!TextUtils.isEmpty(String.valueOf(appId)) && TextUtils.equals(String.valueOf(appId), "-1"))
-            ToonImageLoader.getInstance().displayImage("drawable://2130839123", icon);
+            ToonImageLoader.getInstance().displayImage("drawable://" + R.drawable.append_app, icon);
         else
             ToonImageLoader.getInstance().displayImage(appIcon, icon, options);
         tvTitle.setText(appTitle);

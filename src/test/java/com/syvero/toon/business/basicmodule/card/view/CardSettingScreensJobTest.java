@@ -13,6 +13,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -165,6 +167,14 @@ public class CardSettingScreensJobTest {
         assertTrue(FeedGroupProvider.getInstance().getMyGroupBySearch("c_1", "2", "").isEmpty());
         shadowOf(settings).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void addAppRowShowsItsIcon() throws Exception {
+        await(() -> withText(settings.findViewById(R.id.sl_card_app_data), "添加应用") != null);
+        View row = (View) withText(settings.findViewById(R.id.sl_card_app_data), "添加应用").getParent();
+        ImageView icon = row.findViewById(R.id.tv_event_edit_item_icon);
+        await(() -> icon.getDrawable() != null);
     }
 
     @Test
