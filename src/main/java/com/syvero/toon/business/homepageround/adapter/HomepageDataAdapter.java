@@ -72,13 +72,13 @@ public class HomepageDataAdapter extends ArrayListAdapter<AppGroupsBean> {
 
     /**
      * Style codes are matched exactly: "1001", "1002", "10034", "1005", "1006", "1007". A null
-     * bean, an empty style or any other code returns the incoming convertView unchanged, which may
-     * be null.
+     * bean, an empty style or any other code returns an empty view.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         getCount();
         AppGroupsBean appBean = getList().get(position);
+        convertView = new View(mContext);
         if (appBean != null && !TextUtils.isEmpty(appBean.getStyle())) {
             if (appBean.getStyle().equals("1001")) {//推荐的常用应用
                 convertView = RecommendViewTypeA(appBean, position);

@@ -76,7 +76,7 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                     for(int i = 0; i < ResultList.size(); i ++){
                         // If several style "1000" groups are present, clear() means only the last
                         // one's apps are kept.
-                        if(ResultList.get(i) != null && ResultList.get(i).getStyle().equals("1000")){
+                        if(ResultList.get(i) != null && "1000".equals(ResultList.get(i).getStyle())){
                             List_1000.clear();
                             if(ResultList.get(i).getAppInfoList() != null){
                                 List_1000.addAll(ResultList.get(i).getAppInfoList());
@@ -88,8 +88,8 @@ public class CustomHomePageModel implements CustomHomePageContract.Model, Custom
                     AppGroupsBean ResultAppBean;
                     for(int j = 0; j < ResultList.size(); j ++){
                         // Only the first style "1001" group is rebuilt, because of the break
-                        // below; getStyle() must not be null here.
-                        if(ResultList.get(j).getStyle().equals("1001")){
+                        // below.
+                        if("1001".equals(ResultList.get(j).getStyle())){
                             ResultAppBean = ResultList.get(j);
                             // The locally stored list takes precedence, and the server list is
                             // used only when nothing is stored yet.

@@ -291,8 +291,7 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
             Iterator<AppGroupsBean> it = infoList.iterator();
             while (it.hasNext()) {
                 AppGroupsBean agb = it.next();
-                // getStyle() must not be null, or this throws.
-                if (agb.getStyle().equals("1000") ||
+                if ("1000".equals(agb.getStyle()) ||
                         (agb.getAppInfoList() == null || agb.getAppInfoList().size() <= 0)) {
                     it.remove();
                 }

@@ -311,9 +311,7 @@ public class CustomHomePageFragment extends BaseFragment implements CustomHomePa
         // clearing them.
         if (list != null && list.size() > 0) {
             for (AppGroupsBean agb:list) {
-                // getStyle() is called on each group with no null check, so a group with a null
-                // style throws here.
-                if (agb.getStyle().equals("1000")) {
+                if ("1000".equals(agb.getStyle())) {
                     // Removing from the list while iterating is only safe because of the break
                     // that follows: at most one style "1000" group is dropped. The list returned
                     // by getAppGroups() is changed in place.
