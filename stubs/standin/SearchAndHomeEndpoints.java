@@ -202,11 +202,14 @@ public class SearchAndHomeEndpoints implements Endpoints {
             });
         }
         server.on("v3.api.socialaround.syvero.com", "/user/searchCity", req -> toArray(store.all("city")));
-        // Services whose title holds the text searched.
+        // Services whose title holds the text searched: rows of them (10 unless asked) from start.
         server.on("api.service.example", "/user/search", req -> {
             String title = lower(req.get("title"));
+            List<JsonObject> rows = store.where("service", r -> lower(Store.text(r.get("title"))).contains(title));
+            int start = req.get("start") == null ? 0 : Integer.parseInt(req.get("start"));
+            int size = req.get("rows") == null ? 10 : Integer.parseInt(req.get("rows"));
             JsonObject out = new JsonObject();
-            out.add("docs", toArray(store.where("service", r -> lower(Store.text(r.get("title"))).contains(title))));
+            out.add("docs", toArray(rows.subList(Math.min(start, rows.size()), Math.min(start + size, rows.size()))));
             return out;
         });
 

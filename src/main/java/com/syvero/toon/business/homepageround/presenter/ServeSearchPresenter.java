@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Presenter for the service search list. Results are replaced on every successful response and
- * clicks open the linked web page.
+ * Presenter for the service search list. A search replaces the results, a follow-up page is
+ * appended, and clicks open the linked web page.
  */
 public class ServeSearchPresenter implements ServeSearchContract.Presenter{
 	private CompositeSubscription mSubscriptions;
@@ -47,8 +47,7 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter{
 	private SearchServiceResponse.DocsBean emptyData;
 
 	/**
-	 * The flag is read only when the response is empty. Non-empty pages always replace roundData,
-	 * so this search does not append.
+	 * A non-empty follow-up page (true) is appended to roundData; a search (false) replaces it.
 	 */
 	private boolean isGoOn;//开始翻页false 已经在翻页true
 	private String query = "";
@@ -142,6 +141,8 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter{
 			isGoOn = isgoon;
 			OpenSearchServiceInput mOpenSearchInput = new OpenSearchServiceInput();
 			mOpenSearchInput.setTitle(keyWord);
+			mOpenSearchInput.setStart(startPOS);
+			mOpenSearchInput.setRows(num);
 			Subscription subscribe = model.openSearch(mOpenSearchInput).filter(new Func1<SearchServiceResponse, Boolean>() {
 				@Override
 				public Boolean call(SearchServiceResponse data) {
@@ -174,9 +175,9 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter{
 								if (data != null
 										&& data.getDocs() != null
 										&& data.getDocs().size() > 0) {
-									// This path always clears and replaces the list, even when
-									// isGoOn is true.
-									roundData.clear();
+									if (!isGoOn) {//加载不用清空
+										roundData.clear();
+									}
 									roundData.addAll(data.getDocs());//查询
 									view.showOrHideHeader(true);
 								} else if (data != null

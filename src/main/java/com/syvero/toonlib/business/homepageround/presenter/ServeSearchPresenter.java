@@ -141,6 +141,8 @@ public class ServeSearchPresenter implements ServeSearchContract.Presenter {
             isGoOn = isgoon;
             OpenSearchServiceInput mOpenSearchInput = new OpenSearchServiceInput();
             mOpenSearchInput.setTitle(keyWord);
+            mOpenSearchInput.setStart(startPOS);
+            mOpenSearchInput.setRows(num);
 
             Subscription subscribe = model.openSearch(mOpenSearchInput)
                     .filter(new Func1<SearchServiceResponse, Boolean>() {
