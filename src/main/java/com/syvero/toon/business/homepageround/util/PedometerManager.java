@@ -111,7 +111,8 @@ public class PedometerManager {
             switch (action) {
                 case REQUEST_ACTION:
                 case Intent.ACTION_DATE_CHANGED:
-                    if (pedometer != null) {
+                    // One just built above has no sensor reading yet; its 0 makes no baseline.
+                    if (pedometer != null && pedometer.getmAllCount() > 0) {
                         // Adds the sensor's since-boot total to the count saved at shutdown,
                         // stored as the baseline for the new day.
                         int count = (int) (pedometer.getmAllCount() + SharedPreferencesUtil.getInstance().getAllStepCount());
