@@ -115,18 +115,31 @@ public class GroupChatVideoCallActivity extends Activity {
 
     /** Closes the call screen, its mini window and the call engine. */
     public void finishChatActivity() {
+        leaveCall();
+        SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
+        finish();
+    }
+
+    /** Removes the mini window and frees the call engine, once; tells whether this call still held it. */
+    private boolean leaveCall() {
         if (isMiniWindow) {
             ChatVideoHelper.getInstance().removeFloatingWindow(floatView);
         }
+        if (mRtcEngine == null) {
+            return false;
+        }
         ChatVideoHelper.getInstance().destroy();
-        SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
-        finish();
+        mRtcEngine = null;
+        return true;
     }
 
     @Override
     protected void onDestroy() {
         if (sInstance == this) {
             sInstance = null;
+        }
+        if (leaveCall()) {
+            SharedPreferencesUtils.getInstance().putIsSingleChat(ForceOffineReceiver.NORMAL);
         }
         super.onDestroy();
     }

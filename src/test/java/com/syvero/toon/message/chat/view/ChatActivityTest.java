@@ -4,7 +4,9 @@ import static com.solvotec.im.connect.MsgTypeConstant.TYPE_GROUP_CHAT_MSG;
 import static com.solvotec.im.connect.MsgTypeConstant.TYPE_MSG_SINGLE_OPERATE;
 import static com.solvotec.im.connect.MsgTypeConstant.TYPE_SINGLE_CHAT_MSG;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +44,14 @@ import com.syvero.toon.common.utils.PublicProviderUtils;
 import com.syvero.toon.common.utils.SharedPreferencesUtil;
 import com.syvero.toon.message.chat.call.ChatVideoCallActivity;
 import com.syvero.toon.message.chat.call.ConstantCall;
+import com.syvero.toon.message.chat.call.GroupChatVideoCallActivity;
+import com.syvero.toon.message.chat.model.ChatModel;
 import com.syvero.toon.message.chat.model.ChatGroupMemberModel;
 import com.syvero.toon.message.chat.provider.IChatProvider;
 import com.syvero.toon.message.chat.provider.IGroupMemberProvider;
 import com.syvero.toon.message.chat.utils.ChatVideoHelper;
+import com.syvero.toon.message.utils.ForceOffineReceiver;
+import com.syvero.toon.message.utils.SharedPreferencesUtils;
 
 import imserver.StandInMessageServer;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -382,6 +388,26 @@ public class ChatActivityTest {
         call.pause().stop().destroy();
         bob.leaveChannel();
         assertEquals(1, left.size());
+    }
+
+    @Test
+    public void theGroupCallScreenDestroyedInItsMiniWindowEndsTheCall() throws Exception {
+        // the group call screen opens, the user shrinks it to the mini window, then the system destroys the screen
+        Activity group = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatModel.ConferenceBundle bundle = new ChatModel.ConferenceBundle();
+        bundle.sessionId = "group-1";
+        bundle.myFeedId = "feed-a";
+        ChatModel.openConferenceActivity(group, bundle);
+        ActivityController<GroupChatVideoCallActivity> call = Robolectric.buildActivity(
+                GroupChatVideoCallActivity.class, shadowOf(group).getNextStartedActivity()).setup();
+        RtcEngine engine = ChatVideoHelper.getInstance().getRtcEngine();
+        find(call.get().getWindow().getDecorView(), TextView.class, call.get().getString(R.string.chat_call_mini))
+                .performClick();
+        assertTrue(SharedPreferencesUtils.getInstance().getFloatWindow());
+        call.pause().stop().destroy();
+        assertFalse(SharedPreferencesUtils.getInstance().getFloatWindow());
+        assertEquals(ForceOffineReceiver.NORMAL, SharedPreferencesUtils.getInstance().getIsSinglechat());
+        assertNotSame(engine, ChatVideoHelper.getInstance().getRtcEngine());
     }
 
     @Test
