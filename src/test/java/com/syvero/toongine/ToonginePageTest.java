@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.solbeto.router.AndroidRouter;
 import com.syvero.toon.router.provider.app.OpenAppInfo;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -39,6 +42,24 @@ public class ToonginePageTest {
 
         assertEquals(0, call(app, "enableRefresh", "").code);
         assertTrue(app.getSwipeRefreshLayout().isEnableRefresh());
+    }
+
+    @Test
+    public void anOutsidePageTheAppLinksToReachesNoModule() throws Exception {
+        ToongineActivity app = open();
+        WebView web = app.getToongineView().getAeWebView();
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        Object bridge = shadowOf(web).getJavascriptInterface("toongine");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class, String.class);
+        call.setAccessible(true);
+        // a page of the app, then an outside page its link leads the web view to, each sets the title
+        web.loadUrl("http://app.example/42/list");
+        shadowOf(Looper.getMainLooper()).idle();
+        call.invoke(bridge, "page", "setNavigationBarTitle", "{\"title\":\"列表\"}", "1");
+        web.loadUrl("http://outside.example/");
+        shadowOf(Looper.getMainLooper()).idle();
+        call.invoke(bridge, "page", "setNavigationBarTitle", "{\"title\":\"外站\"}", "2");
+        assertEquals("列表", app.getActionBar().getTitle().toString());
     }
 
     @Test

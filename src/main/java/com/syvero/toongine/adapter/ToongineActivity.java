@@ -3,6 +3,8 @@ package com.syvero.toongine.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -17,9 +19,12 @@ import com.syvero.toongine.nativeapi.share.ShareUtil;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
- * The engine's screen: shows an app's page (the "openAppInfo" extra) and lets the page call the native modules
- * through window.toongine.call(module, method, data, callbackId); each answer comes back to the page as
+ * The engine's screen: shows an app's page (the "openAppInfo" extra) and lets the app's own pages (those of its url's
+ * origin) call the native modules through window.toongine.call(module, method, data, callbackId); each answer comes
+ * back to the page as
  * window.toongineCallback(callbackId, {"code","msg","data"}). Results other screens hand back (a share, a scanned
  * code) and the pull-to-refresh / load-more ("refresh", "loadMore") reach the page as window.toongineBack(kind,
  * params).
@@ -30,6 +35,8 @@ public class ToongineActivity extends Activity {
     private OpenAppInfo openAppInfo;
     private WebView webView;
     private ToongineView toongineView;
+    /** The page the web view shows now (its last started one). */
+    private volatile String pageUrl;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
@@ -49,7 +56,12 @@ public class ToongineActivity extends Activity {
         });
         webView = toongineView.getAeWebView();
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
+        });
         webView.addJavascriptInterface(new Bridge(), "toongine");
         setContentView(toongineView);
         current = this;
@@ -122,11 +134,21 @@ public class ToongineActivity extends Activity {
         super.onDestroy();
     }
 
+    /** The origin (scheme, host and port) of url. */
+    private static String origin(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return (uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort()).toLowerCase(Locale.ROOT);
+    }
+
     /** What the page sees as window.toongine. */
     private class Bridge {
 
         @JavascriptInterface
         public void call(String module, String method, String data, final String callbackId) {
+            // A page of another origin that the app's page led the web view to reaches no module.
+            if (openAppInfo == null || !origin(openAppInfo.url).equals(origin(pageUrl))) {
+                return;
+            }
             callModule(module, method, data, new ICallBackFunction() {
                 @Override
                 public void onCallBack(CallbackObj obj) {
