@@ -62,7 +62,7 @@ public class OpenEventAdapter extends BaseAdapter {
         view.setLayoutParams(new AbsListView.LayoutParams(SIZE_PX, SIZE_PX));
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Object item = data.get(position);
-        ToonImageLoader.getInstance().displayImage(((TNPAvailableActivitiesOfFeedResult) item).getUrl(), view);
+        ToonImageLoader.getInstance().displayImage(((TNPAvailableActivitiesOfFeedResult) item).getImage(), view);
         return view;
     }
 }

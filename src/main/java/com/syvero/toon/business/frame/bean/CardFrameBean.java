@@ -91,6 +91,7 @@ public class CardFrameBean {
                 TNPAvailableActivitiesOfFeedResult item = new TNPAvailableActivitiesOfFeedResult();
                 item.setAppId(getActivitieAppId());
                 item.setUrl(getActivitieUrl());
+                item.setImage(detail.getImage());
                 list.add(item);
             }
         }

@@ -360,7 +360,8 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
 
                           @Override
                           public void onFail(int errorCode, String errorStr) {
-                              SavedatatolocalPresenter.getInstance().AbnormalitiesPutDataforMap("basic_CompanyInfo",staffFrameBean.getBeVisitFeedId(), staffFrameBean.getAspect());
+                              if (staffFrameBean != null)
+                                  SavedatatolocalPresenter.getInstance().AbnormalitiesPutDataforMap("basic_CompanyInfo",staffFrameBean.getBeVisitFeedId(), staffFrameBean.getAspect());
                           }
                       });
                     }
@@ -368,7 +369,8 @@ public class NewStaffFramePresenter implements StaffFrameContract.Presenter,Fram
 
                 @Override
                 public void onFail(int code) {
-                    SavedatatolocalPresenter.getInstance().AbnormalitiesPutDataforMap("basic_CompanyInfo",staffFrameBean.getBeVisitFeedId(), staffFrameBean.getAspect());
+                    if (staffFrameBean != null)
+                        SavedatatolocalPresenter.getInstance().AbnormalitiesPutDataforMap("basic_CompanyInfo",staffFrameBean.getBeVisitFeedId(), staffFrameBean.getAspect());
                 }
             });
         }

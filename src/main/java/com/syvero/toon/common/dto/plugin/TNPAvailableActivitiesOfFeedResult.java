@@ -9,6 +9,7 @@ public class TNPAvailableActivitiesOfFeedResult implements Serializable {
 
     private String appId;
     private String url;
+    private String image;
 
     public String getAppId() {
         return appId;
@@ -24,6 +25,14 @@ public class TNPAvailableActivitiesOfFeedResult implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 
 }

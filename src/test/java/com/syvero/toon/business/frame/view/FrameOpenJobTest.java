@@ -2,13 +2,18 @@ package com.syvero.toon.business.frame.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,12 +36,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
 /**
  * The card frame (opened by scanning the card's code from the messages tab's menu), the company frame and the
- * card settings open through their openers and show the card the services keep.
+ * card settings open through their openers and show the card the services keep; the card frame shows each event's
+ * picture, and a staff frame left before its company's answer stays quiet when that answer fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameOpenJobTest {
@@ -76,6 +90,33 @@ public class FrameOpenJobTest {
     }
 
     @Test
+    public void theCardFrameShowsEachEventsPicture() throws Exception {
+        for (int size = 2; size <= 3; size++) {
+            File picture = File.createTempFile("event", ".png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            JsonObject event = new JsonObject();
+            event.addProperty("fid", "c_1");
+            event.addProperty("image", "file://" + picture.getPath());
+            event.addProperty("url", server.getBaseUrl() + "/events");
+            server.store().add("activity", event);
+        }
+        ListView events = openFrame("c_2", "c_1").get().findViewById(R.id.lvs_open_event_list);
+        for (int i = 0; i < 50 && (events.getAdapter() == null || events.getAdapter().getCount() < 2); i++) {
+            idle();
+        }
+        for (int size = 2; size <= 3; size++) {
+            ImageView shown = (ImageView) events.getAdapter().getView(size - 2, null, events);
+            for (int i = 0; i < 50 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
+                idle();
+            }
+            assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+            assertEquals(size, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        }
+    }
+
+    @Test
     public void theCompanyFrameOpens() throws Exception {
         JsonObject org = new JsonObject();
         org.addProperty("feedId", "o_5");
@@ -86,14 +127,43 @@ public class FrameOpenJobTest {
         feed.addProperty("title", "Acme");
         server.store().add("feed", feed);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new FrameProvider().openFrame(from, "c_1", "o_5", "");
-        Intent frame = shadowOf(from).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(SingleFragmentActivity.class, frame).setup().get();
+        Activity screen = openFrame("c_1", "o_5").get();
         assertEquals("Acme", waitForText(screen.findViewById(R.id.tv_title), "Acme"));
         screen.findViewById(R.id.v_more_info).performClick();
         assertEquals("com.syvero.toon.business.company.view.MCComMoreInfoActivity",
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStaffFrameClosedBeforeItsCompanyAnswersStaysQuiet() throws Exception {
+        JsonObject staff = new JsonObject();
+        staff.addProperty("feedId", "s_6");
+        staff.addProperty("comId", "c9");
+        staff.addProperty("name", "Sam");
+        server.store().add("staff_card", staff);
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("api.org.example", "/user/getListOrgByComId", req -> {
+            try {
+                closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new StandInServer.Failure(2001, "no such company card");
+        });
+
+        ActivityController<SingleFragmentActivity> frame = openFrame("c_1", "s_6");
+        assertEquals("Sam", waitForText(frame.get().findViewById(R.id.tv_title), "Sam"));
+        // the user leaves the frame, then the company's answer fails
+        frame.pause().stop().destroy();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        closed.countDown();
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -103,10 +173,21 @@ public class FrameOpenJobTest {
         Intent opened = shadowOf(from).getNextStartedActivity();
         CardSettingNewActivity screen = Robolectric.buildActivity(CardSettingNewActivity.class, opened).setup().get();
         for (int i = 0; i < 50 && withText(screen.getWindow().getDecorView(), "添加应用") == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertNotNull(withText(screen.getWindow().getDecorView(), "添加应用"));
+    }
+
+    /** The frame of BEVISITFEEDID, seen from VISITFEEDID, opened through the frame provider. */
+    private static ActivityController<SingleFragmentActivity> openFrame(String visitFeedId, String beVisitFeedId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new FrameProvider().openFrame(from, visitFeedId, beVisitFeedId, "");
+        return Robolectric.buildActivity(SingleFragmentActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View withText(View view, String text) {
@@ -124,8 +205,7 @@ public class FrameOpenJobTest {
 
     private static String waitForText(TextView view, String text) throws InterruptedException {
         for (int i = 0; i < 50 && !text.contentEquals(view.getText()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         return view.getText().toString();
     }
