@@ -158,6 +158,9 @@ public class ContactListActivity extends BaseTitleActivity implements ContactLis
     @Override
     public void setListAdapter(ContactLetterAdapter adapter) {
         mRecyclerView.setAdapter(adapter);
+        recyclerAdapterWrapper = new RecyclerAdapterWrapper(adapter);
+        recyclerAdapterWrapper.addFootView(footerView);
+        mRecyclerView.setWrapperAdapter(recyclerAdapterWrapper);
     }
 
     @Override

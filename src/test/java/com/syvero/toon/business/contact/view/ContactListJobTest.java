@@ -1,6 +1,7 @@
 package com.syvero.toon.business.contact.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,6 +65,37 @@ public class ContactListJobTest {
 
     @Test
     public void contactsTabShowsFriendsByInitial() throws Exception {
+        Intent opened = openFriends();
+        assertEquals(MCContactListActivity.class.getName(), opened.getComponent().getClassName());
+
+        MCContactListActivity screen = Robolectric.buildActivity(MCContactListActivity.class, opened).setup().get();
+        RecyclerView list = ((ClassifyRecyclerView) screen.findViewById(R.id.lv_contact_list_contact)).getRecyclerView();
+        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ContactLetterAdapter adapter = letterAdapter(screen);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Anna", ContactLetterAdapter.nameOf(adapter.getItem(0)));
+        assertEquals("Zhou", ContactLetterAdapter.nameOf(adapter.getItem(1)));
+    }
+
+    @Test
+    public void theBaseFriendsListShowsItsCount() throws Exception {
+        Intent opened = openFriends();
+        // a build without its own edition of the list opens the base screen with the same extras
+        ContactListActivity screen = Robolectric.buildActivity(ContactListActivity.class,
+                new Intent(opened).setClass(RuntimeEnvironment.getApplication(), ContactListActivity.class)).setup().get();
+        for (int i = 0; i < 50 && !screen.footerView.isShown(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.footerView.isShown());
+        assertEquals("2位联系人", screen.footerView.getNumberText().getText().toString());
+    }
+
+    /** The user's card with two friends, a service and two groups; the contacts tab counts the groups and 好友 starts its screen. */
+    private Intent openFriends() throws Exception {
         server = StandInServer.start();
         SharedPreferencesUtil.getInstance().putUserId("u1");
         SharedPreferencesUtil.getInstance().putIsLoginSuccess(true);
@@ -91,19 +123,7 @@ public class ContactListJobTest {
         }
         assertEquals("2", groups.getText().toString());
         tab.getView().findViewById(R.id.rl_contact_main_friend_item).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(MCContactListActivity.class.getName(), opened.getComponent().getClassName());
-
-        MCContactListActivity screen = Robolectric.buildActivity(MCContactListActivity.class, opened).setup().get();
-        RecyclerView list = ((ClassifyRecyclerView) screen.findViewById(R.id.lv_contact_list_contact)).getRecyclerView();
-        for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ContactLetterAdapter adapter = letterAdapter(screen);
-        assertEquals(2, adapter.getItemCount());
-        assertEquals("Anna", ContactLetterAdapter.nameOf(adapter.getItem(0)));
-        assertEquals("Zhou", ContactLetterAdapter.nameOf(adapter.getItem(1)));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
