@@ -37,10 +37,13 @@ public class BJCameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null && pickIntent() == null) {
-            onActivityResult(REQUEST_PICTURE, RESULT_OK, null);
-        } else if (savedInstanceState == null) {
-            startActivityForResult(pickIntent(), REQUEST_PICTURE);
+        if (savedInstanceState == null) {
+            Intent pick = pickIntent();
+            if (pick == null) {
+                onActivityResult(REQUEST_PICTURE, RESULT_OK, null);
+            } else {
+                startActivityForResult(pick, REQUEST_PICTURE);
+            }
         }
     }
 

@@ -32,8 +32,9 @@ public class CropImgActivity extends BJCameraActivity {
 
     @Override
     protected Bitmap readPicture(Intent data) throws IOException {
-        if (pickIntent() == null) {
-            try (InputStream in = new FileInputStream(getIntent().getStringExtra(EXTRA_PATH))) {
+        String path = getIntent().getStringExtra(EXTRA_PATH);
+        if (path != null) {
+            try (InputStream in = new FileInputStream(path)) {
                 return BitmapFactory.decodeStream(in);
             }
         }
