@@ -236,6 +236,9 @@ public class ChatActivity extends BaseTitleActivity implements OnChatMsgReceiveL
     protected void onDestroy() {
         MessageDocker.getInstance().unRegisterMessageReceiveListener(this);
         MsgSendModel.getInstance().removeSendListener(this);
+        if (mVoicePlayer != null) {
+            mVoicePlayer.stopVoice();
+        }
         super.onDestroy();
     }
 

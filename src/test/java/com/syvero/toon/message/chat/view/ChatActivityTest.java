@@ -8,12 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,7 +71,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,6 +251,27 @@ public class ChatActivityTest {
         assertEquals(chat.getString(R.string.chat_input_empty), ShadowToast.getTextOfLatestToast());
         assertNull(bobInbox.poll(1, TimeUnit.SECONDS));
         assertEquals(0, ((ListView) chat.findViewById(R.id.chat_message_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheChatStopsThePlayingVoice() throws Exception {
+        String url = "http://files.cloud.example/v.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        PublicProviderUtils.getProvider(IChatProvider.class).openChatSingle(contacts, "feed-a", "feed-b");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup();
+        send("bob", TYPE_SINGLE_CHAT_MSG, "feed-b", "feed-a", "alice",
+                biz("bob", 2, new JSONObject().put("url", url).put("time", 3).toString()));
+        ListView list = chat.get().findViewById(R.id.chat_message_list);
+        waitFor(list, 1);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_layout_voice_left).performClick();
+        AudioManager audio = (AudioManager) chat.get().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener playing = shadowOf(audio).getLastAudioFocusRequest().listener;
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        chat.pause().stop().destroy();
+        assertSame(playing, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     @Test
