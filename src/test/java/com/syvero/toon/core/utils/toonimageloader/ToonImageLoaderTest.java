@@ -2,6 +2,7 @@ package com.syvero.toon.core.utils.toonimageloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -57,5 +58,13 @@ public class ToonImageLoaderTest {
         Drawable shown = view.getDrawable();
         assertTrue(shown instanceof BitmapDrawable);
         assertEquals(loaded[0], ((BitmapDrawable) shown).getBitmap());
+    }
+
+    @Test
+    public void emptyAddressWithoutEmptyImageClearsTheView() {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        view.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ToonImageLoader.getInstance().displayImage("", view, new ToonDisplayImageConfig.Builder().build());
+        assertNull(view.getDrawable());
     }
 }
