@@ -67,4 +67,41 @@ public class ToonImageLoaderTest {
         ToonImageLoader.getInstance().displayImage("", view, new ToonDisplayImageConfig.Builder().build());
         assertNull(view.getDrawable());
     }
+
+    @Test
+    public void imageCachedForASmallViewIsNotReusedForALargeOne() throws Exception {
+        File file = writeImage(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG);
+        ToonDisplayImageConfig config = new ToonDisplayImageConfig.Builder().cacheInMemory(true).build();
+        ImageView small = new ImageView(RuntimeEnvironment.getApplication());
+        small.layout(0, 0, 8, 8);
+        assertEquals(8, load(file, small, config).getWidth());
+        ImageView large = new ImageView(RuntimeEnvironment.getApplication());
+        large.layout(0, 0, 64, 64);
+        assertEquals(64, load(file, large, config).getWidth());
+    }
+
+    private static File writeImage(Bitmap bitmap, Bitmap.CompressFormat format) throws Exception {
+        File file = File.createTempFile("pic", format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(format, 100, out);
+        out.close();
+        return file;
+    }
+
+    private static Bitmap load(File file, ImageView view, ToonDisplayImageConfig config) throws Exception {
+        final Bitmap[] loaded = new Bitmap[1];
+        ToonImageLoader.getInstance().displayImage("file://" + file.getPath(), view, config,
+                new ToonImageLoaderListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                        loaded[0] = loadedImage;
+                    }
+                });
+        for (int i = 0; i < 200 && loaded[0] == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(loaded[0]);
+        return loaded[0];
+    }
 }
