@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -66,6 +67,18 @@ public class ToonImageLoaderTest {
         view.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         ToonImageLoader.getInstance().displayImage("", view, new ToonDisplayImageConfig.Builder().build());
         assertNull(view.getDrawable());
+    }
+
+    @Test
+    public void rotatedPhotoIsTurnedByItsExif() throws Exception {
+        File file = writeImage(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG);
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bitmap loaded = load(file, new ImageView(RuntimeEnvironment.getApplication()),
+                new ToonDisplayImageConfig.Builder().considerExifParams(true).build());
+        assertEquals(4, loaded.getWidth());
+        assertEquals(8, loaded.getHeight());
     }
 
     @Test
