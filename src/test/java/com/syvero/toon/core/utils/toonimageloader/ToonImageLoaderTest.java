@@ -38,27 +38,11 @@ public class ToonImageLoaderTest {
         ToonImageLoader.getInstance().displayImage("", view, config);
         assertEquals(empty, view.getDrawable());
 
-        File file = File.createTempFile("pic", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        final Bitmap[] loaded = new Bitmap[1];
-        ToonImageLoader.getInstance().displayImage("file://" + file.getPath(), view, config,
-                new ToonImageLoaderListener() {
-                    @Override
-                    public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
-                        loaded[0] = loadedImage;
-                    }
-                });
-        for (int i = 0; i < 200 && loaded[0] == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(loaded[0]);
+        File file = writeImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG);
+        Bitmap loaded = load(file, view, config);
         Drawable shown = view.getDrawable();
         assertTrue(shown instanceof BitmapDrawable);
-        assertEquals(loaded[0], ((BitmapDrawable) shown).getBitmap());
+        assertEquals(loaded, ((BitmapDrawable) shown).getBitmap());
     }
 
     @Test
