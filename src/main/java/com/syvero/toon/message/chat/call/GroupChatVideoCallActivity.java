@@ -123,6 +123,7 @@ public class GroupChatVideoCallActivity extends Activity {
     /** Removes the mini window and frees the call engine, once; tells whether this call still held it. */
     private boolean leaveCall() {
         if (isMiniWindow) {
+            isMiniWindow = false;
             ChatVideoHelper.getInstance().removeFloatingWindow(floatView);
         }
         if (mRtcEngine == null) {
